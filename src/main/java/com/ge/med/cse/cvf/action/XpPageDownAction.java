@@ -1,0 +1,75 @@
+package com.ge.med.cse.cvf.action;
+
+import com.ge.med.cse.cvf.base.BaseAction;
+import com.ge.med.cse.cvf.idc.XpLinkPortCapable;
+import com.ge.med.idc.Capable;
+import com.ge.med.idc.FramePositioningCapable;
+import com.ge.med.idc.RowColCapable;
+import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
+
+import java.awt.event.ActionEvent;
+
+public class XpPageDownAction extends BaseAction{
+ private static final TransactionLogName pageDownTID = new TransactionLogName ("XpPageDownAction");
+	private static final long serialVersionUID = 1L;
+	private boolean _seriesBinding = false;
+        private XpNextSeriesAction nsa = null;
+	
+	protected String getName() {
+		return "XpPageDownAction";
+	}
+
+	/**
+	 * nsa is created the first time binding is turned on, bound to the current capable. It is kept
+	 * when binding is turned off but is then not used.
+	 */
+	public void setSeriesBinding(boolean seriesBinding){
+            _seriesBinding = seriesBinding;
+            if(nsa == null && _seriesBinding){
+                nsa = new XpNextSeriesAction();
+                nsa.setCapable(getCapable());
+            }
+        }
+
+        /**
+         * Keeps the helper action bound to the same capable as this one.
+         */
+        public void setCapable(Capable cap) {
+            super.setCapable(cap);
+            if(nsa != null)
+                nsa.setCapable(cap);
+        }
+
+        public void actionPerformed(ActionEvent e) {
+		if (getCapable() != null) {
+			FramePositioningCapable fpc = (FramePositioningCapable) getCapable().getCapable(FramePositioningCapable.class.getName());
+                        if (fpc != null)
+			{
+				int imgsPerPage = 1;
+				if (fpc instanceof RowColCapable)
+				{
+					// One page is rows times cols; a 2x3 layout moves 6 frames.
+					imgsPerPage = ((RowColCapable)fpc).getRows() * ((RowColCapable)fpc).getCols();
+				}
+				int index = fpc.getFrameIndex() + imgsPerPage;
+				int nFrames = fpc.getNumFrames();
+                                // Paging past the last frame with binding on hands off to the next
+                                // series, but not while ports are linked; then nothing happens.
+                                if(index >= nFrames && _seriesBinding && nsa != null)
+                                {
+                                    XpLinkPortCapable lpc = (XpLinkPortCapable)getCapable().getCapable(XpLinkPortCapable.class.getName());
+                                    if(lpc == null || !lpc.getPortsLinked())
+                                        nsa.actionPerformed(e);
+				}else
+				{
+                                    // Clamps to the last frame: with 10 frames, index 4 plus 6
+                                    // gives 10, which becomes 9.
+                                    index  = (index >= nFrames) ? nFrames - 1 : index;
+                                    fpc.setFrameIndex(index);
+                                    fpc.repaint();
+				}
+			}
+		}
+	}
+
+}

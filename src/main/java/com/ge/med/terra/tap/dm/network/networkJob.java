@@ -1,0 +1,178 @@
+package com.ge.med.terra.tap.dm.network;
+
+import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.peer.DMiJob;
+import com.ge.med.terra.tap.dm.peer.DMiObject;
+
+import java.util.Hashtable;
+
+/**
+ * DM network job
+ */
+public class networkJob implements DMiJob {
+
+   // 0 completed, 1 active, 2 pending, 3 paused, 4 failed, 6 cancelled
+   int state = 2;
+
+   /**
+    * Hashtable rejects null keys and values, so setProperty with either one throws
+    * NullPointerException.
+    */
+   Hashtable prop = new Hashtable();
+
+   DMiObject objectToSave;
+
+   int total;
+   int done;
+
+   Exception exception = null;
+
+   public networkJob(DMiObject obj)    {
+      objectToSave = obj;
+   }
+
+   /**
+    *  Pause job
+    */
+   public void pause() {
+      System.out.println("Pause not implemented");
+   }
+
+   /**
+    *  Resume paused job
+    */
+   public void resume() {
+      System.out.println("Resume no implemented");
+   }
+
+   /**
+    *  Cancel job
+    */
+   public void cancel(){
+      setState(6);
+   }
+
+   public void completed(){
+      setState(0);
+   }
+
+   public void fail(Exception ex){
+      // The cause is stored before the state changes, so a waiter woken by setState finds it
+      // already set.
+      exception = ex;
+      setState(4);
+   }
+
+   public void fail(String ex){
+      exception = new DMException(ex);
+      setState(4);
+   }
+
+   public int getState(){
+      return state;
+   }
+
+   public void executeImmediately(){throw new UnsupportedOperationException("Method executeImmediately() not yet implemented.");
+   }
+
+   /**
+    * Blocks while the job is pending, active or paused. If wait throws, this returns early without
+    * rethrowing a stored failure. Otherwise a recorded failure is rethrown wrapped in
+    * RuntimeException.
+    */
+   public void waitForCompletion(){
+      while ((state == 1) || (state == 3) || (state == 2)){
+         try {
+            synchronized (this) {
+               this.wait();
+            }
+         } catch (Exception ex) {
+            System.err.println("waitForCompletion() faild!");
+            return;
+         }
+      }
+      if (exception != null) throw new RuntimeException(exception);
+   }
+
+   public void waitForResume(){
+   while (state == 3){
+      try {
+         synchronized (this){
+            this.wait();
+         }
+      } catch (Exception ex){
+         System.err.println("waitForResume() faild!");
+         return;
+      }
+    }
+   }
+
+   /**
+    *  Returns the job handle
+    */
+   public long getJobHandle(){
+      // This is the default identity hash widened to long, so distinct jobs are not guaranteed
+      // distinct handles.
+      return hashCode();
+   }
+
+   /**
+    *  Return status of the job as a string
+    */
+   public String getStatusString(){
+      switch (state) {
+         case 2:
+            return "Pending";
+         case 1:
+            {
+            String str = "In progress";
+            // done and total start at 0 and no method here changes them.
+            str += "(" + done + " of " + total + " images done)";
+            return str;
+            }
+         case 3:
+            return "Paused";
+         case 0:
+            return "Successfully Completed";
+         case 4:
+            return "Failed";
+         case 6:
+            return "Cancelled";
+      }
+      return "UNKNOWN";
+      }
+
+   public String[] getResultString(){
+   throw new UnsupportedOperationException("Method getResultString() not yet implemented.");
+   }
+
+   /**
+    *  Sets a property of the job
+    *
+    * @param  key   Key name String
+    * @param  value Object representing value
+    */
+   public void setProperty(String key, Object value){
+      prop.put(key, value);
+   }
+
+   /**
+    *  Retrieves the property for a given key
+    *
+    * @param  key   Key name string
+    * @return       Object representing the property
+    */
+   public Object getProperty(String key){
+      return prop.get(key);
+   }
+
+   public void setState(int s){
+      // notify wakes only one waiting thread per change, so with several waiters only one rechecks
+      // the state.
+      this.state = s;
+      synchronized (this) {
+         this.notify();
+      }
+   }
+
+}
