@@ -263,6 +263,9 @@ public class DicomObject {
         ElementReader old = find(group, element);
         if (old != null)
             type = old.dcm_type;
+        //binary data in fragments (encapsulated pixel data) is OB
+        if (value instanceof Object[] && ((Object[]) value).length > 1 && (type == 22 || type == 24))
+            type = 8;
         ElementReader e = new ElementReader(this, group, element, type);
         e.val = new Vector<Object>();
         if (value instanceof Object[]) {
@@ -365,7 +368,7 @@ public class DicomObject {
         fileMeta = meta;
     }
 
-    DicomObject getFileMetaInformation() {
+    public DicomObject getFileMetaInformation() {
         return fileMeta;
     }
 
