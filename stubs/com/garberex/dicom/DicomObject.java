@@ -409,6 +409,22 @@ public class DicomObject {
     }
 
     /**
+     * Reads a data set without file meta information encoded in the given
+     * transfer syntax, replacing the elements of this object.
+     */
+    public void read(InputStream in, int transferSyntax) throws IOException, DicomException {
+        new DicomReader().read(this, in, transferSyntax);
+    }
+
+    /**
+     * Writes the data set alone in the given transfer syntax, group lengths
+     * present recalculated.
+     */
+    public void write(OutputStream out, int transferSyntax) throws IOException, DicomException {
+        new DicomWriter().write(this, out, transferSyntax);
+    }
+
+    /**
      * Writes the elements as text, one per line, items of sequences indented.
      */
     public void dumpVRs(OutputStream out) throws IOException {

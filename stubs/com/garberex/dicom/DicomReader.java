@@ -19,6 +19,15 @@ import java.nio.ByteOrder;
 class DicomReader {
 
     void read(DicomObject dcm, InputStream is) throws IOException, DicomException {
+        read(dcm, is, 0);
+    }
+
+    /**
+     * Reads a stream; a transfer syntax other than 0 names the encoding of a
+     * data set without file meta information, which is then not told from
+     * its first element.
+     */
+    void read(DicomObject dcm, InputStream is, int transferSyntax) throws IOException, DicomException {
         byte[] data = is.readAllBytes();
         DicomValueInput in = new DicomValueInput(data);
         DicomObject meta = null;
@@ -37,7 +46,7 @@ class DicomReader {
                 //other transfer syntaxes encode in explicit VR little endian
             }
         } else {
-            syntax = guessSyntax(in);
+            syntax = transferSyntax != 0 ? transferSyntax : guessSyntax(in);
         }
         in.setSyntax(syntax);
         //the data set is read as an item whose length is what is left of the stream

@@ -25,7 +25,7 @@ public class DicomWriter {
     static final int NO_GROUP_LENGTH = 8211;
 
     /** Implementation Class UID of files written here. */
-    static final String IMPLEMENTATION_CLASS_UID = "2.25.173903304565852121404295580107379090705";
+    public static final String IMPLEMENTATION_CLASS_UID = "2.25.173903304565852121404295580107379090705";
 
     /**
      * Writes an object.
@@ -57,6 +57,18 @@ public class DicomWriter {
         } else {
             writeElements(out, dcm, 8193, GROUP_LENGTH);
         }
+        bos.flush();
+    }
+
+    /**
+     * Writes the data set alone (no file meta information) in a transfer
+     * syntax, group lengths present recalculated.
+     */
+    public void write(DicomObject dcm, OutputStream os, int transferSyntax) throws IOException, DicomException {
+        BufferedOutputStream bos = new BufferedOutputStream(os, 65536);
+        DicomValueOutput out = new DicomValueOutput(bos);
+        out.charset = dcm.charset();
+        writeElements(out, dcm, transferSyntax, GROUP_LENGTH);
         bos.flush();
     }
 
