@@ -80,9 +80,10 @@ public class DicomFileWriter extends JPanel
         try
         {
             session.installFiles(files, false);
-            status.setText("Installed " + files.length + " file(s); the session holds "
-                + session.getComposites().length + " composite(s)");
+            String done = "Installed " + files.length + " file(s); the session holds "
+                + session.getComposites().length + " composite(s)";
             setFiles(new File[0]);
+            status.setText(done);
         }
         catch (Exception ex)
         {

@@ -233,10 +233,22 @@ public class fileSession implements DMiSession
         return target;
     }
 
+    /** A new file in the install folder, named in install order: IM000001.dcm, ... */
+    private synchronized File newFile() throws IOException
+    {
+        File target = installDir();
+        for (int n = composites.size() + 1; ; n++)
+        {
+            File f = new File(target, "IM" + String.valueOf(1000000 + n).substring(1) + ".dcm");
+            if (f.createNewFile())
+                return f;
+        }
+    }
+
     /** Stores the stream as a new file and adds it; a stream that is not DICOM is dropped. */
     public void install(InputStream is) throws IOException
     {
-        File f = File.createTempFile("img", ".dcm", installDir());
+        File f = newFile();
         SimpleUtilities.copyFile(is, f.getPath());
         added(f);
     }
@@ -246,7 +258,7 @@ public class fileSession implements DMiSession
     {
         for (int i = 0; i < files.length; i++)
         {
-            File f = File.createTempFile("img", ".dcm", installDir());
+            File f = newFile();
             if (!(destroy && files[i].renameTo(f)))
             {
                 SimpleUtilities.copyFile(files[i].getPath(), f.getPath());

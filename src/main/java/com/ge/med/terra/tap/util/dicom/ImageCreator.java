@@ -34,7 +34,7 @@ public class ImageCreator
     }
 
     /** One slice: image im of n, its sphere section drawn from the slice position. */
-    DicomComposite makeImage(int p, int st, String studyUID, int se, String seriesUID, int im, int n)
+    public DicomComposite makeImage(int p, int st, String studyUID, int se, String seriesUID, int im, int n)
     {
         DicomComposite d = new DicomComposite();
         d.setValue(0x08, 0x08, "ORIGINAL\\PRIMARY\\AXIAL");
