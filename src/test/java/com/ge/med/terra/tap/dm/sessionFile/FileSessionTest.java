@@ -94,6 +94,25 @@ public class FileSessionTest
     }
 
     @Test
+    public void compressedFilesShowTheirPixels() throws Exception
+    {
+        // dcmtk's lossless JPEG and RLE copies of a phantom slice give its pixels back
+        File dir = tmp.newFolder("c");
+        FileOutputStream fos = new FileOutputStream(new File(dir, "plain"));
+        new ImageCreator().makeImage(1, 1, "1.2", 1, "1.2.1", 3, 5).write(fos, true);
+        fos.close();
+        for (String[] tool : new String[][] { { "dcmcjpeg", "jpeg" }, { "dcmcrle", "rle" } })
+        {
+            File out = new File(dir, tool[1]);
+            Process p = new ProcessBuilder(tool[0], new File(dir, "plain").getPath(), out.getPath()).start();
+            assertEquals(tool[0], 0, p.waitFor());
+            DMImage img = new DMSession("file", out.getPath(), null).getChildren()[0].getRelated("image")[0].getImages(null)[0];
+            assertEquals(tool[1], 2024, img.getPixelData().getRaster().getSample(64, 64, 0));
+            assertEquals(tool[1], 24, img.getPixelData().getRaster().getSample(0, 0, 0));
+        }
+    }
+
+    @Test
     public void volumeOfASeriesIsSortedAlongItsSlices() throws Exception
     {
         File dir = new File(tmp.getRoot(), "D:\\dev\\dicom\\direct3d");
