@@ -1,5 +1,8 @@
 package com.ge.med.terra.tap.dm;
 
+import com.garberex.dicom.DicomException;
+import com.ge.med.terra.tap.util.dicom.DicomData;
+
 import java.io.Serializable;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -116,6 +119,20 @@ public class DMQuery implements Serializable
         if (c.op.equals("<="))
             return cmp <= 0;
         return cmp >= 0;
+    }
+
+    /**
+     * Writes the = conditions as matching keys of a C-FIND (their * and ? are DICOM's wildcards
+     * too); the other conditions can only be tested on the answers, with valid.
+     */
+    public void writeDicom(DicomData dc) throws DicomException
+    {
+        for (int i = 0; i < conditions.size(); i++)
+        {
+            Condition c = (Condition) conditions.get(i);
+            if (c.op.equals("="))
+                dc.setValue(c.group, c.element, c.value);
+        }
     }
 
     /** The query as written, so it can be sent and parsed again. */
