@@ -61,7 +61,7 @@ public class networkObject implements DMiObject, DMTagValueInterface {
 
     /**
      * A value of the identifier; for an image already retrieved, a value the
-     * identifier lacks is read from its file.
+     * identifier lacks is read from its file, else it is the parent's.
      */
     public Object getValue(DMTag tag) {
         Object v = identifier.get_ge(tag.getGroup(), tag.getElement());
@@ -70,7 +70,9 @@ public class networkObject implements DMiObject, DMTagValueInterface {
         if (v instanceof DDate)
             return ((DDate) v).toDICOMString();
         if (v == null && level == 3 && composites != null && composites.length > 0)
-            return composites[0].getValue(tag);
+            v = composites[0].getValue(tag);
+        if (v == null && parent != null)
+            v = parent.getValue(tag);
         return v;
     }
 

@@ -112,6 +112,7 @@ public class NetworkTest {
                 DMObject[] imgs = series[1].getRelated("image", new DMQuery("(0x0020,0x0013) = 2"));
                 assertEquals(1, imgs.length);
                 assertEquals(pats[1], imgs[0].getRelated("patient")[0]);
+                assertEquals("Doe^2", imgs[0].getValue(0x10, 0x10));
                 assertEquals(0, s.getRelated("study", new DMQuery("(0x0010,0x0010) = Nobody")).length);
 
                 // the pixels come with C-MOVE to the session's own SCP
