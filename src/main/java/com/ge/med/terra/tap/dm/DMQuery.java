@@ -10,7 +10,8 @@ import java.util.regex.Pattern;
  * "(0x0020, 0x000D) = 1.2.3 AND (0x0010, 0x0010) = Smith*". Each condition is a tag, an operator
  * (=, !=, &lt;, &gt;, &lt;=, &gt;=) and a value; with = and != the value may hold the wildcards *
  * (any run of characters) and ? (one character), and strings compare ignoring case. The first
- * condition is also kept in group, element and sval.
+ * condition is also kept in group, element and sval. A bare tag, as in a list of tags to sort or
+ * cache by, is a condition that every value meets.
  */
 public class DMQuery implements Serializable
 {
@@ -22,7 +23,7 @@ public class DMQuery implements Serializable
     private Vector conditions = new Vector();
 
     private static final Pattern COND = Pattern.compile(
-        "\\s*\\(?\\s*(\\w+)\\s*,\\s*(\\w+)\\s*\\)?\\s*(!=|<=|>=|=|<|>)\\s*(.*?)\\s*");
+        "\\s*\\(?\\s*(\\w+)\\s*,\\s*(\\w+)\\s*\\)?\\s*(?:(!=|<=|>=|=|<|>)\\s*(.*?))?\\s*");
 
     private static class Condition implements Serializable
     {
@@ -44,8 +45,8 @@ public class DMQuery implements Serializable
             Condition c = new Condition();
             c.group = Integer.decode(m.group(1)).intValue();
             c.element = Integer.decode(m.group(2)).intValue();
-            c.op = m.group(3);
-            c.value = m.group(4);
+            c.op = (m.group(3) == null) ? "=" : m.group(3);
+            c.value = (m.group(4) == null) ? "*" : m.group(4);
             c.pattern = Pattern.compile(wildcardToRegex(c.value),
                 Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
             conditions.add(c);

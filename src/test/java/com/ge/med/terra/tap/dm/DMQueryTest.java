@@ -39,5 +39,9 @@ public class DMQueryTest
         assertEquals(0x18, q.element);
         assertEquals("1.2.3", q.sval);
         assertArrayEquals(new int[][] { { 8, 0x18 }, { 0x20, 0x13 } }, q.getTags());
+        // a bare tag list, as sessions are told what to sort or cache by
+        q = new DMQuery("(0x10,0x10) AND (0x10,0x0020)");
+        assertArrayEquals(new int[][] { { 16, 16 }, { 16, 32 } }, q.getTags());
+        assertTrue(q.valid(o));
     }
 }
