@@ -150,7 +150,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 		List list = new ArrayList();
 		String str = SqlUtils.getSqlString(q, SqlImageObject.columnToTagMap);
 		// With limitToOne there is no ordering, so the database decides which row is first.
-		String limit = limitToOne ? " LIMIT 1" : "ORDER BY rank_in_series";
+		String limit = limitToOne ? " LIMIT 1" : " ORDER BY rank_in_series";
 		// When this is empty, every composite is given one frame and column 3 is never read.
 		String multiframe = SqlUtils.getMultiframeColumn(tableName);
 		String sql = "SELECT object_id, local_path" + multiframe + " FROM "
