@@ -11,12 +11,12 @@ import java.io.IOException;
  */
 public class Vindex
 {
-    String[] filepath = new String[0];
+    public String[] filepath = new String[0];
     int[] headeroffset = new int[0];
     int[] headersize = new int[0];
-    int[] pxloffset = new int[0];
+    public int[] pxloffset = new int[0];
     int[] pxldata = new int[0];
-    int count = 0;
+    public int count = 0;
 
     /**
      * Resizes all arrays to n and keeps the first min(n, old length) entries.

@@ -1,5 +1,6 @@
 package com.ge.med.terra.tap.dm.peer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -19,7 +20,7 @@ public interface DMAuxObject
     {
         public Object getObjectFromStream(InputStream stream);
         public InputStream getStreamFromObject(Object obj);
-        public void writeFileFromObject(Object obj, String path);
-        public void writeFileFromStream(InputStream stream, String path);
+        public void writeFileFromObject(Object obj, String path) throws IOException;
+        public void writeFileFromStream(InputStream stream, String path) throws IOException;
     }
 }

@@ -2,6 +2,8 @@ package com.ge.med.terra.tap.dm.pesi;
 
 import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.hyperpesi.Vheaders;
+import com.ge.med.terra.tap.dm.hyperpesi.Vindex;
 import com.ge.med.terra.tap.dm.peer.DMAuxObject;
 
 import java.io.ByteArrayInputStream;
