@@ -191,7 +191,7 @@ public class LevelCache {
 	    {
 	       int ret5[] = new int[len/2];
 	       for (int j=0; j < ret5.length; j++) {
-		  ret5[j]|=buff.getShort();
+		  ret5[j]|=buff.getShort() & 0xFFFF;
 	       }
 	       return ret5;
 	    }
@@ -215,7 +215,7 @@ public class LevelCache {
 	    {
 	       long ret6[] =  new long[len/4];
 	       for (int j=0; j < ret6.length; j++) {
-		  ret6[j]|=buff.getInt();
+		  ret6[j]|=buff.getInt() & 0xFFFFFFFFL;
 	       }
 	       return ret6;
 	    }

@@ -1,0 +1,117 @@
+package com.ge.med.terra.tap.dm.hyperpesi;
+
+import static org.junit.Assert.*;
+
+import com.ge.med.terra.tap.Tap;
+import com.ge.med.terra.tap.dm.DMEvent;
+import com.ge.med.terra.tap.dm.DMEventListener;
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.DMTag;
+import com.ge.med.terra.tap.util.dicom.DicomComposite;
+import com.ge.med.terra.tap.util.dicom.ImageCreator;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The hyper session and the mains of its package, run as a user would in a working folder that
+ * holds their Windows paths as plain relative names.
+ */
+public class HyperPesiTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Runs a main in a new JVM in the folder; returns what it printed. */
+    static String run(File cwd, String property, String main) throws Exception
+    {
+        String cp = new File(DMSession.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", property, "-cp", cp, main)
+            .directory(cwd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    /** HyperPesiSession's main installs an image and reports it, here and to other processes. */
+    @Test
+    public void mainInstallsAndReportsTheAddedComposite() throws Exception
+    {
+        File root = new File(tmp.getRoot(), "c:/dev/images/test");
+        final Vector events = new Vector();
+        Tap.setProperty("tap.dm.pesi.useEventRouter", "true");
+        DMSession here;
+        try
+        {
+            here = new DMSession("pesi", root.getPath(), null);
+        }
+        finally
+        {
+            Tap.setProperty("tap.dm.pesi.useEventRouter", "false");
+        }
+        here.addDMEventListener(DMEvent.COMPOSITE_ADDED, new DMEventListener()
+            {
+                public void actionPerformed(DMEvent e) { events.add(e); }
+            });
+
+        String out = run(tmp.getRoot(), "-Dtap.dm.pesi.useEventRouter=true", "com.ge.med.terra.tap.dm.hyperpesi.HyperPesiSession");
+        File[] files = new File(root, "p1/e1/s1").listFiles();
+        assertEquals(1, files.length);
+        String path = files[0].getAbsolutePath();
+        assertTrue(files[0].getName(), files[0].getName().matches("i\\d+\\.CTDC\\.1"));
+        assertTrue(out, out.contains("Got event: DMEvent[1,install: " + path + "," + path + "]"));
+        assertTrue(out, out.endsWith("done\n"));
+        assertEquals(1, events.size());
+        assertEquals(path, ((DMEvent) events.get(0)).getSource());
+        assertEquals("PHANTOM^PATIENT1", here.getChildren()[0].getValue(0x10, 0x10));
+    }
+
+    /** CheckHyperPesi lists the patients of the folder its config names. */
+    @Test
+    public void checkHyperPesiListsPatients() throws Exception
+    {
+        DMSession s = new DMSession("pesi", new File(tmp.getRoot(), "c:/dev/images/test").getPath(), null);
+        new ImageCreator().install(2, 1, 1, 2, s);
+        Files.writeString(new File(tmp.getRoot(), "c:\\dev\\hyperpesi.config").toPath(), "basedir.1=c:/dev/images/test\n");
+        String out = run(tmp.getRoot(), "-Djava.awt.headless=true", "com.ge.med.terra.tap.dm.hyperpesi.CheckHyperPesi");
+        assertTrue(out, out.startsWith("checking hyper pesi\n"));
+        assertTrue(out, out.contains(" >PHANTOM^PATIENT1\n"));
+        assertTrue(out, out.contains(" >PHANTOM^PATIENT2\n"));
+    }
+
+    /**
+     * A session file overrides the bundled config key by key: here the key of a patient becomes
+     * its name, and the study loses its image count (class "null").
+     */
+    @Test
+    public void configKeysPlaceFilesAndPickComputedTags() throws Exception
+    {
+        File config = tmp.newFile("hyper.config");
+        Files.writeString(config.toPath(), "basedir.1=" + new File(tmp.getRoot(), "root").getPath()
+            + "\npatient.key=0x0010,0x0010\nstudy.auxtags.1=0x0001|0x0500|null\n");
+        DMSession s = new DMSession("hyper", config.getPath(), null);
+        ImageCreator c = new ImageCreator();
+        c.install(1, 1, 2, 3, s);
+        // another ID under the same name is the same patient
+        DicomComposite d = c.makeImage(1, 1, "1.2.3", 1, "1.2.3.1", 1, 1);
+        d.setValue(0x10, 0x20, "PID9");
+        s.install(d.getInputStream(true, "1.2.840.10008.1.2"));
+        DMObject[] pats = s.getChildren();
+        assertEquals(1, pats.length);
+        assertEquals(2, pats[0].getRelated("study").length);
+        assertEquals(7, pats[0].getValue(new DMTag(1, 0x500)));
+        DMObject[] series = s.getRelated("series");
+        assertEquals(3, series.length);
+        assertNull(pats[0].getRelated("study")[0].getValue(new DMTag(1, 0x500)));
+        int sum = 0;
+        for (int i = 0; i < series.length; i++)
+            sum += ((Integer) series[i].getValue(new DMTag(1, 0x500))).intValue();
+        assertEquals(7, sum);
+    }
+}
