@@ -19,8 +19,6 @@ public abstract class PesiCompositeBase implements DMiComposite
 	 */
 	protected static dicomParser parser = new dicomParser();
 
-	public abstract String getFilePath();
-
 	public BufferedImage[] getPixelData(DMTag[] tags)
 		{
 		try

@@ -1,6 +1,5 @@
 package com.ge.med.terra.tap.dm.pesi;
 
-import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiComposite;
 import com.ge.med.terra.tap.dm.peer.DMiObject;
@@ -13,8 +12,6 @@ import java.util.ArrayList;
  */
 public abstract class PesiObjectBase implements DMiObject
 	{
-	public abstract DMiComposite[] getComposites(DMQuery q);
-
 	/**
 	 * The pixels of every file below the object, one image per frame.
 	 */

@@ -29,11 +29,12 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * A pesi folder, named by the session name: rootDir/p&lt;n&gt;/e&lt;n&gt;/s&lt;n&gt;/i&lt;n&gt;.&lt;modality&gt;DC.&lt;image
- * number&gt;, a folder for each patient, study and series and a file for each image. A series
- * folder may also hold v_headers and v_headers.index (see VheadersAuxObject). Beside the root
- * folder lie vcount (the last p, e and s numbers), pdb/stage (files being installed) and update
- * (files being rewritten by setValues).
+ * A pesi folder, named by the session name: below the root a folder pN for each patient, in it a
+ * folder eN for each study (exam), in that a folder sN for each series, numbered on from the
+ * counters kept in vcount, and in the series folder a file iH.MDC.N for each image (H a hash of
+ * its key, M its modality, N its image number). A series folder may also hold v_headers and
+ * v_headers.index (see VheadersAuxObject). Beside the root folder lie vcount, pdb/stage (files
+ * being installed) and update (files being rewritten by setValues).
  * Files are installed by the rules of the hyper session (same layout, key tags from its config),
  * so both kinds of session read the same folder.
  */
