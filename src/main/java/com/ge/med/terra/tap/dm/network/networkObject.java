@@ -12,7 +12,6 @@ import com.ge.med.terra.tap.dm.peer.DMiComposite;
 import com.ge.med.terra.tap.dm.peer.DMiImage;
 import com.ge.med.terra.tap.dm.peer.DMiObject;
 import com.ge.med.terra.tap.dm.peer.DMiObjectReceiver;
-import com.ge.med.terra.tap.dm.sessionFile.fileImage;
 
 import java.awt.image.BufferedImage;
 import java.util.Collections;
@@ -158,7 +157,7 @@ public class networkObject implements DMiObject, DMTagValueInterface {
         Vector<DMiImage> v = new Vector<DMiImage>();
         DMiComposite[] c = getComposites(null);
         for (int i = 0; i < c.length; i++)
-            Collections.addAll(v, fileImage.getImages(c[i], tags));
+            Collections.addAll(v, c[i].getImages(tags));
         return v.toArray(new DMiImage[v.size()]);
     }
 

@@ -16,8 +16,6 @@ import com.ge.med.terra.tap.dm.peer.DMiJob;
 import com.ge.med.terra.tap.dm.peer.DMiObject;
 import com.ge.med.terra.tap.dm.peer.DMiObjectReceiver;
 import com.ge.med.terra.tap.dm.peer.DMiSession;
-import com.ge.med.terra.tap.dm.sessionFile.fileComposite;
-import com.ge.med.terra.tap.dm.sessionFile.fileSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +33,7 @@ import java.util.logging.Level;
  * Study Root where patients are told apart by their ID). The files of an
  * object are retrieved with C-MOVE to the local SCP, which answers under the
  * calling AE title on the port tap.dm.scp.port and writes them to
- * scp.cstoreDir, and are read as file composites.
+ * scp.cstoreDir, and are read as networkComposites.
  */
 public class networkSession implements DMiSession {
 
@@ -68,11 +66,6 @@ public class networkSession implements DMiSession {
     private cfind cf;
 
     private int messageID = 0;
-
-    /**
-     * Owner of the composites of retrieved files.
-     */
-    private fileSession files = new fileSession();
 
     private Hashtable<String, DMiComposite> composites = new Hashtable<String, DMiComposite>();
 
@@ -197,7 +190,7 @@ public class networkSession implements DMiSession {
                 DMiComposite c = composites.get(uid);
                 File f = new File(scp.cstoreDir, uid);
                 if (c == null && f.exists()) {
-                    c = new fileComposite(files, f.getPath());
+                    c = new networkComposite(f, this);
                     composites.put(uid, c);
                 }
                 if (c != null)
