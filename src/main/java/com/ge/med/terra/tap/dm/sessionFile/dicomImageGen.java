@@ -56,10 +56,10 @@ public class dicomImageGen {
 		try {
 			byte[] uncompressedFrame;
 
-			if (transferSyntax.indexOf(DMUtils.TS_JPEGLossless) != 0) {
+			if (transferSyntax.indexOf(DMUtils.TS_JPEGLossless) == 0) {
 				uncompressedFrame = Compression.decompressFrame(
 						8197, compressedFrame, w, h);
-			} else if (transferSyntax.indexOf(DMUtils.TS_RLELossless) != 0) {
+			} else if (transferSyntax.indexOf(DMUtils.TS_RLELossless) == 0) {
 				uncompressedFrame = Compression.decompressFrame(
 						8198, compressedFrame, w, h);
 			} else if (transferSyntax.indexOf(DMUtils.TS_JPEGBaseline) == 0) {
