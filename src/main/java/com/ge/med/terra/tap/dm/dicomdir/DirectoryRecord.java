@@ -72,8 +72,4 @@ public class DirectoryRecord {
     public void writeChildToDICOMDIR() {
         dicomdir.writeOffset(firstChildPos, firstChild);
     }
-
-    public String toString() {
-        return "[" + level + " at " + myOffset + "]";
-    }
 }
