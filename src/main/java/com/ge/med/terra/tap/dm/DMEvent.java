@@ -4,7 +4,7 @@ package com.ge.med.terra.tap.dm;
  * An event fired by a session: an id (one of the constants below), a message and an optional
  * source (a DMJob for a finished job, the cause of a failure, ...).
  */
-public class DMEvent
+public class DMEvent implements java.io.Serializable
 {
     /** Any event; listeners registered for it get every event of a session. */
     public static final int GENERAL_EVENT = 0;
