@@ -314,7 +314,7 @@ public class RmSession implements DMiSession {
           // Index 0 of a row is the id. The k-th prefetch tag's value sits at k + off.
           int off = 1;
           if( tags != null ){
-            if((tags.length == (lastOarray.length + 2)) && (retLevel == IMAGE)){
+            if((lastOarray.length == (tags.length + 2)) && (retLevel == IMAGE)){
               obj.filePath = (String)lastOarray[1];
               off = 2;
             }

@@ -148,6 +148,9 @@ public class RmSessionTest
         rm.getRelated("image", null, first);
         series.getRelated("image", null, first);
         assertEquals(2, got.size());
+        // in the session's stream the file of a multi-frame image comes before the values
+        rm.getRelated("image", new DMQuery("(0x0010,0x0020) = PID3"), first);
+        assertEquals("1", ((DMObject) got.get(2)).getValue(0x20, 0x13));
 
         // a file installed through the session comes back as the server's event
         final Vector events = new Vector();
