@@ -24,4 +24,11 @@ public class Utilities {
     public static float monitor(int size) {
         return monitor((double)size);
     }
+
+    /**
+     * Turn on anti-aliasing of the shapes drawn with a graphics.
+     */
+    public static void antiAlias(java.awt.Graphics2D g) {
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+    }
 }
