@@ -4,6 +4,7 @@ import com.ge.med.cse.apps.cdviewer.sync.SyncSession;
 import com.ge.med.cse.apps.cdviewer.treetable.MvTreeCellRenderer;
 import com.ge.med.cse.apps.cdviewer.treetable.PhaseTableRowObject;
 import com.ge.med.cse.cvf.base.PleaseWaitDialog;
+import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
 import com.ge.med.cse.cvf.sr.SR2HTMLReportGenerator;
 import com.ge.med.cse.cvf.util.CvImageFusionUtils;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
@@ -373,7 +374,7 @@ public class DataSelector extends JPanel {
             } else if (level.equals("series")) {
                 boolean isPTGatedSeries = CvImageFusionUtils.isPETSeries(dmo)
                         && CvImageFusionUtils.isPETSeriesTypeGATED(dmo);
-                boolean isGSPSSeries = MVUtils.isPRSeries(dmo);
+                boolean isGSPSSeries = DatasetLoaderUtils.isPRSeries(dmo);
                 boolean isSRSeries = MVUtils.isSR( dmo );
                 MvTreeNode serNode = null;
                 try {

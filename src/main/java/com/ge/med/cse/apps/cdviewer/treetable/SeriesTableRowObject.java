@@ -1,6 +1,7 @@
 package com.ge.med.cse.apps.cdviewer.treetable;
 
 import com.ge.med.cse.apps.cdviewer.MVUtils;
+import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
 import com.ge.med.cse.cvf.util.CvImageFusionUtils;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
@@ -41,7 +42,7 @@ public class SeriesTableRowObject implements TableRowObject {
 					CvImageFusionUtils.isPETSeriesTypeWHOLEBODY(seriesObj) )
 				has_children=true;
 		}
-		  if( MVUtils.isPRSeries(seriesObj) ){
+		  if( DatasetLoaderUtils.isPRSeries(seriesObj) ){
 			  if( dm_obj.getNumberOfRelated("image")>1)
 				  has_children = true;
 		  }
@@ -86,7 +87,7 @@ public class SeriesTableRowObject implements TableRowObject {
 			if( CvImageFusionUtils.isPETSeries(seriesObj))
 				imgs = CvImageFusionUtils.sortPETseries(seriesObj);
 			else
-			   if( MVUtils.isPRSeries(seriesObj))
+			   if( DatasetLoaderUtils.isPRSeries(seriesObj))
 				   imgs = MVUtils.sortPRseries(seriesObj);
 			   else
 				   if( MVUtils.isSR(seriesObj))

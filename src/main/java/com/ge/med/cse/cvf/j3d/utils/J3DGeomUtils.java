@@ -1,0 +1,154 @@
+package com.ge.med.cse.cvf.j3d.utils;
+
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMTag;
+import com.ge.med.terra.tap.dm.DMTagValueInterface;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * Geometry helpers for building volumes from DICOM slices. A slice's location is the distance of
+ * its image position (0020,0032) along the slice normal, the cross product of the row and column
+ * directions of (0020,0037).
+ */
+public class J3DGeomUtils {
+
+	/** The slices make a volume. */
+	private static final int VOLUME_VALID = 0;
+	/** Not all slices have the same rows and columns. */
+	private static final int SIZE_MISMATCH = 1;
+	/** Not all slices have the same orientation. */
+	private static final int ORIENTATION_MISMATCH = 2;
+	/** Not all slices have the same pixel spacing. */
+	private static final int PIXEL_SPACING_MISMATCH = 3;
+	/** Two slices lie at the same location. */
+	private static final int DUPLICATE_SLICE = 4;
+	/** The slices are not evenly spaced. */
+	private static final int UNEVEN_SPACING = 5;
+
+	private static final DMTag ROWS = new DMTag(0x0028, 0x0010);
+	private static final DMTag COLUMNS = new DMTag(0x0028, 0x0011);
+	private static final DMTag PIXEL_SPACING = new DMTag(0x0028, 0x0030);
+	private static final DMTag POSITION = new DMTag(0x0020, 0x0032);
+	private static final DMTag ORIENTATION = new DMTag(0x0020, 0x0037);
+
+	/** Differences in direction cosines and in millimetres below this are ignored. */
+	private static final double EPSILON = 1e-3;
+	/** The part of the first gap that the other gaps may differ by. */
+	private static final double GAP_TOLERANCE = 0.05;
+
+	private J3DGeomUtils() {
+	}
+
+	/**
+	 * Checks that the slices, in any order, make a volume: the same size, orientation and pixel
+	 * spacing, and distinct, evenly spaced locations. Returns {@link #VOLUME_VALID} or the code of
+	 * the first fault found; a slice without the geometry tags throws.
+	 */
+	public static int validateInputVolume(DMTagValueInterface[] imgs) {
+		String rows = imgs[0].getValue(ROWS).toString();
+		String cols = imgs[0].getValue(COLUMNS).toString();
+		double[] orientation = doubles(imgs[0].getValue(ORIENTATION));
+		double[] spacing = doubles(imgs[0].getValue(PIXEL_SPACING));
+		double[] normal = normal(orientation);
+		double[] location = new double[imgs.length];
+		for (int i = 0; i < imgs.length; i++) {
+			if (!rows.equals(imgs[i].getValue(ROWS).toString()) || !cols.equals(imgs[i].getValue(COLUMNS).toString()))
+				return SIZE_MISMATCH;
+			if (!same(orientation, doubles(imgs[i].getValue(ORIENTATION))))
+				return ORIENTATION_MISMATCH;
+			if (!same(spacing, doubles(imgs[i].getValue(PIXEL_SPACING))))
+				return PIXEL_SPACING_MISMATCH;
+			location[i] = dot(doubles(imgs[i].getValue(POSITION)), normal);
+		}
+		Arrays.sort(location);
+		double gap = (location.length > 1) ? location[1] - location[0] : 0;
+		for (int i = 1; i < location.length; i++) {
+			double g = location[i] - location[i - 1];
+			if (g < EPSILON)
+				return DUPLICATE_SLICE;
+			if (Math.abs(g - gap) > GAP_TOLERANCE * gap + EPSILON)
+				return UNEVEN_SPACING;
+		}
+		return VOLUME_VALID;
+	}
+
+	/**
+	 * Returns the status key of a {@link #validateInputVolume} code: "DATA_VALID" for a volume,
+	 * "VOLUME_NOT_SUPPORTED" for -1 (the check could not be made) and unknown codes.
+	 */
+	public static String getErrorString(int code) {
+		switch (code) {
+		case VOLUME_VALID:
+			return "DATA_VALID";
+		case SIZE_MISMATCH:
+			return "INVALID_VOLUME_IMAGE_SIZE";
+		case ORIENTATION_MISMATCH:
+			return "INVALID_VOLUME_ORIENTATION";
+		case PIXEL_SPACING_MISMATCH:
+			return "INVALID_VOLUME_PIXEL_SPACING";
+		case DUPLICATE_SLICE:
+			return "INVALID_VOLUME_DUPLICATE_SLICE";
+		case UNEVEN_SPACING:
+			return "INVALID_VOLUME_SPACING";
+		default:
+			return "VOLUME_NOT_SUPPORTED";
+		}
+	}
+
+	/**
+	 * Sorts the slices by location, lowest first.
+	 */
+	public static void sortSlicesByLocation(DMObject[] slices) {
+		Arrays.sort(slices, new Comparator<DMObject>() {
+			public int compare(DMObject a, DMObject b) {
+				return Double.compare(getSliceLocation(a), getSliceLocation(b));
+			}
+		});
+	}
+
+	/**
+	 * Returns the location of a slice: its image position along its own normal.
+	 */
+	public static double getSliceLocation(DMTagValueInterface img) {
+		return dot(doubles(img.getValue(POSITION)), normal(doubles(img.getValue(ORIENTATION))));
+	}
+
+	/** The numbers of a multi-valued decimal string ("a\b\c") or of a numeric array. */
+	private static double[] doubles(Object value) {
+		if (value instanceof double[])
+			return (double[]) value;
+		if (value instanceof float[]) {
+			float[] f = (float[]) value;
+			double[] d = new double[f.length];
+			for (int i = 0; i < f.length; i++)
+				d[i] = f[i];
+			return d;
+		}
+		String[] s = (value instanceof String[]) ? (String[]) value : value.toString().trim().split("\\\\");
+		double[] d = new double[s.length];
+		for (int i = 0; i < s.length; i++)
+			d[i] = Double.parseDouble(s[i].trim());
+		return d;
+	}
+
+	/** The slice normal of an orientation: row direction x column direction. */
+	private static double[] normal(double[] o) {
+		return new double[] { o[1] * o[5] - o[2] * o[4], o[2] * o[3] - o[0] * o[5], o[0] * o[4] - o[1] * o[3] };
+	}
+
+	private static double dot(double[] a, double[] b) {
+		return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
+	}
+
+	private static boolean same(double[] a, double[] b) {
+		if (a.length != b.length)
+			return false;
+		for (int i = 0; i < a.length; i++) {
+			if (Math.abs(a[i] - b[i]) > EPSILON)
+				return false;
+		}
+		return true;
+	}
+}
