@@ -73,6 +73,7 @@ public class SimpleUsrMsgUI extends UserMsgUI implements ActionListener,Componen
            // A timeout of 0 or less leaves the timer stopped, so the message stays until another
            // one replaces it.
            if ( timeout > 0) {
+		        timer.setInitialDelay(timeout); // the first firing clears the text
 		        timer.setDelay(timeout); //ms
 				timer.restart();
             }

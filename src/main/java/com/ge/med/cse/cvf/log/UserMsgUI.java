@@ -2,16 +2,39 @@ package com.ge.med.cse.cvf.log;
 
 import java.awt.Container;
 import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 /**
  * A log handler that shows the user messages (records at {@link UserMessageLevel#USER_MSG}) in a
- * component of the application. One UI is active at a time: it is the one attached to the root
- * logger. A new UI becomes the active one.
+ * component of the application. One UI is active at a time: the root logger hands the user
+ * messages to it, and no other record. A new UI becomes the active one.
  */
 public abstract class UserMsgUI extends Handler {
 
-	private static UserMsgUI active = null;
+	private static Handler relay = null;
+
+	/** Passes the records the active UI takes to it. */
+	private class Relay extends Handler {
+
+		@Override
+		public void publish(LogRecord record) {
+			if (UserMsgUI.this.isLoggable(record))
+				UserMsgUI.this.publish(record);
+		}
+
+		@Override
+		public void flush() {
+		}
+
+		@Override
+		public void close() {
+		}
+
+		UserMsgUI getUI() {
+			return UserMsgUI.this;
+		}
+	}
 
 	public UserMsgUI() {
 		setLevel(UserMessageLevel.USER_MSG);
@@ -28,12 +51,13 @@ public abstract class UserMsgUI extends Handler {
 	 */
 	public void setActive() {
 		synchronized (UserMsgUI.class) {
-			if (active == this)
+			if (relay != null && ((Relay) relay).getUI() == this)
 				return;
-			if (active != null)
-				Logger.getLogger("").removeHandler(active);
-			active = this;
-			Logger.getLogger("").addHandler(this);
+			Logger root = Logger.getLogger("");
+			if (relay != null)
+				root.removeHandler(relay);
+			relay = new Relay();
+			root.addHandler(relay);
 		}
 	}
 
@@ -42,9 +66,10 @@ public abstract class UserMsgUI extends Handler {
 	 */
 	public void dispose() {
 		synchronized (UserMsgUI.class) {
-			Logger.getLogger("").removeHandler(this);
-			if (active == this)
-				active = null;
+			if (relay != null && ((Relay) relay).getUI() == this) {
+				Logger.getLogger("").removeHandler(relay);
+				relay = null;
+			}
 		}
 	}
 
