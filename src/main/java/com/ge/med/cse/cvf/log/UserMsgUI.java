@@ -12,7 +12,7 @@ import java.util.logging.Logger;
  */
 public abstract class UserMsgUI extends Handler {
 
-	private static Handler relay = null;
+	private static Relay relay = null;
 
 	/** Passes the records the active UI takes to it. */
 	private class Relay extends Handler {
@@ -51,7 +51,7 @@ public abstract class UserMsgUI extends Handler {
 	 */
 	public void setActive() {
 		synchronized (UserMsgUI.class) {
-			if (relay != null && ((Relay) relay).getUI() == this)
+			if (relay != null && relay.getUI() == this)
 				return;
 			Logger root = Logger.getLogger("");
 			if (relay != null)
@@ -66,7 +66,7 @@ public abstract class UserMsgUI extends Handler {
 	 */
 	public void dispose() {
 		synchronized (UserMsgUI.class) {
-			if (relay != null && ((Relay) relay).getUI() == this) {
+			if (relay != null && relay.getUI() == this) {
 				Logger.getLogger("").removeHandler(relay);
 				relay = null;
 			}

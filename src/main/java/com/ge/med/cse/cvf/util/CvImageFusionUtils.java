@@ -74,16 +74,16 @@ public class CvImageFusionUtils {
 		}
 		Collections.sort(sorted);
 
+		if (sorted.isEmpty())
+			return new DMObject[0][];
 		int perPhase = sorted.size();
-		if (sorted.size() > 0) {
-			Object slices = sorted.get(0).getDmObject().getValue(NUMBER_OF_SLICES);
-			if (slices != null) {
-				int n = Integer.parseInt(slices.toString().trim());
-				if (n > 0 && n < perPhase)
-					perPhase = n;
-			}
+		Object slices = sorted.get(0).getDmObject().getValue(NUMBER_OF_SLICES);
+		if (slices != null) {
+			int n = Integer.parseInt(slices.toString().trim());
+			if (n > 0 && n < perPhase)
+				perPhase = n;
 		}
-		int phases = (sorted.size() + perPhase - 1) / Math.max(perPhase, 1);
+		int phases = (sorted.size() + perPhase - 1) / perPhase;
 		DMObject[][] result = new DMObject[phases][];
 		for (int p = 0; p < phases; p++) {
 			int from = p * perPhase;
