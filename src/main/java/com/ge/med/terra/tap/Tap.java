@@ -44,4 +44,8 @@ public class Tap
 
     public static void setProperty(String key, String value)
     { props.setProperty(key, value); }
+
+    /** A copy of the settings made with setProperty. */
+    public static Properties getProperties()
+    { return (Properties) props.clone(); }
 }
