@@ -167,19 +167,23 @@ public class XpSlice implements Serializable, Cloneable
         double[] a = cross(n2, d);
         double[] b = cross(d, n1);
         double[] p0 = new double[3];
-        for (int i = 0; i < 3; i++) p0[i] = (h1 * a[i] + h2 * b[i]) / dd;
+        double len = Math.sqrt(dd);
+        for (int i = 0; i < 3; i++) {
+            p0[i] = (h1 * a[i] + h2 * b[i]) / dd;
+            d[i] /= len;
+        }
 
         double[] range = { Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY };
         if (!clip(p0, d, range)) return none;
         if (finite && !other.clip(p0, d, range)) return none;
-        if (range[1] - range[0] <= EPS * Math.sqrt(dd)) return none;
+        if (range[1] - range[0] <= 1e-6) return none;
 
         Point2D[] res = new Point2D[2];
         for (int k = 0; k < 2; k++) {
             double[] p = new double[3];
             for (int i = 0; i < 3; i++) p[i] = p0[i] + range[k] * d[i];
             double[] f = fractions(p);
-            res[k] = new Point2D.Double(f[0] * width, f[1] * height);
+            res[k] = new Point2D.Double(clamp(f[0]) * width, clamp(f[1]) * height);
         }
         return res;
     }
@@ -220,6 +224,11 @@ public class XpSlice implements Serializable, Cloneable
         double det = uu * vv - uv * uv;
         if (det == 0) return new double[] { 0, 0 };
         return new double[] { (qu * vv - qv * uv) / det, (qv * uu - qu * uv) / det };
+    }
+
+    private static double clamp(double f)
+    {
+        return Math.max(0, Math.min(1, f));
     }
 
     private double[] normal()

@@ -45,11 +45,17 @@ public class XpFileMedicalImage implements XpMedicalImage {
   }
 
   public int getValue(XpDicomElement value) {
-    // Only group 0x0028 elements 0x0100, 0x0101, 0x0103 and 0x0120 are answered. Any other element
-    // returns 1 and keeps its previous value.
+    // Only group 0x0028 elements 0x0010, 0x0011 (the size of the file's image), 0x0100, 0x0101,
+    // 0x0103 and 0x0120 are answered. Any other element returns 1 and keeps its previous value.
     int retval = 1;
     if (value.group == 0x0028) {
-      if (value.element == 0x0100) {
+      if (value.element == 0x0010) {
+        value.value = "" + rImg.getHeight();
+        retval = 0;
+      } else if (value.element == 0x0011) {
+        value.value = "" + rImg.getWidth();
+        retval = 0;
+      } else if (value.element == 0x0100) {
         int cc[] = rImg.getColorModel().getComponentSize();
         value.value = "" + cc[0];
         retval = 0;

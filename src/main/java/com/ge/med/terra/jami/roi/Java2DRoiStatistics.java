@@ -267,7 +267,9 @@ public class Java2DRoiStatistics implements RoiStatistics
                             else if (idata!=null)
                                 pval=idata[(y*width)+x];
                                                 
-                            bucket=(int) ((pval - ps.min)/ bucketSize);
+                            // The buckets span the modality values of ps, so the stored value
+                            // is rescaled first.
+                            bucket=(int) ((pval*rescaleSlope + rescaleIntercept - ps.min)/ bucketSize);
         
                             // pval equal to max gives exactly nHistogramPts, so it is put in the
                             // last bucket.
