@@ -1,7 +1,7 @@
 package com.ge.med.idc;
 
 /** A volume with several channels of voxels per slice. */
-public interface XjMultiChannelVolume extends XjVolume
+public interface XjMultiChannelVolume extends XjVolume, XjMultiChannelVolumeInfo
 {
     public int getNumChannels();
     public String getMultiChannelType();
