@@ -445,8 +445,9 @@ public class J3DVolumeModel implements XjVolumeModel, Replicable, XpDicomObject,
   
 
   /**
-   * Requires j_vol to be a JVolume.LinearShort. Voxels are stored x fastest, then y, then z. For
-   * example, with dx=4 and dy=3, voxel (1,2,1) sits at 1*12 + 2*4 + 1 = 21. The bound is d-1, not
+   * Requires j_vol to be a JVolume.LinearShort. Voxels are stored x fastest, then y, then z, after
+   * PAD padding voxels. For example, with dx=4 and dy=3, voxel (1,2,1) sits at PAD + 1*12 + 2*4 + 1
+   * = PAD + 21. The bound is d-1, not
    * d, so the +1 neighbours stay inside the array. Points in the last plane of any axis, or below
    * 0, give 0.
    */
@@ -477,7 +478,7 @@ public class J3DVolumeModel implements XjVolumeModel, Replicable, XpDicomObject,
 
       int psize = dx * dy;
 
-      int zoff0 = psize * iz;
+      int zoff0 = jls.PAD + psize * iz;
       int zoff1 = zoff0 + psize;
       int yoff0 = dx * iy;
       int yoff1 = yoff0 + dx;

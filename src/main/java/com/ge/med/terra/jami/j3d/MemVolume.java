@@ -155,7 +155,7 @@ public abstract class MemVolume implements XjMemVolume {
     		_data = new short[dx*dy*dz+2*PAD];
     		for (int i=0; i<dz; i++) {
     			short[] slice = makeSlice(i, null);
-    			System.arraycopy(slice, 0, _data, i*dx*dy, slice.length);
+    			System.arraycopy(slice, 0, _data, i*dx*dy+PAD, slice.length);
     		}
             volData = _data;
             volDataOffset = PAD;

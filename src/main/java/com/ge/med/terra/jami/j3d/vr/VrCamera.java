@@ -276,12 +276,12 @@ public class VrCamera
         double t0 = 0;
         double t1 = perspective ? eyeSteps : nsteps;
         JVolume.LinearVolume v = vr_ctxt.vol;
-        double[] lo = useVoi ? voiMin : new double[] { 0, 0, 0 };
-        double[] hi = useVoi ? voiMax : new double[] { v.dx - 1, v.dy - 1, v.dz - 1 };
+        int[] dims = { v.dx, v.dy, v.dz };
         for (int i = 0; i < 3 && t0 <= t1; i++)
         {
-            double l = Math.max(0, lo[i]);
-            double h = Math.min(hi[i], (i == 0 ? v.dx : (i == 1 ? v.dy : v.dz)) - 1);
+            // the VOI reaches half a voxel beyond the centres of its voxels
+            double l = useVoi ? Math.max(0, voiMin[i] - 0.5) : 0;
+            double h = useVoi ? Math.min(dims[i] - 1, voiMax[i] + 0.5) : dims[i] - 1;
             if (Math.abs(step[i]) < 1e-12)
             {
                 if (start[i] < l || start[i] > h)
