@@ -50,7 +50,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
     private VrCamera vrcam = null;
     /**
      * When true, the next VR initRender() recomputes the camera's volume bounds. intersect(),
-     * union() and negation() set it after changing the segmentation grid.
+     * union(), negation() and clearSegmentation() set it after changing the segmentation grid.
      */
     private boolean voiDirty = true;
     private vr vr_engine;
@@ -1420,6 +1420,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
     public void clearSegmentation() {
         J3DVolumeModel vol_model = (J3DVolumeModel) getVolumeModel();
         vol_model.resetBingrid();
+        voiDirty = true;
         notifyChange();
     }
 
