@@ -39,7 +39,7 @@ public abstract class RayTracer implements Serializable
     public abstract int trace(double[] start, double[] step, int k0, int k1, double jitter,
                               VrColor color, boolean enhance, int[] depth);
 
-    /** The trilinear value of the session's volume at a point inside it. */
+    /** The trilinear value of the session's volume at a point inside it; bytes count 0..255. */
     protected double sample(double x, double y, double z)
     {
         JVolume.LinearVolume v = session.vr_ctxt.vol;

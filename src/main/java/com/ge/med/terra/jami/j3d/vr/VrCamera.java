@@ -88,13 +88,6 @@ public class VrCamera
             volumes.removeElementAt(idx - 1);
     }
 
-    public JVolume.LinearVolume[] getVolumes()
-    {
-        JVolume.LinearVolume[] vols = new JVolume.LinearVolume[volumes.size()];
-        volumes.copyInto(vols);
-        return vols;
-    }
-
     public void setDisplaySession(int[] rgb, short[] lum, short[] zbuffer, int width, int height)
     {
         this.output = rgb;

@@ -1,7 +1,6 @@
 package com.ge.med.terra.jami.j3d.vr;
 
 import com.ge.med.terra.jami.JVolume;
-import com.ge.med.terra.jami.j3d.mpr.majoraxisThickmpr;
 
 /**
  * Ray casting of a VrCamera's rays by the current RayTracer: whole tiles into the camera's
@@ -107,9 +106,19 @@ public class vr
 
     // ---------------------------------------------------------------- tracers
 
-    /** Maximum intensity projection: the largest stored value along the ray. */
-    public static class RayLuminanceMIP extends RayTracer
+    /**
+     * The largest (maximum) or smallest value of the visible samples of the ray, the air value
+     * when there is none.
+     */
+    protected abstract static class LuminanceRayTracer extends RayTracer
     {
+        private boolean maximum;
+
+        protected LuminanceRayTracer(boolean maximum)
+        {
+            this.maximum = maximum;
+        }
+
         public boolean isLuminance()
         {
             return true;
@@ -118,76 +127,56 @@ public class vr
         public int trace(double[] start, double[] step, int k0, int k1, double jitter,
                          VrColor color, boolean enhance, int[] depth)
         {
-            return extreme(this, true, start, step, k0, k1, jitter, depth);
+            double best = 0;
+            int bestk = NO_DEPTH;
+            for (int k = k0; k <= k1; k++)
+            {
+                double s = k + jitter;
+                double x = start[0] + s * step[0];
+                double y = start[1] + s * step[1];
+                double z = start[2] + s * step[2];
+                if (!session.isVisible(x, y, z))
+                    continue;
+                double v = sample(x, y, z);
+                if (bestk == NO_DEPTH || (maximum ? v > best : v < best))
+                {
+                    best = v;
+                    bestk = k;
+                }
+            }
+            depth[0] = bestk;
+            return (bestk == NO_DEPTH) ? session.getAirValue() : (int) Math.round(best);
+        }
+    }
+
+    /** Maximum intensity projection: the largest stored value along the ray. */
+    public static class RayLuminanceMIP extends LuminanceRayTracer
+    {
+        public RayLuminanceMIP()
+        {
+            super(true);
         }
     }
 
     /** Minimum intensity projection: the smallest stored value along the ray. */
-    public static class RayLuminanceMINIP extends RayTracer
+    public static class RayLuminanceMINIP extends LuminanceRayTracer
     {
-        public boolean isLuminance()
+        public RayLuminanceMINIP()
         {
-            return true;
+            super(false);
         }
-
-        public int trace(double[] start, double[] step, int k0, int k1, double jitter,
-                         VrColor color, boolean enhance, int[] depth)
-        {
-            return extreme(this, false, start, step, k0, k1, jitter, depth);
-        }
-    }
-
-    /** RayLuminanceMIP of a byte volume, values 0..255. */
-    public static class ByteRayLuminanceMIP extends RayLuminanceMIP
-    {
-        protected double sample(double x, double y, double z)
-        {
-            return byteSample(session, x, y, z);
-        }
-    }
-
-    /** RayLuminanceMINIP of a byte volume, values 0..255. */
-    public static class ByteRayLuminanceMINIP extends RayLuminanceMINIP
-    {
-        protected double sample(double x, double y, double z)
-        {
-            return byteSample(session, x, y, z);
-        }
-    }
-
-    private static double byteSample(VrCamera cam, double x, double y, double z)
-    {
-        JVolume.LinearByte v = (JVolume.LinearByte) cam.vr_ctxt.vol;
-        return majoraxisThickmpr.trilinear(v.volume, v.PAD, v.dx, v.dy, v.dz, x, y, z);
     }
 
     /**
-     * The largest (max) or smallest value of the visible samples, the air value when there
-     * is none.
+     * The MIP the engine picks for byte volumes; RayTracer.sample reads their voxels as 0..255.
      */
-    private static int extreme(RayTracer t, boolean max, double[] start, double[] step,
-                               int k0, int k1, double jitter, int[] depth)
+    public static class ByteRayLuminanceMIP extends RayLuminanceMIP
     {
-        VrCamera cam = t.session;
-        double best = 0;
-        int bestk = RayTracer.NO_DEPTH;
-        for (int k = k0; k <= k1; k++)
-        {
-            double s = k + jitter;
-            double x = start[0] + s * step[0];
-            double y = start[1] + s * step[1];
-            double z = start[2] + s * step[2];
-            if (!cam.isVisible(x, y, z))
-                continue;
-            double v = t.sample(x, y, z);
-            if (bestk == RayTracer.NO_DEPTH || (max ? v > best : v < best))
-            {
-                best = v;
-                bestk = k;
-            }
-        }
-        depth[0] = bestk;
-        return (bestk == RayTracer.NO_DEPTH) ? cam.getAirValue() : (int) Math.round(best);
+    }
+
+    /** The MinIP the engine picks for byte volumes. */
+    public static class ByteRayLuminanceMINIP extends RayLuminanceMINIP
+    {
     }
 
     /**
