@@ -117,7 +117,7 @@ return compVec.size();
 public DMiObject[] getRelated(String ieType, DMQuery q) {
 int ieLevel=getLevel(ieType);
 if (ieLevel==level) {
-return getChildren(q);
+return (q==null || q.valid(this))? new DMiObject[] {this} : new DMiObject[0];
 }
 Iterator iter=childTable.values().iterator();
 ArrayList list=new ArrayList();

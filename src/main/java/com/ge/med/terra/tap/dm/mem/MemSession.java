@@ -243,7 +243,7 @@ public class MemSession extends Mem implements DMiSession  {
  MemComposite mc=new MemComposite(this,new memBuffer(compdata));
  // Key tags are read before the composite is placed in the tree.
  mc.getValues(keyTags);
- TagValueList tvl=buildTVList(extractTagsGivenLevel(1,keyTags));
+ TagValueList tvl=buildTVList(extractTagsGivenLevel(0,keyTags));
  if (childTable.containsKey(tvl)) {
  ((MemObject)childTable.get(tvl)).addComposite(mc,keyTags);
  }
