@@ -261,7 +261,13 @@ public class fileSession implements DMiSession
             File f = newFile();
             if (!(destroy && files[i].renameTo(f)))
             {
-                SimpleUtilities.copyFile(files[i].getPath(), f.getPath());
+                try
+                { SimpleUtilities.copyFile(files[i].getPath(), f.getPath()); }
+                catch (IOException ex)
+                {
+                    f.delete();
+                    throw ex;
+                }
                 if (destroy)
                     files[i].delete();
             }

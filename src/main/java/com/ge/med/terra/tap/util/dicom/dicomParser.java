@@ -371,7 +371,7 @@ public class dicomParser
             return readEncapsulated(le);
         byte[] b = new byte[t.len];
         in.readFully(b);
-        return decode(t.vrep, b, le);
+        return decode((t.is(0x7fe0, 0x10) && bitsAllocated <= 8) ? vr.OB : t.vrep, b, le);
     }
 
     /** The items of a sequence, each an Object[] of tagValue. */

@@ -241,4 +241,34 @@ public class FileSessionTest
         assertEquals(1, imgs.length);
         assertEquals(Integer.valueOf(1), imgs[0].getProperty("0,1"));
     }
+
+    @Test
+    public void eightBitPixelsInWordsComeBackInOrder() throws Exception
+    {
+        // 3 x 3 pixels of 8 bits in OW words, low byte first (as img2dcm writes a grey BMP)
+        DicomComposite d = new ImageCreator().makeImage(1, 1, "1.2", 1, "1.2.1", 1, 1);
+        d.setValue(2, 0x10, "1.2.840.10008.1.2.1");
+        d.setValue(0x28, 0x10, Integer.valueOf(3));
+        d.setValue(0x28, 0x11, Integer.valueOf(3));
+        d.setValue(0x28, 0x100, Integer.valueOf(8));
+        d.setValue(0x7fe0, 0x10, new short[] { 0x0a00, 0x1e14, 0x3228, 0x463c, 0x0050 });
+        File f = tmp.newFile("grey.dcm");
+        FileOutputStream fos = new FileOutputStream(f);
+        d.write(fos, true);
+        fos.close();
+        DMImage img = new DMSession("file", f.getPath(), null).getRelated("image")[0].getImages(null)[0];
+        for (int i = 0; i < 9; i++)
+            assertEquals(10 * i, img.getPixelData().getRaster().getSample(i % 3, i / 3, 0));
+    }
+
+    @Test
+    public void aFailedInstallLeavesNoFile() throws Exception
+    {
+        File dir = tmp.newFolder("FOLDER");
+        DicomFileWriter w = new DicomFileWriter(new DMSession("file", dir.getPath(), null));
+        w.setFiles(new File[] { new File(dir, "nosuch.dcm") });
+        w.install_actionPerformed(null);
+        assertTrue(w.status.getText().startsWith("Install failed"));
+        assertEquals(0, new File(dir, "newFiles").list().length);
+    }
 }
