@@ -82,7 +82,7 @@ public class SqlSeriesObject extends SqlObject {
 
 			sort= (sort == null) ? "" : " ORDER BY " + sort;
 
-			String query= "SELECT * FROM " + tableName +
+			String query= "SELECT * FROM " + SqlSession.checkImageTable(tableName) +
 					" WHERE series_id = ?" + sort + ";";
 
 			PreparedStatement stmt= session.con.prepareStatement(query);

@@ -667,7 +667,7 @@ public class SqlSession implements DMiSession {
     /**
      * Returns the entry from TABLES, not the caller's string.
      */
-    private static String checkImageTable(String tableName)
+    static String checkImageTable(String tableName)
             throws SQLException {
         for (int i = 0; i < SqlImageObject.TABLES.length; i++) {
             if (SqlImageObject.TABLES[i].equals(tableName)) {

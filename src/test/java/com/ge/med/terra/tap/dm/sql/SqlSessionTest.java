@@ -249,4 +249,20 @@ public class SqlSessionTest
         catch (DMException expected)
         {}
     }
+
+    @Test
+    public void aSeriesRowNamingNoImageTableRunsNoSql() throws Exception
+    {
+        fill();
+        insert("series_environment", "series_id, folder_id, image_table, modality", "S4", "F2",
+            "ctimage; DELETE FROM patient_folder; SELECT * FROM ctimage", "CT");
+        try
+        {
+            s.getDMObject("series", "S4").getRelated("image");
+            fail("an image table that is none of the image tables");
+        }
+        catch (DMException expected)
+        {}
+        assertEquals(2, s.getChildren().length);
+    }
 }
