@@ -182,7 +182,7 @@ public class XmProxy {
 		 * later and write on top of it.
 		 * @param out - the message to send.
 		 */
-		public void queMsg(Buff out)
+		public synchronized void queMsg(Buff out)
 		{
 			System.out.println(db +"queMsg " + out.len +" bytes");
 			if(outGoing.isEmpty())
@@ -202,7 +202,7 @@ public class XmProxy {
 			client = ses; 
 			soc = s;
 
-			Buff b = (Buff) unUsed.remove(0);
+			Buff b = free();
 			b.setToOpenSocket(remotePort);
 			queMsg(b);
 			startReader(localPort);
@@ -221,7 +221,7 @@ public class XmProxy {
 					}
 					catch (IOException e1)
 					{
-						queMsg(((Buff)unUsed.remove(0)).close());
+						queMsg(free().close());
 						e1.printStackTrace();
 						return;
 					}
@@ -231,14 +231,15 @@ public class XmProxy {
 
 						try {
 
-							Buff b = (Buff)unUsed.remove(0);
+							Buff b = free();
 							int k=b.read(is);
 							if(k == -1) break;
 							queMsg(b);
 						} catch (IOException e) {
 
-							queMsg(((Buff)unUsed.remove(0)).close()); // tell the far side that we have lost the connection
+							queMsg(free().close()); // tell the far side that we have lost the connection
 							e.printStackTrace();
+							break;
 						}
 					}
 				}
@@ -252,6 +253,21 @@ public class XmProxy {
 		{
 
 
+		}
+
+		/**
+		 * free - a buffer to fill, waiting until the writer has sent one if all are in use.
+		 */
+		synchronized Buff free()
+		{
+			while(unUsed.isEmpty())
+			{
+				try {
+					wait();
+				} catch (InterruptedException e) {
+				}
+			}
+			return (Buff)unUsed.remove(0);
 		}
 
 
@@ -322,7 +338,7 @@ public class XmProxy {
 		 * writeMessage - this is used by the client on the server side.
 		 */
 		@Override
-		public int writeMessage(OutputStream os,short mid) throws IOException
+		public synchronized int writeMessage(OutputStream os,short mid) throws IOException
 		{
 			// is it a resent???
 			if(lastMID >= mid && lastMID <=(mid + 10))
@@ -349,6 +365,7 @@ public class XmProxy {
 			os.write(b.data,0,b.len);
 			b.mid = mid;
 			unUsed.add(b);
+			notifyAll();
 
 
 			if(!outGoing.isEmpty())

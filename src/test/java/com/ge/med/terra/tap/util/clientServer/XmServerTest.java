@@ -36,8 +36,9 @@ public class XmServerTest {
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dtap.server.port=" + port,
             "-Dtap.server.startmsg=READY", "-cp", cp, XmServer.class.getName()).redirectErrorStream(true).start();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // some 18 kB: more than the proxy's four buffers of 1000 bytes
         final StringBuffer page = new StringBuffer();
-        for (int i = 0; i < 100; i++)
+        for (int i = 0; i < 2000; i++)
             page.append("line ").append(i).append('\n');
         http.createContext("/", new HttpHandler() {
             public void handle(HttpExchange ex) throws java.io.IOException {
@@ -65,7 +66,9 @@ public class XmServerTest {
             String read = null;
             for (int i = 0; read == null && i < 50; i++) {
                 try {
-                    read = new String(new URL("http://127.0.0.1:" + local + "/x").openStream().readAllBytes(), StandardCharsets.US_ASCII);
+                    java.net.URLConnection c = new URL("http://127.0.0.1:" + local + "/x").openConnection();
+                    c.setReadTimeout(20000);
+                    read = new String(c.getInputStream().readAllBytes(), StandardCharsets.US_ASCII);
                 } catch (java.net.ConnectException e) {
                     Thread.sleep(100);
                 }
