@@ -34,6 +34,13 @@ public class ApGroup {
         children.addElement(childName);
     }
 
+    /**
+     * @return the names of the child groups, in the order added.
+     */
+    public Vector getChildren() {
+        return children;
+    }
+
     public void setCurrentChild(int currentChild) {
         this.currentChild = currentChild;
     }

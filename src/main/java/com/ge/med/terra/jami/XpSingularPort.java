@@ -15,7 +15,7 @@ import com.ge.med.idc.PanZoomCapable;
 import com.ge.med.idc.WindowLevelCapable;
 import com.ge.med.idc.XjFusionPixelCombiner;
 import com.ge.med.terra.jami.annotation.XpAnnotationGenerator;
-import com.ge.med.terra.jami.annotation.XpApdAnnotationGenerator;
+import com.ge.med.cse.cvf.annotation.XpApdAnnotationGenerator;
 import com.ge.med.terra.jami.capable.FrameOwner;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.jami.capable.Replicable;

@@ -38,7 +38,7 @@ import com.ge.med.terra.jami.annotation.XpAnnotationConfig;
 import com.ge.med.terra.jami.annotation.XpAnnotationGenerator;
 import com.ge.med.terra.jami.annotation.XpAnnotationModel;
 import com.ge.med.terra.jami.annotation.XpApdAnnotation;
-import com.ge.med.terra.jami.annotation.XpApdAnnotationGenerator;
+import com.ge.med.cse.cvf.annotation.XpApdAnnotationGenerator;
 import com.ge.med.terra.jami.annotation.XpMRCTApdAnnotationConfig;
 import com.ge.med.terra.jami.annotation.XpRASAnnotation;
 import com.ge.med.terra.jami.capable.AnnotCapable;

@@ -3,7 +3,7 @@ package com.ge.med.terra.xpv.template;
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.XpMultiImageViewport;
 import com.ge.med.terra.jami.annotation.XpAnnotationManager;
-import com.ge.med.terra.jami.annotation.XpApdAnnotationGenerator;
+import com.ge.med.cse.cvf.annotation.XpApdAnnotationGenerator;
 import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.DMObject;
