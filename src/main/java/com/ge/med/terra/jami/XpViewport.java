@@ -257,7 +257,6 @@ public abstract class XpViewport extends JPanel implements AnnotCapable, PaintSt
     protected void applyAnnotationLanguage(String lang) {
     }
 
-	@Override
 	public void setComponentCreator(ComponentCreator creator) {
 		throw new UnsupportedOperationException("Method setComponentCreator() not yet implemented.");
 	}
