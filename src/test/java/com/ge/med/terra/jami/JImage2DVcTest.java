@@ -26,6 +26,17 @@ public class JImage2DVcTest {
         return XpMedicalDmImage.wrapDMImages(new DMSession("file", dir, null).getRelated("series")[0].getImages(null));
     }
 
+    /** The image in a 256 x 256 component at window 400, level 40. */
+    private static JImage2DVc view(XpMedicalImage img) {
+        JImage2DVc vc = new JImage2DVc();
+        vc.setSize(256, 256);
+        vc.setImage(img);
+        XpImageRenderAttributes ira = vc.getImageRenderAttributes();
+        ira.setWindowing(400, 40);
+        vc.setImageRenderAttributes(ira);
+        return vc;
+    }
+
     private static int grey(JImage2DVc vc, double x, double y) {
         BufferedImage out = new BufferedImage(vc.getWidth(), vc.getHeight(), BufferedImage.TYPE_INT_RGB);
         vc.paint(out.createGraphics());
@@ -40,13 +51,8 @@ public class JImage2DVcTest {
 
     @Test
     public void phantomAtWindow400Level40HasADarkCornerAndABrightCentreUnlessInverted() throws Exception {
-        XpMedicalImage img = phantom(tmp)[2];
-        JImage2DVc vc = new JImage2DVc();
-        vc.setSize(256, 256);
-        XpImageRenderAttributes ira = new XpImageRenderAttributes();
-        ira.setWindowing(400, 40);
-        vc.setImage(img);
-        vc.setImageRenderAttributes(ira);
+        JImage2DVc vc = view(phantom(tmp)[2]);
+        XpImageRenderAttributes ira = vc.getImageRenderAttributes();
         assertEquals(0, grey(vc, 5, 5));
         assertEquals(255, grey(vc, 128, 128));
         ira.setVideoInverted(true);
@@ -63,12 +69,8 @@ public class JImage2DVcTest {
         for (int y = 20; y < 28; y++)
             for (int x = 96; x < 104; x++)
                 r.setSample(x, y, 0, 2024);
-        JImage2DVc vc = new JImage2DVc();
-        vc.setSize(256, 256);
-        vc.setImage(img);
+        JImage2DVc vc = view(img);
         XpImageRenderAttributes ira = vc.getImageRenderAttributes();
-        ira.setWindowing(400, 40);
-        vc.setImageRenderAttributes(ira);
         // fitted: 2 display pixels per image pixel about the centres (64, 64) and (128, 128)
         assertEquals(255, grey(vc, 200, 48));
         assertEquals(255, greyAtImagePoint(vc, 100, 24));
@@ -104,12 +106,7 @@ public class JImage2DVcTest {
     @Test
     public void twoLayersAreBlendedByThePixelCombiner() throws Exception {
         XpMedicalImage img = phantom(tmp)[2];
-        JImage2DVc vc = new JImage2DVc();
-        vc.setSize(256, 256);
-        vc.setImage(img);
-        XpImageRenderAttributes ira = vc.getImageRenderAttributes();
-        ira.setWindowing(400, 40);
-        vc.setImageRenderAttributes(ira);
+        JImage2DVc vc = view(img);
         // the same image inverted as a layer: half of each is mid grey everywhere
         XpImageLayer layer = new XpImageLayer(img);
         layer.setWindowing(400, 40);
