@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import com.garberex.dicom.DicomObject;
 
 import java.io.ByteArrayInputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 import org.junit.Test;
 
@@ -36,10 +34,7 @@ public class WrapperStreamTest
         assertEquals("1.2.826.0.1.3680043.2.1125.1", read.getValue(0x0002, 0x0003));
         assertEquals("PHANTOM^PATIENT1", read.getValue(0x0010, 0x0010));
         assertEquals(Integer.valueOf(2), read.getValue(0x0028, 0x0010));
-        // written as OW, the toolkit's pixel data VR: the bytes come back as little endian words
-        short[] words = (short[]) read.getValue(0x7FE0, 0x0010);
-        byte[] back = new byte[words.length * 2];
-        ByteBuffer.wrap(back).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(words);
-        assertArrayEquals(pixels, back);
+        // 8 bits allocated: the parser gives the pixel data back as bytes
+        assertArrayEquals(pixels, (byte[]) read.getValue(0x7FE0, 0x0010));
     }
 }
