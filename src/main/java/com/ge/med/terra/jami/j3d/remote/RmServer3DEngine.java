@@ -2,6 +2,7 @@ package com.ge.med.terra.jami.j3d.remote;
 
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.GridMultipassAlgorithm;
+import com.ge.med.idc.IterativeRenderer;
 import com.ge.med.idc.MultipassAlgorithm;
 import com.ge.med.idc.T3DRenderEngine;
 import com.ge.med.idc.TaskMonitor;
@@ -181,6 +182,13 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 			
 			break;
 			
+		//IterativeRenderer renderPixel
+		case 7:
+			IterativeRenderer ir = (IterativeRenderer) engine;
+			retval = new Integer(ir.renderPixel(0, ((Integer) args[0]).intValue(), ((Integer) args[1]).intValue(),
+					((Integer) args[2]).intValue(), ir.createThreadData()));
+			break;
+
 		//3RenderEngine setPixelBufferDimensions
 		case 8:
 			int newWidth = ((Integer) args[0]).intValue();
@@ -356,7 +364,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 		case 29:
 			sc = (SegmentationCapable) getCapable(SegmentationCapable.class.getCanonicalName());
 			if (sc != null) {
-				sc.intersect((byte[]) args[0]);
+				retval = new Boolean(sc.intersect((byte[]) args[0]));
 			}
 			break;
 
@@ -364,7 +372,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 		case 30:
 			sc = (SegmentationCapable) getCapable(SegmentationCapable.class.getCanonicalName());
 			if (sc != null) {
-				sc.union((byte[]) args[0]);
+				retval = new Boolean(sc.union((byte[]) args[0]));
 			}
 			break;
 
@@ -372,7 +380,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 		case 31:
 			sc = (SegmentationCapable) getCapable(SegmentationCapable.class.getCanonicalName());
 			if (sc != null) {
-				sc.negation();
+				retval = new Boolean(sc.negation());
 			}
 			break;
 

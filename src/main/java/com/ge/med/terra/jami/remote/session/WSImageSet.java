@@ -81,7 +81,7 @@ public class WSImageSet {
 
 	@Override
 	public double[] getStatistics(Shape s, double angle) {
-	    return null;
+	    return caller.getStatistics(imageSetId, id, s, angle);
 	}
 
 	@Override

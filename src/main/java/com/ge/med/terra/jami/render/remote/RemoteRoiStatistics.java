@@ -1,11 +1,11 @@
 package com.ge.med.terra.jami.render.remote;
 
 import com.ge.med.jnu.statistics.JnHistogram;
-import com.ge.med.terra.jami.CodecUtils;
 import com.ge.med.terra.jami.XpImage;
 import com.ge.med.terra.jami.XpPixelStatistics;
 import com.ge.med.terra.jami.remote.XpRemoteMedicalImage;
 import com.ge.med.terra.jami.roi.RoiStatistics;
+import com.ge.med.terra.tap.util.clientServer.Utils;
 
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
@@ -55,16 +55,16 @@ public class RemoteRoiStatistics implements RoiStatistics {
 
     		buff[offset++] = ROI_RECTANGLE;
 
-    		CodecUtils.putDouble(buff, offset, angle);
+    		Utils.putDouble(buff, offset, angle);
     		offset += 8;
 
-    		CodecUtils.putDouble(buff, offset, r.getX());
+    		Utils.putDouble(buff, offset, r.getX());
     		offset += 8;
-			CodecUtils.putDouble(buff, offset, r.getY());
+			Utils.putDouble(buff, offset, r.getY());
 			offset += 8;
-			CodecUtils.putDouble(buff, offset, r.getWidth());
+			Utils.putDouble(buff, offset, r.getWidth());
 			offset += 8;
-			CodecUtils.putDouble(buff, offset, r.getHeight());
+			Utils.putDouble(buff, offset, r.getHeight());
 			offset += 8;
 
 
@@ -74,16 +74,16 @@ public class RemoteRoiStatistics implements RoiStatistics {
 
     		buff[offset++] = ROI_ELLIPSE;
 
-    		CodecUtils.putDouble(buff, offset, angle);
+    		Utils.putDouble(buff, offset, angle);
     		offset += 8;
 
-    		CodecUtils.putDouble(buff, offset, e.getX());
+    		Utils.putDouble(buff, offset, e.getX());
     		offset += 8;
-			CodecUtils.putDouble(buff, offset, e.getY());
+			Utils.putDouble(buff, offset, e.getY());
 			offset += 8;
-			CodecUtils.putDouble(buff, offset, e.getWidth());
+			Utils.putDouble(buff, offset, e.getWidth());
 			offset += 8;
-			CodecUtils.putDouble(buff, offset, e.getHeight());
+			Utils.putDouble(buff, offset, e.getHeight());
 			offset += 8;
 
     	} else if (s instanceof GeneralPath) {
@@ -107,7 +107,7 @@ public class RemoteRoiStatistics implements RoiStatistics {
 
 	    byte roiType = buff[offset++];
 
-	    angle[0] = CodecUtils.getDouble(buff, offset);
+	    angle[0] = Utils.getDouble(buff, offset);
 	    offset += 8;
 
 	    double x, y, w, h;
@@ -116,16 +116,16 @@ public class RemoteRoiStatistics implements RoiStatistics {
 
 	    	case ROI_RECTANGLE :
 
-	    		x = CodecUtils.getDouble(buff, offset);
+	    		x = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
-	    		y = CodecUtils.getDouble(buff, offset);
+	    		y = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
-	    		w = CodecUtils.getDouble(buff, offset);
+	    		w = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
-	    		h = CodecUtils.getDouble(buff, offset);
+	    		h = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
 	    		shape[0] = new Rectangle2D.Double(x, y, w, h);
@@ -134,16 +134,16 @@ public class RemoteRoiStatistics implements RoiStatistics {
 
 			case ROI_ELLIPSE :
 
-				x = CodecUtils.getDouble(buff, offset);
+				x = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
-	    		y = CodecUtils.getDouble(buff, offset);
+	    		y = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
-	    		w = CodecUtils.getDouble(buff, offset);
+	    		w = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
-	    		h = CodecUtils.getDouble(buff, offset);
+	    		h = Utils.getDouble(buff, offset);
 	    		offset += 8;
 
 	    		shape[0] = new Ellipse2D.Double(x, y, w, h);
