@@ -113,8 +113,8 @@ private int[] seg_cmap = null;
   }
 
   public void render(int renderOutputLayer) {
-    // A plain render is requested as pass 0.
-    connection.render(renderOutputLayer, 0, (byte) 56);
+    // A plain render is requested as pass 0, which the server renders whole.
+    connection.render(renderOutputLayer, 0, (byte) 56).decodeMultipass(this);
   }
 
    public void setOutput(int[] rgbBuff, short[] luminanceBuff, int width, int height) {
