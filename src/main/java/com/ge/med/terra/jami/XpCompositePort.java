@@ -108,7 +108,8 @@ public abstract class XpCompositePort extends XpViewport
                                                  CineCapable,
                                                  DynamicLoadCapable,
                                                  ActiveAnnotationCapable,
-                                                 FusionCapable {
+                                                 FusionCapable,
+                                                 XpSeriesDisplayer {
   /**
    * Default border of the primary and secondary selected ports
    */

@@ -31,6 +31,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.awt.GraphicsEnvironment;
 import java.awt.GridBagLayout;
 import java.awt.LayoutManager;
 import java.awt.Point;
@@ -366,7 +367,10 @@ public abstract class XpSingularPort extends XpViewport
     public static final ImageIcon CROSS_ICON =
                 new ImageIcon(XpSingularPort.class.getResource(
                                                         "measureCursor.gif"));
-     public static final Cursor MEASUREMENT_CURSOR =
+     // Without a display no custom cursor can be made (the toolkit throws), so a headless port
+     // gets the predefined crosshair.
+     public static final Cursor MEASUREMENT_CURSOR = GraphicsEnvironment.isHeadless() ?
+                Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR) :
                 Toolkit.getDefaultToolkit().createCustomCursor(
                 CROSS_ICON.getImage(),
                 new Point(CROSS_ICON.getIconWidth()/2,
