@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.annotation.XpSimpleAnnotationGenerator;
+import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMUtils;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
@@ -15,6 +17,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.awt.image.BufferedImage;
+import java.awt.image.Raster;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -168,13 +171,17 @@ public class XpImageViewportTest {
     public void setVolumeShowsTheSlicesOfAVolume() throws Exception {
         String dir = tmp.newFolder().getPath();
         new ImageCreator().install(1, 1, 1, 8, new DMSession("file", dir, null));
+        DMObject series = new DMSession("file", dir, null).getRelated("series")[0];
         XpImageViewport vp = new XpImageViewport();
-        vp.setVolume(DMUtils.buildVolume(new DMSession("file", dir, null).getRelated("series")[0], null));
+        vp.setVolume(DMUtils.buildVolume(series, null));
         assertEquals(8, vp.getNumFrames());
         vp.setFrameIndex(4);
-        BufferedImage slice = (BufferedImage) vp.getFrame().getPixelData();
-        // the disc in the middle slice, air at its corner
-        assertTrue(slice.getRaster().getSample(64, 64, 0) > slice.getRaster().getSample(2, 2, 0));
         assertEquals(4.0*2.5, vp.getActiveSlice().ul.z, 1e-6);
+        // the slice holds the pixels of the image it was made from
+        Raster slice = ((BufferedImage) vp.getFrame().getPixelData()).getRaster();
+        Raster image = ((BufferedImage) XpMedicalDmImage.wrapDMImages(series.getImages(null))[4].getPixelData()).getRaster();
+        for (int y = 0; y < 128; y += 8)
+            for (int x = 0; x < 128; x++)
+                assertEquals(image.getSample(x, y, 0), slice.getSample(x, y, 0));
     }
 }

@@ -402,8 +402,10 @@ public class DMUtils
 	  // DICOM positions are LPS; negating x and y gives RAS, and z is unchanged.
 	  img.topLeft[0] = -img.topLeft[0];
 	  img.topLeft[1] = -img.topLeft[1];
-	  // The slice data offset is taken from the last element returned for the composite.
-	  img.offset = tget[tget.length-1].getOffset();
+	  // The last element returned is the pixel data, its offset where its header starts; the
+	  // value follows 12 bytes on with explicit VR, 8 with implicit VR.
+	  Object ts = dicomImageGen.get(tget, 0x02, 0x10);
+	  img.offset = tget[tget.length-1].getOffset() + (TS_EBE.equals(ts) || TS_ELE.equals(ts) ? 12 : 8);
 	  img.dmc = comp[i];
 	  img.imgNo = k;
 	  al.add(img);
