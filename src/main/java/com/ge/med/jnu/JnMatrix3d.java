@@ -17,6 +17,14 @@ public class JnMatrix3d implements Serializable
     {
     }
 
+    /**
+     * @param m 9 values, row by row.
+     */
+    public JnMatrix3d(double[] m)
+    {
+        set(m[0], m[1], m[2], m[3], m[4], m[5], m[6], m[7], m[8]);
+    }
+
     /** Sets the nine elements row by row. */
     public final void set(double m00, double m01, double m02,
                           double m10, double m11, double m12,
@@ -31,6 +39,31 @@ public class JnMatrix3d implements Serializable
         this.m20 = m20;
         this.m21 = m21;
         this.m22 = m22;
+    }
+
+    public final void setIdentity()
+    {
+        set(1, 0, 0, 0, 1, 0, 0, 0, 1);
+    }
+
+    /** this = this * m */
+    public final void mul(JnMatrix3d m)
+    {
+        set(m00 * m.m00 + m01 * m.m10 + m02 * m.m20, m00 * m.m01 + m01 * m.m11 + m02 * m.m21,
+            m00 * m.m02 + m01 * m.m12 + m02 * m.m22,
+            m10 * m.m00 + m11 * m.m10 + m12 * m.m20, m10 * m.m01 + m11 * m.m11 + m12 * m.m21,
+            m10 * m.m02 + m11 * m.m12 + m12 * m.m22,
+            m20 * m.m00 + m21 * m.m10 + m22 * m.m20, m20 * m.m01 + m21 * m.m11 + m22 * m.m21,
+            m20 * m.m02 + m21 * m.m12 + m22 * m.m22);
+    }
+
+    /** v = this * v */
+    public final void transform(JnVector3d v)
+    {
+        double x = m00 * v.x + m01 * v.y + m02 * v.z;
+        double y = m10 * v.x + m11 * v.y + m12 * v.z;
+        double z = m20 * v.x + m21 * v.y + m22 * v.z;
+        v.set(x, y, z);
     }
 
     public String toString()

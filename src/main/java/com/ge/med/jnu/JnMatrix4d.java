@@ -88,6 +88,31 @@ public class JnMatrix4d implements Serializable, Cloneable
         m20 = t * x * z - s * y; m21 = t * y * z + s * x; m22 = t * z * z + c;
     }
 
+    /** Copies the 16 elements of m. */
+    public final void set(JnMatrix4d m)
+    {
+        set(m.m00, m.m01, m.m02, m.m03, m.m10, m.m11, m.m12, m.m13,
+            m.m20, m.m21, m.m22, m.m23, m.m30, m.m31, m.m32, m.m33);
+    }
+
+    /** Sets this matrix to a uniform scale by s (the identity with s for the first three 1s). */
+    public final void setScale(double s)
+    {
+        setIdentity();
+        m00 = m11 = m22 = s;
+    }
+
+    /**
+     * this = T * this, T the translation by (x, y, z): what this matrix maps is then moved by
+     * (x, y, z).
+     */
+    public final void translate(double x, double y, double z)
+    {
+        m00 += x * m30; m01 += x * m31; m02 += x * m32; m03 += x * m33;
+        m10 += y * m30; m11 += y * m31; m12 += y * m32; m13 += y * m33;
+        m20 += z * m30; m21 += z * m31; m22 += z * m32; m23 += z * m33;
+    }
+
     /** this = this * m */
     public final void mul(JnMatrix4d m)
     {

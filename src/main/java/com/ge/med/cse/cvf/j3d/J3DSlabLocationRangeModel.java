@@ -1,12 +1,12 @@
 package com.ge.med.cse.cvf.j3d;
 
-import javax.swing.BoundedRangeModel;
+import com.ge.med.terra.jami.j3d.SlabLocationRangeModel;
 
 /**
  * The range model of a slab location: an int value for the scroll bar, a double value for the
  * exact location, the slab thickness and the marker positions shown beside the bar.
  */
-public interface J3DSlabLocationRangeModel extends BoundedRangeModel {
+public interface J3DSlabLocationRangeModel extends SlabLocationRangeModel {
 
 	public double getThickness();
 

@@ -303,6 +303,7 @@ public class SWGraphics3D extends T3DBaseGraphics3D
     super.beginDrawSession(cgPrimitiveId);
     // Clears the window so vertices never carry over into the next session.
     vcache.reset();
+    stripTriangle = 0;
   }
 
   @Override
@@ -349,6 +350,8 @@ public class SWGraphics3D extends T3DBaseGraphics3D
   }
 
   private int nculled  = 0;
+  /** The number of triangles of the current strip so far. */
+  private int stripTriangle = 0;
   private int numDrawn = 0;
 
   private void addVertex(int type, double x, double y, double z)
@@ -400,10 +403,12 @@ public class SWGraphics3D extends T3DBaseGraphics3D
 
       case 10007:
            // Shifting keeps the last two vertices. For a, b, c, d this tests (a,b,c), then
-           // (b,c,d).
+           // (c,b,d): every second triangle of a strip is turned, so its first two swap.
            if (vcache.nVertices == 3)
            {
-             if (gcache.isTriangleVisible(vcache.vertex[0], vcache.vertex[1], vcache.vertex[2], projEye) )
+             int first = (stripTriangle & 1) == 0 ? 0 : 1;
+             stripTriangle++;
+             if (gcache.isTriangleVisible(vcache.vertex[first], vcache.vertex[1 - first], vcache.vertex[2], projEye) )
              {
                gcache.addPrimitive(type, vcache.vertex, 0, vcache.nVertices);
                numDrawn++;
