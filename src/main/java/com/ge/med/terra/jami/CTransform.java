@@ -1,5 +1,7 @@
 package com.ge.med.terra.jami;
 
+import com.ge.med.jnu.JnMatrix4d;
+
 import java.awt.geom.AffineTransform;
 import java.io.Serializable;
 
@@ -159,6 +161,17 @@ public class CTransform implements Serializable
         out.x = m[0] * x + m[4] * y + m[8] * z + m[12];
         out.y = m[1] * x + m[5] * y + m[9] * z + m[13];
         out.z = m[2] * x + m[6] * y + m[10] * z + m[14];
+    }
+
+    /**
+     * Copies this transform into mat (element mRC of mat = row r, column c).
+     */
+    public final void getVals(JnMatrix4d mat)
+    {
+        mat.set(m[0], m[4], m[8], m[12],
+                m[1], m[5], m[9], m[13],
+                m[2], m[6], m[10], m[14],
+                m[3], m[7], m[11], m[15]);
     }
 
     /**

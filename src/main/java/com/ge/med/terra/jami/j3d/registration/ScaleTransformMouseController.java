@@ -47,10 +47,10 @@ public class ScaleTransformMouseController extends MouseInputAdapter implements 
     transformObject.getLinearTransform(tArray);
     JnMatrix4d transform = this.transform;
     transform.set(tArray);
-    // scale the modelView transform
+    // scale the modelView transform: move the look point to the origin, scale, move it back
     transform.translate(-lookPoint[0], -lookPoint[1], -lookPoint[2]);
     scaleTransform.setScale(scale);
-    transform.mul(scaleTransform);
+    transform.mul(scaleTransform, transform);
     transform.translate(lookPoint[0], lookPoint[1], lookPoint[2]);
     transform.get(tArray);
     transformObject.setLinearTransform(tArray);
