@@ -8,11 +8,8 @@ import com.ge.med.StdAnno.ApLocation;
 import com.ge.med.StdAnno.ApSeg;
 import com.ge.med.StdAnno.ApStyle;
 import com.ge.med.StdAnno.ApTextDrawer;
-import com.ge.med.terra.jami.XpAnnotationVc;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpDicomObject;
-import com.ge.med.terra.jami.render.XpImageRenderAttributes;
-import com.ge.med.terra.jami.render.XpImageRenderAttributesOwner;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -28,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 
 /**
  * The annotation of an image laid out by an annotation style (ApStyle): the style reads the DICOM
@@ -90,7 +86,7 @@ public class XpApdAnnotation extends XpAnnotationModel implements ApDicomAccesso
      * paint.
      */
     public XpAnnotationConfig getAnnotationConfig(Class apStyleClass) {
-        return new ApdAnnotationConfig();
+        return new XpMRCTApdAnnotationConfig();
     }
 
     /**
@@ -385,25 +381,5 @@ public class XpApdAnnotation extends XpAnnotationModel implements ApDicomAccesso
         values.clear();
         segments.clear();
         boxes.clear();
-    }
-
-    /**
-     * Hands the window and zoom the image is shown with to the style.
-     */
-    private class ApdAnnotationConfig implements XpAnnotationConfig
-    {
-        public void configAnnotation(XpAnnotationVc avc, JComponent jc) {
-            if (!(jc instanceof XpImageRenderAttributesOwner)) {
-                return;
-            }
-            XpImageRenderAttributes ira = ((XpImageRenderAttributesOwner) jc).getImageRenderAttributes();
-            try {
-                apStyle.setRTVar("windowWidth", (int) Math.round(ira.getWindowWidth()));
-                apStyle.setRTVar("windowLevel", (int) Math.round(ira.getWindowLevel()));
-                apStyle.setRTVar("zoomFactor", ira.getZoom());
-            } catch (RuntimeException e) {
-                // a style without these variables
-            }
-        }
     }
 }

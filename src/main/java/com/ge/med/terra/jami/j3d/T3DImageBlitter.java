@@ -2,10 +2,12 @@ package com.ge.med.terra.jami.j3d;
 
 import com.ge.med.idc.T3DRenderEngine;
 import com.ge.med.idc.XjFusionPixelCombiner;
+import com.ge.med.idc.XjVolumeModel;
 import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.XpSlice;
 import com.ge.med.terra.jami.XpViewport;
+import com.ge.med.terra.jami.capable.SegmentationCapable;
 import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.jami.render.XpImage2DRenderer;
 import com.ge.med.terra.jami.render.XpImagePixelAttributes;
@@ -39,6 +41,7 @@ public class T3DImageBlitter extends XpImage2DRenderer
 {
     private static final int TABLE_SIZE = 1 << 16;
 
+    private T3DRenderEngine engine = null;
     private int width = 0;
     private int height = 0;
     private int noutputs = 0;
@@ -86,7 +89,8 @@ public class T3DImageBlitter extends XpImage2DRenderer
     }
 
     /**
-     * Makes the buffers fit n output layers of width x height pixels, if they do not yet.
+     * Makes the buffers fit n output layers of width x height pixels, if they do not yet, with
+     * the rescale slopes and intercepts of the engine's volumes.
      *
      * @param offscreen true when the component is not showing; the buffers are the same either
      *                  way.
@@ -94,6 +98,7 @@ public class T3DImageBlitter extends XpImage2DRenderer
      */
     public boolean updateSize(T3DRenderEngine engine, int n, int w, int h, boolean offscreen)
     {
+        this.engine = engine;
         if (w == width && h == height && n == noutputs && display != null) {
             return false;
         }
@@ -101,6 +106,14 @@ public class T3DImageBlitter extends XpImage2DRenderer
         height = h;
         growLayers(n);
         noutputs = n;
+        // the modality values of the layers' volumes
+        for (int i = 0; i < n; i++) {
+            XjVolumeModel vm = engine.getVolumeModel(i);
+            if (vm != null && vm.getVolume() != null) {
+                slopes[i] = XjVolumeUtils.calcVolumeRescaleSlope(vm.getVolume());
+                intercepts[i] = XjVolumeUtils.calcVolumeRescaleIntercept(vm.getVolume());
+            }
+        }
         int len = Math.max(w * h, 1);
         lumOutputs = new short[n][len];
         rgbOutputs = new int[n][len];
@@ -243,9 +256,17 @@ public class T3DImageBlitter extends XpImage2DRenderer
         return overlayFilter;
     }
 
-    /** Works out the overlay colours drawn: the overlay colour map, through the filter if any. */
+    /**
+     * Works out the overlay colours drawn: the overlay colour map (while the engine shows its
+     * segmentation, the segmentation's colour map), through the filter if any.
+     */
     public void syncColorOverlay()
     {
+        SegmentationCapable sc = (engine == null) ? null
+                : (SegmentationCapable) engine.getCapable("com.ge.med.terra.jami.capable.SegmentationCapable");
+        if (sc != null && sc.isSegmentationVisible()) {
+            overlayColorMap = sc.getSegmentationColorMap();
+        }
         int[] cmap = overlayColorMap;
         if (cmap != null && overlayFilter != null) {
             cmap = overlayFilter.filter(cmap);
