@@ -60,6 +60,7 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
@@ -109,7 +110,9 @@ public class T3DViewport extends XpViewport implements T3DCapable, FrameOwner,
     private Cursor oldCursor = null;
     public static final ImageIcon CROSS_ICON = new ImageIcon(XpSingularPort.class.getResource(
                         "measureCursor.gif"));
-    public static final Cursor MEASUREMENT_CURSOR =
+    // Without a display the toolkit makes no custom cursor, as in XpSingularPort.
+    public static final Cursor MEASUREMENT_CURSOR = GraphicsEnvironment.isHeadless() ?
+        Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR) :
         Toolkit.getDefaultToolkit().createCustomCursor(CROSS_ICON.getImage(),
                               new Point(CROSS_ICON.getIconWidth() / 2,
                                         CROSS_ICON.getIconHeight() / 2),
