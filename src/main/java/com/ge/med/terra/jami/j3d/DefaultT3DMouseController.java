@@ -31,14 +31,18 @@ public class DefaultT3DMouseController extends RetargetableMouseController
     }
 
     /**
-     * Rotates the camera of a T3DCapable target about its look point like a trackball: a drag
-     * across the whole width of the view turns it half round the up vector, a drag down its whole
-     * height half round the right vector.
+     * Base of the drags that move the camera of a T3DCapable target: the target, the mouse's last
+     * position, and the camera read at each step with its right (r), down (u) and view (v)
+     * directions.
      */
-    public static class RotateController extends MouseInputAdapter implements XpMouseController
+    public abstract static class CameraController extends MouseInputAdapter implements XpMouseController
     {
         protected T3DCapable t3d = null;
-        private int prevX, prevY;
+        protected int prevX, prevY;
+        protected double[] look, eye, up;
+        protected JnVector3d r = new JnVector3d();
+        protected JnVector3d u = new JnVector3d();
+        protected JnVector3d v = new JnVector3d();
 
         /** A component that is not T3DCapable clears the target. */
         public void setTarget(JComponent jc)
@@ -52,6 +56,23 @@ public class DefaultT3DMouseController extends RetargetableMouseController
             prevY = e.getY();
         }
 
+        /** Reads the target's camera. */
+        protected void readCamera()
+        {
+            look = t3d.getLookPoint(null);
+            eye = t3d.getEyePoint(null);
+            up = t3d.getUp(null);
+            GeomUtils.calcDirectionVectors(look, eye, up, r, u, v);
+        }
+    }
+
+    /**
+     * Rotates the camera about its look point like a trackball: a drag across the whole width of
+     * the view turns it half round the up vector, a drag down its whole height half round the
+     * right vector.
+     */
+    public static class RotateController extends CameraController
+    {
         public void mouseDragged(MouseEvent e)
         {
             if (t3d == null)
@@ -60,13 +81,7 @@ public class DefaultT3DMouseController extends RetargetableMouseController
             double ay = Math.PI * (e.getY() - prevY) / e.getComponent().getHeight();
             prevX = e.getX();
             prevY = e.getY();
-            double[] look = t3d.getLookPoint(null);
-            double[] eye = t3d.getEyePoint(null);
-            double[] up = t3d.getUp(null);
-            JnVector3d r = new JnVector3d();
-            JnVector3d u = new JnVector3d();
-            JnVector3d v = new JnVector3d();
-            GeomUtils.calcDirectionVectors(look, eye, up, r, u, v);
+            readCamera();
             // the scene follows the mouse, so the camera turns the other way
             JnMatrix4d rot = new JnMatrix4d();
             rot.setRotate(-ax, u.x, u.y, u.z);
@@ -83,26 +98,10 @@ public class DefaultT3DMouseController extends RetargetableMouseController
     }
 
     /**
-     * Moves the camera of a T3DCapable target in its view plane so that the image follows the
-     * mouse.
+     * Moves the camera in its view plane so that the image follows the mouse.
      */
-    public static class PanController extends MouseInputAdapter implements XpMouseController
+    public static class PanController extends CameraController
     {
-        protected T3DCapable t3d = null;
-        private int prevX, prevY;
-
-        /** A component that is not T3DCapable clears the target. */
-        public void setTarget(JComponent jc)
-        {
-            t3d = (jc instanceof T3DCapable) ? (T3DCapable) jc : null;
-        }
-
-        public void mousePressed(MouseEvent e)
-        {
-            prevX = e.getX();
-            prevY = e.getY();
-        }
-
         public void mouseDragged(MouseEvent e)
         {
             if (t3d == null)
@@ -113,13 +112,7 @@ public class DefaultT3DMouseController extends RetargetableMouseController
             double dy = (e.getY() - prevY) * sp;
             prevX = e.getX();
             prevY = e.getY();
-            double[] look = t3d.getLookPoint(null);
-            double[] eye = t3d.getEyePoint(null);
-            double[] up = t3d.getUp(null);
-            JnVector3d r = new JnVector3d();
-            JnVector3d u = new JnVector3d();
-            JnVector3d v = new JnVector3d();
-            GeomUtils.calcDirectionVectors(look, eye, up, r, u, v);
+            readCamera();
             double[] ra = r.toArray();
             double[] ua = u.toArray();
             for (int i = 0; i < 3; i++) {
