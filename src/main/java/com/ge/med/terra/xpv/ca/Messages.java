@@ -1,0 +1,28 @@
+package com.ge.med.terra.xpv.ca;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Texts of the control area panels, by key.
+ */
+public class Messages
+{
+    private static final String BUNDLE_NAME = "com.ge.med.terra.xpv.ca.messages"; //$NON-NLS-1$
+
+    private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+    private Messages() {}
+
+    /**
+     * A missing key gives "!key!".
+     */
+    public static String getString(String key)
+    {
+        try {
+            return RESOURCE_BUNDLE.getString(key);
+        } catch (MissingResourceException e) {
+            return '!' + key + '!';
+        }
+    }
+}
