@@ -79,12 +79,12 @@ public class XPVApp {
 				if (allPlugin != null && allPlugin.length > 0) {
 					for (String plugin : allPlugin) {
                         String area = CvPropertiesManager.getProperty("ControlAreas");
-                        CvPropertiesManager.setProperty("ControlAreas", area);
                         CvPlugin pluginInst = CvPlugInManager.getInstace().getPluginInstance(plugin);
                         
                         if (pluginInst != null) {
                             pluginInst.setCapable(screen);
                             area = area + "," + pluginInst.getClass().getName();
+                            CvPropertiesManager.setProperty("ControlAreas", area);
                         }
                     }
                 }

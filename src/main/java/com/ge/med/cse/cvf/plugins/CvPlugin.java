@@ -1,5 +1,7 @@
 package com.ge.med.cse.cvf.plugins;
 
+import com.ge.med.idc.Capable;
+
 /**
  * A plugin CVF loads from a jar of the plugins folder (see {@link CvPlugInManager}).
  */
@@ -14,4 +16,9 @@ public interface CvPlugin
 	 * Called when the plugin is removed.
 	 */
 	public void unloadPlugin();
+
+	/**
+	 * The screen the plugin works on.
+	 */
+	public void setCapable(Capable cap);
 }

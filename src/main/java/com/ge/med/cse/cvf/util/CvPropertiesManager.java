@@ -58,4 +58,11 @@ public class CvPropertiesManager {
 	public static Properties getProperties() {
 		return props;
 	}
+
+	/**
+	 * Sets the value of the key for every later reader.
+	 */
+	public static void setProperty(String key, String value) {
+		props.setProperty(key, value);
+	}
 }

@@ -1,5 +1,6 @@
 package com.ge.med.cse.cvf.util;
 
+import com.ge.med.terra.tap.dm.DMSystem;
 import com.ge.med.terra.tap.dm.DMTag;
 
 import java.util.MissingResourceException;
@@ -60,5 +61,18 @@ public class CvUtils {
 	 */
 	public static DMTag[] getNeededTags(String modality, String imgType) {
 		return null;
+	}
+
+	private static DMSystem dmSystem = null;
+
+	/**
+	 * Returns the system the application runs in: the class named by DMSystem in the
+	 * configuration, else by the TAP setting tap.dm.system, made on the first call and shared from
+	 * then on. Null if neither names a class that can be made.
+	 */
+	public static synchronized DMSystem getDMSystem() {
+		if (dmSystem == null)
+			dmSystem = DMSystem.getDMSystem(CvPropertiesManager.getProperty("DMSystem"));
+		return dmSystem;
 	}
 }

@@ -1,0 +1,174 @@
+package com.ge.med.cse.apps.cdviewer;
+
+import com.ge.med.cse.apps.cdviewer.datasetloader.MVPortLoader;
+import com.ge.med.cse.cvf.appframework.Application;
+import com.ge.med.cse.cvf.appframework.ContextProvider;
+import com.ge.med.cse.cvf.base.CvImageLoader;
+import com.ge.med.cse.cvf.base.XPVApp;
+import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
+import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.cse.cvf.util.CvUtils;
+import com.ge.med.ptk.laf.CuiLookAndFeel;
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.DMSystem;
+
+import java.awt.BorderLayout;
+import java.awt.Toolkit;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.Locale;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * The MediaViewer program: a frame with the data selector (the patients, studies and series of
+ * the repository named by REPOSITORY_TYPE and REPOSITORY_PATH) beside the CoreViewer screen and
+ * control area, under the licence agreement. Until the licence is agreed nothing is loaded; Cancel
+ * ends the program. The series chosen in the data selector become the selection of the system and
+ * are loaded into the screen by the image loader.
+ */
+public class MediaViewer implements Application {
+
+	/** The identifier of the application (APP_IDENTIFIER); its data context is registered under it. */
+	public static final String APP_ID = "MediaViewer";
+
+	private static final Logger logger = Logger.getLogger(MediaViewer.class.getName());
+
+	private JFrame frame = null;
+	private XPVApp xpvApp = null;
+	private DataSelector dataSelector = null;
+	private MVDataContext dataContext = new MVDataContext();
+	private boolean licenseAgreed = false;
+
+	/**
+	 * Runs the program; the arguments go to the system.
+	 */
+	public static void main(final String[] args) {
+		// read by the data loaders once, when they are loaded
+		System.setProperty("APP_IDENTIFIER", APP_ID);
+		setLocale();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new MediaViewer(args);
+			}
+		});
+	}
+
+	/**
+	 * The default locale from GE_LANG (language_country), else from LOCALE (a language).
+	 */
+	private static void setLocale() {
+		try {
+			String lang = System.getProperty("GE_LANG");
+			if (lang != null) {
+				String[] str = lang.split("_");
+				Locale.setDefault(new Locale(str[0], str[1]));
+			} else if (System.getProperty("LOCALE") != null) {
+				Locale.setDefault(new Locale(System.getProperty("LOCALE")));
+			}
+		} catch (Exception e) {
+			logger.log(Level.WARNING, "setting the locale failed", e);
+		}
+	}
+
+	/**
+	 * Builds and shows the frame with the licence in front of it, on the event thread.
+	 */
+	MediaViewer(String[] args) {
+		try {
+			UIManager.setLookAndFeel(new CuiLookAndFeel());
+		} catch (Exception ex) {
+			logger.log(Level.WARNING, "loading CuiLookAndFeel failed", ex);
+		}
+
+		MVApplicationContext appContext = new MVApplicationContext();
+		appContext.setApplication(this);
+		appContext.setScreenloader(new ScreenLoader(new MVPortLoader()));
+		ContextProvider.putDataContext(APP_ID, dataContext);
+		DMSystem dms = CvUtils.getDMSystem();
+		dms.init(APP_ID, CvPropertiesManager.getProperties(), args);
+		appContext.setDMSystem(dms);
+
+		xpvApp = new XPVApp();
+		xpvApp.init();
+
+		dataSelector = new DataSelector();
+		dataSelector.setCapable(xpvApp.getScreen());
+		dataSelector.addSelectionChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				load((DMObject[]) e.getSource());
+			}
+		});
+
+		frame = new JFrame(CvUtils.getResourceBundle().getString("MEDIA_VIEWER_TITLE"));
+		frame.setName(APP_ID);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.getContentPane().add(dataSelector, BorderLayout.WEST);
+		frame.getContentPane().add(xpvApp.getScreen(), BorderLayout.CENTER);
+		frame.getContentPane().add(xpvApp.getControlArea(), BorderLayout.EAST);
+		frame.getContentPane().add(xpvApp.getUserMessageUI().getComponent(), BorderLayout.SOUTH);
+
+		// both the licence and the end of the tree may be the last thing auto-loading waits for
+		frame.addPropertyChangeListener("licenseagreed", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				licenseAgreed = true;
+				dataSelector.checkAutoLoad();
+			}
+		});
+		frame.addPropertyChangeListener("treebuild", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				// with a wait dialog the data selector checks itself
+				if (licenseAgreed && DataSelector.waitDlg == null)
+					dataSelector.checkAutoLoad();
+			}
+		});
+
+		// the licence centres itself on the screen
+		frame.setBounds(0, 0, Toolkit.getDefaultToolkit().getScreenSize().width,
+				Toolkit.getDefaultToolkit().getScreenSize().height);
+		frame.setVisible(true);
+		frame.getLayeredPane().add(new License(), JLayeredPane.MODAL_LAYER);
+		frame.getLayeredPane().revalidate();
+
+		// the tree is read once the repository is open: the data selector opens it on a thread
+		Thread open = new Thread(new Runnable() {
+			public void run() {
+				while (dataSelector.getArchiveSess() == null) {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+				final DMSession sess = dataSelector.getArchiveSess();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						dataContext.setDMSession(sess);
+						dataSelector.loadData();
+					}
+				});
+			}
+		}, "MediaViewerRepository");
+		open.setDaemon(true);
+		open.start();
+	}
+
+	/**
+	 * Makes the series the selection of the system and has the image loader load it into the
+	 * screen; nothing is loaded before the licence is agreed.
+	 */
+	void load(DMObject[] series) {
+		if (!licenseAgreed)
+			return;
+		CvUtils.getDMSystem().setSelection(series);
+		CvImageLoader.getInstance().loadData(false);
+	}
+}
