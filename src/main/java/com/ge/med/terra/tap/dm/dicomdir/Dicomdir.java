@@ -55,6 +55,9 @@ public class Dicomdir {
         File f = new File(path);
         file = f.isDirectory() ? new File(f, "DICOMDIR") : f;
         mountDir = file.getAbsoluteFile().getParentFile();
+        // neither a DICOMDIR nor a folder for one
+        if (!f.exists())
+            throw new DMException("No DICOMDIR or folder at " + path);
         encoding = props.getProperty("Encoding", "");
         readOnly = file.exists() ? !file.canWrite() : !mountDir.canWrite();
         reMapFile(-1);

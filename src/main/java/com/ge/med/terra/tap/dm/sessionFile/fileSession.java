@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.sessionFile;
 
 import com.ge.med.terra.tap.Tap;
+import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMEvent;
 import com.ge.med.terra.tap.dm.DMEventListener;
 import com.ge.med.terra.tap.dm.DMQuery;
@@ -57,6 +58,9 @@ public class fileSession implements DMiSession
         if (session != null)
         {
             File f = new File(session);
+            // nothing to read and no folder to install into
+            if (!f.exists())
+                throw new DMException("No such file or folder: " + session);
             if (f.isDirectory())
                 dir = f;
             add(f);
