@@ -43,7 +43,7 @@ public class DMSession
         insertSession("mwl", p + "mwl.MwlSession");
         insertSession("sql", p + "sql.SqlSession");
         insertSession("rm", p + "rm.RmSession");
-        insertSession("remote", p + "remote.remoteSession");
+        insertSession("remote", p + "rm.RmSession");
         insertSession("aw", p + "aw.AWSession");
     }
 

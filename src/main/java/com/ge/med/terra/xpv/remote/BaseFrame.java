@@ -76,6 +76,13 @@ public class BaseFrame extends JFrame {
   	jTabbedPane1.setSelectedIndex(jTabbedPane1.getComponentCount()-1);
   }
 
+  /**
+   * Opens the window; -Dremote.xmserver=host:port names the XmServer of the exam list.
+   */
+  public static void main(String[] args) {
+    new BaseFrame().setVisible(true);
+  }
+
   void jMenuFileExit_actionPerformed(ActionEvent e) {
     System.exit(0);
   }
