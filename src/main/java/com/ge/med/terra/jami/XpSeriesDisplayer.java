@@ -10,4 +10,9 @@ public interface XpSeriesDisplayer
     public void setImages(XjImage[] imgList);
 
     public void setRowCol(int row, int col);
+
+    /**
+     * @return the index of the image shown first.
+     */
+    public int getFrameIndex();
 }

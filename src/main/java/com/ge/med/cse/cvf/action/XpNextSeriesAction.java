@@ -44,6 +44,13 @@ public class XpNextSeriesAction extends BaseAction {
             return "XP_NEXT_SERIES";
     }
 
+    /**
+     * The browser is walked backwards when true (the second argument of getNextInBrowser).
+     */
+    protected boolean isPrevious() {
+            return false;
+    }
+
 
     @Override
     public void actionPerformed(ActionEvent e) {
@@ -119,7 +126,7 @@ public class XpNextSeriesAction extends BaseAction {
                     if (current != null) {
                             do
                             {
-                                    DMObject next = CvUtils.getDMSystem().getNextInBrowser(current, false);
+                                    DMObject next = CvUtils.getDMSystem().getNextInBrowser(current, isPrevious());
                                     if (next != null)
                                     {
                                             // The browser returning the same object means there is

@@ -1,6 +1,7 @@
 package com.ge.med.cse.cvf.action;
 
 import com.ge.med.cse.cvf.base.BaseAction;
+import com.ge.med.cse.cvf.cpanels.XPDisplayPrefsUtils;
 import com.ge.med.cse.cvf.idc.XpLinkPortCapable;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.FramePositioningCapable;
@@ -8,6 +9,8 @@ import com.ge.med.idc.RowColCapable;
 import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
 
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 public class XpPageUpAction extends BaseAction {
 	private static final TransactionLogName pageUpTID = new TransactionLogName("XpPageUpKeyAction");
@@ -39,7 +42,17 @@ public class XpPageUpAction extends BaseAction {
             super.setCapable(cap);
             if(psa != null)
                 psa.setCapable(cap);
+            // series binding follows the display preference and its changes on the screen
+            setSeriesBinding(XPDisplayPrefsUtils.getSeriesBindingStatus());
+            cap.removePropertyChangeListener("Series_binding", bindingListener);
+            cap.addPropertyChangeListener("Series_binding", bindingListener);
         }
+
+        private PropertyChangeListener bindingListener = new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent evt) {
+                setSeriesBinding(((Boolean) evt.getNewValue()).booleanValue());
+            }
+        };
 
 
 	public void actionPerformed(ActionEvent e) {

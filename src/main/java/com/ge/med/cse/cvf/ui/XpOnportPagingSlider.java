@@ -1,9 +1,9 @@
 package com.ge.med.cse.cvf.ui;
 
-import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.CineCapable;
 import com.ge.med.idc.FramePositioningCapable;
+import com.ge.med.terra.jami.XpSeriesDisplayer;
 import com.ge.med.terra.xpv.onport.XPopPanel;
 
 import java.awt.BorderLayout;
@@ -145,7 +145,7 @@ implements ActionListener{
 	 * Only displayers that are also FramePositioningCapable get this slider.
 	 */
 	public boolean isSupported(Capable capable){
-		if(capable instanceof FramePositioningCapable && capable instanceof CvSeriesDisplayer)
+		if(capable instanceof FramePositioningCapable && capable instanceof XpSeriesDisplayer)
 			return true;
 		else
 			return false;

@@ -6,8 +6,18 @@ import com.ge.med.cse.cvf.j3d.utils.J3DGeomUtils;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
 
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.StringTokenizer;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 /**
  * Helpers for PET series and for fusing a PET series onto a CT series.
@@ -176,5 +186,47 @@ public class CvImageFusionUtils {
 		if (ctMatch.isEmpty())
 			return null;
 		return new DMObject[][] { ctMatch.toArray(new DMObject[0]), ptMatch.toArray(new DMObject[0]) };
+	}
+
+	/**
+	 * Reads a color map (.cm): 256 lines of red, green and blue from 0 to 255, separated by
+	 * blanks. The entries are RGB as an IndexColorModel takes them (r&lt;&lt;16 | g&lt;&lt;8 | b).
+	 * The stream is closed.
+	 * 
+	 * @throws NumberFormatException if a value is no number
+	 * @throws IOException if the stream cannot be read or ends before 256 lines
+	 */
+	public static int[] loadRGBColorTable(InputStream in) throws IOException {
+		int[] table = new int[256];
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "US-ASCII"));
+		try {
+			for (int i = 0; i < table.length; i++) {
+				String line = reader.readLine();
+				if (line == null)
+					throw new IOException("color map ends at line " + i);
+				StringTokenizer st = new StringTokenizer(line);
+				int r = Integer.parseInt(st.nextToken());
+				int g = Integer.parseInt(st.nextToken());
+				int b = Integer.parseInt(st.nextToken());
+				table[i] = (r << 16) | (g << 8) | b;
+			}
+		} finally {
+			reader.close();
+		}
+		return table;
+	}
+
+	/**
+	 * An icon of the size given that shows the color map from its first entry on the left to its
+	 * last on the right.
+	 */
+	public static Icon createColorMapIcon(int[] table, Dimension dim) {
+		BufferedImage img = new BufferedImage(dim.width, dim.height, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < dim.width; x++) {
+			int rgb = table[x * (table.length - 1) / Math.max(1, dim.width - 1)];
+			for (int y = 0; y < dim.height; y++)
+				img.setRGB(x, y, rgb);
+		}
+		return new ImageIcon(img);
 	}
 }

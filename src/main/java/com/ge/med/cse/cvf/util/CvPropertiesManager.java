@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.prefs.Preferences;
 
 /**
  * The configuration of CVF and of the application on it. The defaults are read from cvf.properties
@@ -64,5 +65,21 @@ public class CvPropertiesManager {
 	 */
 	public static void setProperty(String key, String value) {
 		props.setProperty(key, value);
+	}
+
+	/**
+	 * Returns the key's value as a boolean ("true" in any case), or def if it is not configured.
+	 */
+	public static boolean getBoolean(String key, boolean def) {
+		String value = props.getProperty(key);
+		return (value == null) ? def : Boolean.parseBoolean(value.trim());
+	}
+
+	/**
+	 * Returns the preferences the user saved ("save as default" of the panels), kept from one
+	 * run to the next.
+	 */
+	public static Preferences getUserPreferences() {
+		return Preferences.userNodeForPackage(CvPropertiesManager.class);
 	}
 }

@@ -1,9 +1,9 @@
 package com.ge.med.cse.apps.cdviewer.datasetloader;
 
-import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.CineCapable;
 import com.ge.med.idc.FramePositioningCapable;
+import com.ge.med.terra.jami.XpSeriesDisplayer;
 import com.ge.med.terra.xpv.onport.XPopPanel;
 
 import java.awt.BorderLayout;
@@ -172,7 +172,7 @@ public class MediaViewerPopSlider extends XPopPanel implements ActionListener {
     @Override
     public boolean isSupported(final Capable capable) {
         // Both interfaces are required; either one alone is not enough.
-        if (capable instanceof FramePositioningCapable && capable instanceof CvSeriesDisplayer) {
+        if (capable instanceof FramePositioningCapable && capable instanceof XpSeriesDisplayer) {
             return true;
         } else {
             return false;

@@ -1,7 +1,6 @@
 package com.ge.med.cse.cvf.dataloader.adv;
 
 import com.ge.med.cse.cvf.base.CvImageLoader;
-import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
 import com.ge.med.cse.cvf.dataloader.DatasetModel;
 import com.ge.med.cse.cvf.dataloader.MultiDatasetLoader;
@@ -9,6 +8,7 @@ import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.idc.TaskMonitor;
 import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.XpMedicalImage;
+import com.ge.med.terra.jami.XpSeriesDisplayer;
 import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
@@ -280,7 +280,7 @@ public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observ
 	 */
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		int newIndex = ((CvSeriesDisplayer) (evt.getSource())).getFrameIndex();
+		int newIndex = ((XpSeriesDisplayer) (evt.getSource())).getFrameIndex();
 		// Stores one less than the displayer's frame index; for example, 5 gives 4. The loop then
 		// increments or wraps it.
 		frameIndex = newIndex - 1;

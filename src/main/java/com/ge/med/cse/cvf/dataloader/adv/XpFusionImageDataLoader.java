@@ -1,6 +1,5 @@
 package com.ge.med.cse.cvf.dataloader.adv;
 
-import com.ge.med.cse.cvf.base.CvSeriesDisplayer;
 import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
 import com.ge.med.cse.cvf.dataloader.DatasetModel;
 import com.ge.med.cse.cvf.dataloader.MultiDatasetLoader;
@@ -10,6 +9,7 @@ import com.ge.med.idc.XjImage;
 import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.XpImageLayer;
 import com.ge.med.terra.jami.XpMedicalImage;
+import com.ge.med.terra.jami.XpSeriesDisplayer;
 import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
@@ -278,7 +278,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 
 	public void propertyChange(PropertyChangeEvent evt)
 	{
-		int newIndex = ((CvSeriesDisplayer) (evt.getSource())).getFrameIndex();
+		int newIndex = ((XpSeriesDisplayer) (evt.getSource())).getFrameIndex();
 		// Stores one less than the displayer's frame index; for example, 5 gives 4.
 		frameIndex = newIndex - 1;
 	}
