@@ -1,10 +1,13 @@
 package com.ge.med.cse.apps.cdviewer;
 
+import com.ge.med.cse.apps.cdviewer.datasetloader.MVMolalityDatasetValidator;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVPortLoader;
 import com.ge.med.cse.cvf.appframework.Application;
 import com.ge.med.cse.cvf.appframework.ContextProvider;
 import com.ge.med.cse.cvf.base.CvImageLoader;
 import com.ge.med.cse.cvf.base.XPVApp;
+import com.ge.med.cse.cvf.dataloader.Dataset;
+import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
@@ -92,6 +95,9 @@ public class MediaViewer implements Application {
 		MVApplicationContext appContext = new MVApplicationContext();
 		appContext.setApplication(this);
 		appContext.setScreenloader(new ScreenLoader(new MVPortLoader()));
+		// the images of one series, or of each of two compared, of the modalities MediaViewer shows
+		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
+		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		ContextProvider.putDataContext(APP_ID, dataContext);
 		DMSystem dms = CvUtils.getDMSystem();
 		dms.init(APP_ID, CvPropertiesManager.getProperties(), args);
