@@ -298,6 +298,9 @@ public class DataSelector extends JPanel {
                         }
 
                     }
+                    // autoLoad only acts once the tree is completely built, so the flag is set
+                    // before the "treebuild" listeners run.
+                    isDsTreeBuild = true;
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {
@@ -306,8 +309,6 @@ public class DataSelector extends JPanel {
                             getTopLevelAncestor().firePropertyChange("treebuild",0L,1L);
                         }
                     } );
-                   // autoLoad only acts once the tree is completely built.
-                    isDsTreeBuild = true;
 
                     // The dialog is closed and autoLoad is run only when the licence listener
                     // created the dialog; otherwise this thread does not call autoLoad itself.

@@ -2,6 +2,7 @@ package com.ge.med.cse.apps.cdviewer;
 
 import static org.junit.Assert.*;
 
+import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
@@ -9,6 +10,7 @@ import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -19,7 +21,9 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -233,5 +237,42 @@ public class DataSelectorTest
         new ImageCreator().install(2, 1, 1, 3, new DMSession("file", two.getPath(), null));
         open(two);
         assertEquals(0, loaded.size());
+    }
+
+    @Test
+    public void aRepositoryPathThatDoesNotExistShowsErrorFailedToLoad() throws Exception
+    {
+        for (String type : new String[] { "file", "dicomdir" })
+        {
+            System.setProperty("REPOSITORY_TYPE", type);
+            System.setProperty("REPOSITORY_PATH", new File(tmp.getRoot(), "missing").getPath());
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    new JFrame().getContentPane().add(new DataSelector());
+                }
+            });
+            JDialog error = null;
+            for (int i = 0; i < 100 && error == null; i++)
+            {
+                Thread.sleep(100);
+                Window[] windows = Window.getWindows();
+                for (int w = 0; w < windows.length; w++)
+                    if (windows[w] instanceof JDialog && windows[w].isShowing())
+                        error = (JDialog) windows[w];
+            }
+            assertNotNull(type, error);
+            JOptionPane pane = (JOptionPane) error.getContentPane().getComponent(0);
+            assertEquals(CvUtils.getResourceBundle().getString("ERROR_FAILED_TO_LOAD"), pane.getMessage());
+            final JDialog shown = error;
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    shown.dispose();
+                }
+            });
+        }
     }
 }
