@@ -160,10 +160,11 @@ this.setLayout(borderLayout1);
    }
 
   void run_actionPerformed(ActionEvent e) {
-  // The selected table row is used as the factory's template index, so the rows must follow the
-  // order of getNames. The row is -1 when nothing is selected.
-  Template t = templateFactory.getTemplate(jTable1.getSelectedRow());
+  // The selected table row is the index of a scan name in getNames; the template runs on that
+  // scan. The row is -1 when nothing is selected.
+  int row = jTable1.getSelectedRow();
+  Template t = templateFactory.getTemplate(row);
     if(t!=null)
-    t.run(data, screen_, ctlArea , null);
+    t.run(data, screen_, ctlArea , canUseTemplates[row]);
   }
 }

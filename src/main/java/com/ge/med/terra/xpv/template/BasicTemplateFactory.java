@@ -64,7 +64,11 @@ public class BasicTemplateFactory implements TemplateFactory {
       return null;
    }
 
+   /**
+    * @param n the index of a scan name in the last getNames
+    * @return the template that offered that scan
+    */
    public Template getTemplate(int n) {
-      return xpTemplate[n];
+      return (Template) map.get(names[n]);
    }
 }
