@@ -328,5 +328,8 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
 
    public void setPixelData(BufferedImage clientImage_) {
       image_.setSurrogateImage(clientImage_);
+      // the pixels are the server's picture of its port now: the slice takes the picture's size
+      slice.width = clientImage_.getWidth();
+      slice.height = clientImage_.getHeight();
    }
 }

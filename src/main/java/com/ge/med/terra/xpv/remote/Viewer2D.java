@@ -31,6 +31,13 @@ public class Viewer2D extends JPanel {
       frames[i] = new RemoteImage(images[i], session, port);
     }
     port.setImages(frames);
+    // The pixels that come are the server's picture, windowed there: drawn here as they are.
+    if (frames.length > 0) {
+      double slope = frames[0].getRescaleSlope();
+      port.getMedicalImageVc().getImagePixelAttributes(0).setWindowing(255 * slope,
+          frames[0].getRescaleIntercept() + 127.5 * slope);
+      port.getMedicalImageVc().refreshImageRenderAttributes();
+    }
     port.setDataSet(session, series);
   }
 }
