@@ -44,7 +44,7 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 		if (images != null && currentIndex < images.length) {
 			XpMedicalImage image = images[currentIndex];
 			String esi = "Ex: ";
-			XpMedicalImage dicomImage = images[0];
+			XpMedicalImage dicomImage = image;
 			XpDicomElement exNum = new XpDicomElement(0x0020, 0x0010);
 			XpDicomElement seNum = new XpDicomElement(0x0020, 0x0011);
 			XpDicomElement imNum = new XpDicomElement(0x0020, 0x0013);
