@@ -45,10 +45,11 @@ public class MVSystem extends CommonSystem {
 	}
 
 	/**
-	 * The object of the same level before (next false) or after (next true) obj in the browser;
-	 * obj itself at either end, and null when it is not in the browser.
+	 * The object of the same level after (previous false) or before (previous true) obj in the
+	 * browser, as the next/previous series and exam actions ask for it; obj itself at either end,
+	 * and null when it is not in the browser.
 	 */
-	public DMObject getNextInBrowser(DMObject obj, boolean next) {
+	public DMObject getNextInBrowser(DMObject obj, boolean previous) {
 		DMSession sess = getLocalDB();
 		if (sess == null || obj == null)
 			return null;
@@ -59,7 +60,7 @@ public class MVSystem extends CommonSystem {
 		int index = level.indexOf(obj);
 		if (index < 0)
 			return null;
-		index += next ? 1 : -1;
+		index += previous ? -1 : 1;
 		return (index < 0 || index >= level.size()) ? obj : level.get(index);
 	}
 

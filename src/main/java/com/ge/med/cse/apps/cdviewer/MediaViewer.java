@@ -1,11 +1,15 @@
 package com.ge.med.cse.apps.cdviewer;
 
+import com.ge.med.cse.apps.cdviewer.datasetloader.MVMolalityDatasetValidator;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVPortLoader;
 import com.ge.med.cse.cvf.appframework.Application;
 import com.ge.med.cse.cvf.appframework.ContextProvider;
 import com.ge.med.cse.cvf.base.CvImageLoader;
 import com.ge.med.cse.cvf.base.XPVApp;
+import com.ge.med.cse.cvf.dataloader.Dataset;
+import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
+import com.ge.med.cse.cvf.ui.RowColFormatButton;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.ptk.laf.CuiLookAndFeel;
@@ -15,14 +19,19 @@ import com.ge.med.terra.tap.dm.DMSystem;
 
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
@@ -93,6 +102,9 @@ public class MediaViewer implements Application {
 		appContext.setApplication(this);
 		appContext.setScreenloader(new ScreenLoader(new MVPortLoader()));
 		ContextProvider.putDataContext(APP_ID, dataContext);
+		// the datasets the image loader loads a series (or two, compared) as
+		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
+		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		DMSystem dms = CvUtils.getDMSystem();
 		dms.init(APP_ID, CvPropertiesManager.getProperties(), args);
 		appContext.setDMSystem(dms);
@@ -115,6 +127,23 @@ public class MediaViewer implements Application {
 		frame.getContentPane().add(xpvApp.getScreen(), BorderLayout.CENTER);
 		frame.getContentPane().add(xpvApp.getControlArea(), BorderLayout.EAST);
 		frame.getContentPane().add(xpvApp.getUserMessageUI().getComponent(), BorderLayout.SOUTH);
+		// the tool bar: rows and columns of the images, color maps
+		JToolBar tools = new JToolBar();
+		tools.setFloatable(false);
+		RowColFormatButton rowCol = new RowColFormatButton();
+		rowCol.setCapable(xpvApp.getScreen());
+		tools.add(rowCol);
+		MVColorMapCombo colorMaps = new MVColorMapCombo();
+		colorMaps.setCapable(xpvApp.getScreen());
+		tools.add(colorMaps);
+		frame.getContentPane().add(tools, BorderLayout.NORTH);
+		// ctrl L opens the command line
+		frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ctrl L"), "TclShell");
+		frame.getRootPane().getActionMap().put("TclShell", new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				xpvApp.getCommandLine().setVisible(true);
+			}
+		});
 
 		// both the licence and the end of the tree may be the last thing auto-loading waits for
 		frame.addPropertyChangeListener("licenseagreed", new PropertyChangeListener() {

@@ -1,11 +1,13 @@
 package com.ge.med.cse.cvf.base;
 
 import com.ge.med.cse.cvf.action.XpWindowPresetAction;
+import com.ge.med.cse.cvf.controls.CvMouseController;
 import com.ge.med.cse.cvf.idc.XpCineCapable;
 import com.ge.med.cse.cvf.idc.XpPropagationCapable;
 import com.ge.med.cse.cvf.idc.XpRowColCapable;
 import com.ge.med.cse.cvf.idc.XpTickMarkCapable;
 import com.ge.med.cse.cvf.model.XpIRAPropagator;
+import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.CineCapable;
 import com.ge.med.idc.SelectionCapable;
@@ -72,8 +74,8 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 
 	/**
 	 * A composite port added gets a cine motor of this screen, which can pause it, and this screen
-	 * as its viewport manager, which puts the tick marks shown on its new images; listeners are
-	 * told "port_change_property".
+	 * as its viewport manager, which puts the tick marks shown and the mouse controller on its
+	 * images; listeners are told "port_change_property".
 	 */
 	public void addPort(JComponent comp, int index) {
 		if (comp instanceof XpCompositePort && motors.get(comp) == null) {
@@ -82,10 +84,8 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 			port.setProjector(motor);
 			motors.put(port, motor);
 			port.setViewportManager(this);
-			for (int type = 0; type < ticks.length; type++) {
-				if (ticks[type])
-					addTickMark(port, type);
-			}
+			for (int i = 0; i < port.getNumPorts(); i++)
+				createViewportCB(port.getPort(i));
 		}
 		super.addPort(comp, index);
 		firePropertyChange("port_change_property", null, comp);
@@ -148,8 +148,9 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 		if (savedRowCol != null || !(c instanceof XpCompositePort))
 			return;
 		XpCompositePort port = (XpCompositePort) c;
-		XpFrameVisualizer selected = port.getSelectedPort();
-		int frame = (selected != null) ? selected.getFrameIndex() : port.getFrameIndex();
+		int frame = port.getPrimarySelectedIndex();
+		if (frame < 0)
+			frame = port.getFrameIndex();
 		savedRowCol = new int[] { port.getRows(), port.getCols() };
 		port.setRowCol(1, 1);
 		port.setFrameIndex(frame);
@@ -233,16 +234,22 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 		}
 		XpTickMarkRuler ruler = new XpTickMarkRuler(type, 5, 5, 10, 30);
 		imageVc.add(ruler);
+		imageVc.revalidate();
+		imageVc.repaint();
 		rulers[type].add(ruler);
 	}
 
 	/*
-	 * XpViewportManager: an image made in a port gets the tick marks shown
+	 * XpViewportManager: an image made in a port gets the tick marks shown and, when the mouse
+	 * modes are configured (MouseMenu.Controller.count), a CvMouseController of its own
 	 */
 	public void createViewportCB(XpFrameVisualizer fv) {
 		for (int type = 0; type < ticks.length; type++) {
 			if (ticks[type])
 				addTickMark(fv, type);
 		}
+		if (CvPropertiesManager.getProperty("MouseMenu.Controller.count") != null
+				&& !(fv.getMouseController() instanceof CvMouseController))
+			fv.setMouseController(new CvMouseController());
 	}
 }

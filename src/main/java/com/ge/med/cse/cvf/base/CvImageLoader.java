@@ -27,6 +27,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.event.MouseInputListener;
 
 /**
  * Loads series into the ports of the screen. The series selected in the DMSystem go to the
@@ -34,7 +35,8 @@ import javax.swing.SwingUtilities;
  * DATASET_2D_1), two side by side in compare mode (XpCompareModeLoader, DATASET_2D_1 and
  * DATASET_2D_2). The dataset models come from the data context of the application
  * (APP_IDENTIFIER). A port that shows no series yet is made an XpMultiImageViewport with the
- * annotation generator of cvf.annotation.generator. With wait set, loading runs on the calling
+ * annotation generator of cvf.annotation.generator and the active annotations of
+ * ActiveAnnotation2D.i (the annotation segment and the control listening to it). With wait set, loading runs on the calling
  * thread; otherwise on a thread of its own.
  */
 public class CvImageLoader {
@@ -218,6 +220,14 @@ public class CvImageLoader {
 			logger.log(Level.WARNING, "annotation generator not found", ex);
 		}
 		port.setRowCol(1, 1);
+		// the active annotations: ActiveAnnotation2D=N, ActiveAnnotation2D.i=<segment>,<class>
+		int count = Integer.parseInt(CvPropertiesManager.getProperty("ActiveAnnotation2D", "0"));
+		for (int i = 0; i < count; i++) {
+			String[] item = CvPropertiesManager.getProperty("ActiveAnnotation2D." + i).split(",");
+			Object control = CvUtils.createInstance(item[1].trim());
+			if (control instanceof MouseInputListener)
+				port.setActiveAnnotationListener(item[0].trim(), (MouseInputListener) control);
+		}
 		screen.addPort(port, index);
 		screen.setSelectedPortNumber(index);
 		screen.updateSelection();

@@ -261,9 +261,13 @@ public class CvMouseController extends CvConfigurableMouseController {
             if (mouseActionCountStirng != null) {
                 int groupCount = Integer.parseInt(mouseActionCountStirng);
                 Action act = null;
-                // Entries are appended to the existing popup. This method removes none, so each
-                // rebuild adds to what is there.
+                // The entries of an earlier build are taken off first, so a rebuild (for another
+                // modality) replaces them.
                 JPopupMenu popmenu = popup_;
+                popmenu.removeAll();
+                menuItemList.clear();
+                actonList.clear();
+                subMenuActionList.clear();
                 popmenu.setName("CvMouseControllerPopupMenu");
                 for (int i = 0; i < groupCount; i++) {
                     List<Action> list = new ArrayList<Action>();

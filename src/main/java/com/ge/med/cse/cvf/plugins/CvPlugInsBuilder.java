@@ -2,7 +2,6 @@ package com.ge.med.cse.cvf.plugins;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Locale;
@@ -31,9 +30,17 @@ public class CvPlugInsBuilder {
 	public static final String DEPENDENCY = "_dependency";
 
 	/**
-	 * The class loader.
+	 * The class loader of the plugin jars: one loader, a child of the one that loaded CVF (the
+	 * system class loader takes no jars on this JDK). Adding a jar makes it the context class
+	 * loader of the thread, through which the classes named in the configuration are looked up.
 	 */
-	private static class JarClassLoader {
+	private static class JarClassLoader extends URLClassLoader {
+
+		static final JarClassLoader loader = new JarClassLoader();
+
+		private JarClassLoader() {
+			super(new URL[0], CvPlugInsBuilder.class.getClassLoader());
+		}
 
         /**
          * Adds the supplied jar to the classpath
@@ -41,18 +48,8 @@ public class CvPlugInsBuilder {
          * @throws Exception
          */
 		public void addJarToClassPath(String jarFilepath) throws Exception {
-
-			// The cast assumes the system class loader is a URLClassLoader. Otherwise it throws
-			// ClassCastException, which loadJarToClassPath reports as false.
-			URLClassLoader urlClassLoader = (URLClassLoader) ClassLoader
-					.getSystemClassLoader();
-
-			Class<URLClassLoader> urlClass = URLClassLoader.class;
-			// addURL is protected, so it is invoked reflectively to append the jar to the system
-			// loader's search path.
-			Method method = urlClass.getDeclaredMethod("addURL", URL.class);
-			method.setAccessible(true);
-			method.invoke(urlClassLoader, new File(jarFilepath).toURL());
+			addURL(new File(jarFilepath).toURI().toURL());
+			Thread.currentThread().setContextClassLoader(this);
 		}
 	}
 
@@ -117,7 +114,7 @@ public class CvPlugInsBuilder {
 	public static boolean loadJarToClassPath(File jarToLoad) {
 
 		// Failures are printed and returned as false.
-		JarClassLoader jarLoader = new JarClassLoader();
+		JarClassLoader jarLoader = JarClassLoader.loader;
 		try {
 			jarLoader.addJarToClassPath(jarToLoad.getAbsolutePath());
 		} catch (Exception e) {

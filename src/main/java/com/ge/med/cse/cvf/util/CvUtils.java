@@ -49,12 +49,15 @@ public class CvUtils {
 	}
 
 	/**
-	 * Creates an object of the named class with its public no-argument constructor. Returns null,
-	 * after logging why, if the class cannot be loaded or instantiated.
+	 * Creates an object of the named class with its public no-argument constructor; the class is
+	 * looked up through the thread's context class loader, which also sees the plugin jars loaded
+	 * (CvPlugInsBuilder). Returns null, after logging why, if the class cannot be loaded or
+	 * instantiated.
 	 */
 	public static Object createInstance(String className) {
 		try {
-			return Class.forName(className).getDeclaredConstructor().newInstance();
+			return Class.forName(className, true, Thread.currentThread().getContextClassLoader())
+					.getDeclaredConstructor().newInstance();
 		} catch (Exception ex) {
 			logger.log(Level.WARNING, "cannot create " + className, ex);
 			return null;

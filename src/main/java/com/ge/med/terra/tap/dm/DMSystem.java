@@ -40,8 +40,11 @@ public abstract class DMSystem
 
     public abstract void setSelection(DMObject[] objects);
 
-    /** The object before (next false) or after (next true) obj in the browser's order. */
-    public abstract DMObject getNextInBrowser(DMObject obj, boolean next);
+    /**
+     * The object after obj in the browser's order, or before it when previous is true (the
+     * CVF next series/exam actions pass false, their previous counterparts true).
+     */
+    public abstract DMObject getNextInBrowser(DMObject obj, boolean previous);
 
     public abstract void setControlAndDisplayAreaBounds(JPanel control, JPanel[] display);
 }

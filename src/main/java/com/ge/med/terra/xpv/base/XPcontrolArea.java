@@ -18,7 +18,8 @@ import javax.swing.event.AncestorListener;
 
 /**
  * The control area: a selector above the panel chosen in it. The panels are built from the class
- * names listed in the "ControlAreas" property; the selector is the class named by "Selector"
+ * names listed in the "ControlAreas" property (found through the thread's context class loader,
+ * so a plugin jar's panels are found too); the selector is the class named by "Selector"
  * (default XpSelector), made with a constructor taking the panels when it has one.
  * <P>
  * The control area hands the properties, the screen and itself on to its panels and to every
@@ -53,7 +54,7 @@ public class XPcontrolArea extends XPcomboPanel
             while (st.hasMoreTokens()) {
                 String name = st.nextToken();
                 try {
-                    made.add((XPcaPanel)Class.forName(name).newInstance());
+                    made.add((XPcaPanel)Class.forName(name, true, Thread.currentThread().getContextClassLoader()).newInstance());
                 } catch (Exception ex) {
                     XPutil.getLogger().log(Level.WARNING, "could not make control area panel " + name, ex);
                 }
