@@ -101,6 +101,9 @@ public class MediaViewer implements Application {
 		MVApplicationContext appContext = new MVApplicationContext();
 		appContext.setApplication(this);
 		appContext.setScreenloader(new ScreenLoader(new MVPortLoader()));
+		// the images of one series, or of each of two compared, of the modalities MediaViewer shows
+		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
+		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		ContextProvider.putDataContext(APP_ID, dataContext);
 		// the datasets the image loader loads a series (or two, compared) as
 		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
