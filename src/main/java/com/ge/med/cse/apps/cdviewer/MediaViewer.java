@@ -105,9 +105,6 @@ public class MediaViewer implements Application {
 		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		ContextProvider.putDataContext(APP_ID, dataContext);
-		// the datasets the image loader loads a series (or two, compared) as
-		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
-		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		DMSystem dms = CvUtils.getDMSystem();
 		dms.init(APP_ID, CvPropertiesManager.getProperties(), args);
 		appContext.setDMSystem(dms);
