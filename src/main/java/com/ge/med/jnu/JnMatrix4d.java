@@ -211,6 +211,15 @@ public class JnMatrix4d implements Serializable, Cloneable
         v.w = w;
     }
 
+    /** The point p (w = 1) transformed in place. */
+    public final void transform(JnVector3d p)
+    {
+        double x = m00 * p.x + m01 * p.y + m02 * p.z + m03;
+        double y = m10 * p.x + m11 * p.y + m12 * p.z + m13;
+        double z = m20 * p.x + m21 * p.y + m22 * p.z + m23;
+        p.set(x, y, z);
+    }
+
     /**
      * @param m 16 values, row by row.
      * @return true when every element equals the value at its place in m.

@@ -28,13 +28,15 @@ public class SimpleAlphaCombiner  implements XjFusionPixelCombiner {
 	
 	
 	/**
-	 * Alpha is not clamped. Outside 0..1 a channel can exceed 255 or go negative and spill into
-	 * neighbouring bytes.
+	 * Refreshes the viewport given, if any. Alpha is not clamped. Outside 0..1 a channel can
+	 * exceed 255 or go negative and spill into neighbouring bytes.
 	 */
 	public void setAlpha (double alpha) {
 		this.alpha = alpha;
-		iv.refreshContents();
-		iv.repaint();
+		if (iv != null) {
+			iv.refreshContents();
+			iv.repaint();
+		}
 	}
 	
 	/* (non-Javadoc)

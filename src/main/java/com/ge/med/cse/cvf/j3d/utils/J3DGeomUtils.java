@@ -1,5 +1,8 @@
 package com.ge.med.cse.cvf.j3d.utils;
 
+import com.ge.med.idc.T3DCapable;
+import com.ge.med.idc.XjVolumeInfo;
+import com.ge.med.jnu.JnVector3d;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
@@ -150,5 +153,135 @@ public class J3DGeomUtils {
 				return false;
 		}
 		return true;
+	}
+
+	/**
+	 * The geometry of the volume of slices sorted by location (see {@link #sortSlicesByLocation}),
+	 * in RAS: the first voxel of the first slice, the steps of one column, row and slice, and the
+	 * voxels along x, y and z (columns, rows, slices). The slice step runs from the first slice to
+	 * the last; a single slice steps one slice thickness (0018,0050) along its normal.
+	 */
+	public static void getVolumeGeometry(DMObject[] slices, double[] ras_ulc, double[] ras_dx, double[] ras_dy,
+			double[] ras_dz, int[] dims) {
+		double[] o = doubles(slices[0].getValue(ORIENTATION));
+		double[] spacing = doubles(slices[0].getValue(PIXEL_SPACING));
+		double[] first = ras(doubles(slices[0].getValue(POSITION)));
+		double[] last = ras(doubles(slices[slices.length - 1].getValue(POSITION)));
+		dims[0] = Integer.parseInt(slices[0].getValue(COLUMNS).toString().trim());
+		dims[1] = Integer.parseInt(slices[0].getValue(ROWS).toString().trim());
+		dims[2] = slices.length;
+		// Pixel Spacing is the row spacing, then the column spacing
+		double[] row = ras(new double[] { o[0], o[1], o[2] });
+		double[] col = ras(new double[] { o[3], o[4], o[5] });
+		double[] n = ras(normal(o));
+		double thickness = (slices.length > 1) ? 0 : Double.parseDouble(slices[0].getValue(SLICE_THICKNESS).toString().trim());
+		for (int i = 0; i < 3; i++) {
+			ras_ulc[i] = first[i];
+			ras_dx[i] = row[i] * spacing[1];
+			ras_dy[i] = col[i] * spacing[0];
+			ras_dz[i] = (slices.length > 1) ? (last[i] - first[i]) / (slices.length - 1) : n[i] * thickness;
+		}
+	}
+
+	/** A DICOM patient (LPS) vector in RAS. */
+	private static double[] ras(double[] lps) {
+		return new double[] { -lps[0], -lps[1], lps[2] };
+	}
+
+	private static final DMTag SLICE_THICKNESS = new DMTag(0x0018, 0x0050);
+
+	/**
+	 * Rounds each coordinate of the point to the nearest whole number.
+	 */
+	public static void roundPoint(JnVector3d pt) {
+		pt.x = Math.rint(pt.x);
+		pt.y = Math.rint(pt.y);
+		pt.z = Math.rint(pt.z);
+	}
+
+	/**
+	 * The field of view that shows the whole box of the volume (corner ulc, sides xside, yside,
+	 * zside) to a camera at eye looking at look with the given up: the larger of the box's extents
+	 * across the view, up and right.
+	 */
+	public static double getDefaultDFOV(double[] ulc, double[] xside, double[] yside, double[] zside, double[] look,
+			double[] up, double[] eye) {
+		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		double[] u = unit((double[]) up.clone());
+		double[] r = { u[1] * v[2] - u[2] * v[1], u[2] * v[0] - u[0] * v[2], u[0] * v[1] - u[1] * v[0] };
+		return Math.max(extent(u, xside, yside, zside), extent(r, xside, yside, zside));
+	}
+
+	/**
+	 * The thickest slab a camera at eye looking at look can have: the extent of the volume's box
+	 * along the view.
+	 */
+	public static double getMaxSliceThickness(double[] ulc, double[] xside, double[] yside, double[] zside,
+			double[] look, double[] eye) {
+		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		return extent(v, xside, yside, zside);
+	}
+
+	/**
+	 * The thinnest slab: one voxel along the view, i.e. the voxel spacing of the volume axis
+	 * nearest to the view; an oblique view takes the finest spacing of the volume. 0 without a
+	 * volume.
+	 */
+	public static double getMinSliceThickness(XjVolumeInfo vol, double[] look, double[] eye, boolean oblique) {
+		if (vol == null)
+			return 0;
+		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		double[][] axes = { vol.getXDirectionRAS(null), vol.getYDirectionRAS(null), vol.getZDirectionRAS(null) };
+		double min = Double.MAX_VALUE;
+		double best = 0;
+		double nearest = -1;
+		for (int i = 0; i < 3; i++) {
+			double len = JnVector3d.length(axes[i]);
+			double cos = Math.abs(dot(axes[i], v)) / len;
+			min = Math.min(min, len);
+			if (cos > nearest) {
+				nearest = cos;
+				best = len;
+			}
+		}
+		return oblique ? min : best;
+	}
+
+	/**
+	 * Pans the view so that the centre of the volume's box is in the middle of its field of view;
+	 * the slice shown (the look point's depth along the view) stays.
+	 */
+	public static void centerOnFOV(T3DCapable t3d) {
+		double[] ulc = new double[3], xside = new double[3], yside = new double[3], zside = new double[3];
+		t3d.getWorldBounds(ulc, xside, yside, zside);
+		double[] look = t3d.getLookPoint(null);
+		double[] eye = t3d.getEyePoint(null);
+		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		double[] d = new double[3];
+		for (int i = 0; i < 3; i++)
+			d[i] = ulc[i] + (xside[i] + yside[i] + zside[i]) / 2 - look[i];
+		double depth = dot(d, v);
+		for (int i = 0; i < 3; i++) {
+			double shift = d[i] - depth * v[i];
+			look[i] += shift;
+			eye[i] += shift;
+		}
+		t3d.setCamera(eye, look, t3d.getUp(null));
+		t3d.repaint();
+	}
+
+	/** The length of the box along the unit vector d. */
+	private static double extent(double[] d, double[] xside, double[] yside, double[] zside) {
+		return Math.abs(dot(xside, d)) + Math.abs(dot(yside, d)) + Math.abs(dot(zside, d));
+	}
+
+	private static double[] unit(double[] a) {
+		double len = Math.sqrt(dot(a, a));
+		if (len > 0) {
+			a[0] /= len;
+			a[1] /= len;
+			a[2] /= len;
+		}
+		return a;
 	}
 }
