@@ -1,5 +1,6 @@
 package com.ge.med.cse.apps.cdviewer;
 
+import com.ge.med.cse.apps.cdviewer.datasetloader.MV3DLoader;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVMolalityDatasetValidator;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVPortLoader;
 import com.ge.med.cse.cvf.appframework.Application;
@@ -18,6 +19,8 @@ import com.ge.med.terra.tap.dm.DMSystem;
 
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
@@ -26,6 +29,8 @@ import java.util.logging.Logger;
 
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
@@ -50,6 +55,8 @@ public class MediaViewer implements Application {
 	private DataSelector dataSelector = null;
 	private MVDataContext dataContext = new MVDataContext();
 	private boolean licenseAgreed = false;
+	private MV3DLoader loader3D = null;
+	private JToggleButton button3D = null;
 
 	/**
 	 * Runs the program; the arguments go to the system.
@@ -121,6 +128,20 @@ public class MediaViewer implements Application {
 		frame.getContentPane().add(xpvApp.getScreen(), BorderLayout.CENTER);
 		frame.getContentPane().add(xpvApp.getControlArea(), BorderLayout.EAST);
 		frame.getContentPane().add(xpvApp.getUserMessageUI().getComponent(), BorderLayout.SOUTH);
+		// 3D: one series as a volume in the 3D screen, and back (a CT and PT pair is always fused)
+		loader3D = new MV3DLoader(xpvApp.getScreen(), dataContext);
+		button3D = new JToggleButton(CvUtils.getResourceBundle().getString("MV_3D_BUTTON"));
+		button3D.setName("MV_3D_BUTTON");
+		button3D.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (CvUtils.getDMSystem().getSelection() != null)
+					load(CvUtils.getDMSystem().getSelection());
+			}
+		});
+		JToolBar tools = new JToolBar();
+		tools.setFloatable(false);
+		tools.add(button3D);
+		frame.getContentPane().add(tools, BorderLayout.NORTH);
 
 		// both the licence and the end of the tree may be the last thing auto-loading waits for
 		frame.addPropertyChangeListener("licenseagreed", new PropertyChangeListener() {
@@ -175,6 +196,8 @@ public class MediaViewer implements Application {
 		if (!licenseAgreed)
 			return;
 		CvUtils.getDMSystem().setSelection(series);
+		if ((button3D.isSelected() || series.length == 2) && loader3D.load(series))
+			return;
 		CvImageLoader.getInstance().loadData(false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ge.med.cse.cvf.util;
 
+import com.ge.med.idc.XjVolumeInfo;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
@@ -130,5 +131,13 @@ public class DicomUtils {
 			}
 		}
 		return " ";
+	}
+
+	/**
+	 * Returns the modality of the volume, without padding, or null if it has none.
+	 */
+	public static String getModality(XjVolumeInfo vol) {
+		Object value = vol.getValue(0x0008, 0x0060);
+		return (value == null) ? null : value.toString().trim();
 	}
 }

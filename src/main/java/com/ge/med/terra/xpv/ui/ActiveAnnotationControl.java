@@ -2,13 +2,13 @@ package com.ge.med.terra.xpv.ui;
 
 import com.ge.med.idc.OnPortControl;
 
-import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
+import javax.swing.event.MouseInputListener;
 
 /**
- * A piece of port annotation the user works with the mouse, such as a value clicked to step it.
+ * A piece of port annotation the user works with the mouse, such as a value clicked to step it:
+ * the listener a port puts on an annotation segment (setActiveAnnotationListener).
  */
-public interface ActiveAnnotationControl extends OnPortControl, MouseListener, MouseMotionListener
+public interface ActiveAnnotationControl extends OnPortControl, MouseInputListener
 {
     /**
      * The text that tells the user what the annotation does.
