@@ -57,6 +57,15 @@ public class XpPolygonRoi extends XpStatisticsRoi
     }
 
     /**
+     * @param closed true to close the points into a polygon.
+     */
+    public void setClosed(boolean closed) {
+        this.closed = closed;
+        rebuild();
+        syncModel();
+    }
+
+    /**
      * Draws the outline through the points into path.
      */
     protected void buildPath(GeneralPath path) {
