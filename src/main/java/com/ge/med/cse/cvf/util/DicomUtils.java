@@ -1,5 +1,7 @@
 package com.ge.med.cse.cvf.util;
 
+import com.ge.med.terra.jami.XpDicomElement;
+import com.ge.med.terra.jami.XpDicomObject;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
@@ -130,5 +132,34 @@ public class DicomUtils {
 			}
 		}
 		return " ";
+	}
+
+	/**
+	 * Returns the modality (0008,0060) of an image of a viewport without padding, or null.
+	 */
+	public static String getModality(XpDicomObject obj) {
+		return getModality(tagValues(obj));
+	}
+
+	/**
+	 * Returns the image type key of an image of a viewport (series is not used: the image is
+	 * looked at).
+	 */
+	public static String getImageType(XpDicomObject obj, boolean series) {
+		return getImageType(tagValues(obj), false);
+	}
+
+	/** The elements of the image as tag values. */
+	private static DMTagValueInterface tagValues(final XpDicomObject obj) {
+		return new DMTagValueInterface() {
+			public String getType() {
+				return "image";
+			}
+
+			public Object getValue(DMTag tag) {
+				XpDicomElement e = new XpDicomElement(tag.getGroup(), tag.getElement());
+				return (obj.getValue(e) == 0) ? e.value : null;
+			}
+		};
 	}
 }
