@@ -24,6 +24,7 @@ import com.ge.med.terra.jami.capable.FrameOwner;
 import com.ge.med.terra.jami.capable.ImageOpCapable;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.jami.capable.UserAnnoCapable;
+import com.ge.med.terra.xpv.base.PlasmaControl;
 
 import java.util.ResourceBundle;
 import java.util.logging.Logger;
@@ -37,7 +38,7 @@ import javax.swing.JComponent;
  * Swing action whose display properties come from the shared resource bundle, using keys built
  * from getName(). Each helper looks up a capability on the Capable passed to setCapable.
  */
-public abstract class BaseAction extends AbstractAction implements CommandControl {
+public abstract class BaseAction extends AbstractAction implements CommandControl, PlasmaControl {
     private Capable       cap_       = null;
     private String[]      cmdparams_ = null;
     private static       final Logger logger_ = Logger.getLogger(BaseAction.class.getName());

@@ -7,4 +7,8 @@ import com.ge.med.idc.Capable;
  */
 public interface XpCPICapable extends Capable
 {
+	/**
+	 * Shows or hides the graphics (ROIs and user annotations) of the images.
+	 */
+	public void showGraphics(boolean show);
 }

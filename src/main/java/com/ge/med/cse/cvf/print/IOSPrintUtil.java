@@ -10,7 +10,6 @@ import com.ge.med.terra.tap.util.dicom.tagValue;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -275,8 +274,8 @@ public class IOSPrintUtil
 			obj.setValue(0x0028,0x0100,new Integer(8));		//bits allocated
 			obj.setValue(0x0028,0x0101,new Integer(8));		//bits stored
 			obj.setValue(0x0028,0x0102,new Integer(7)); 	//Hight Bit  US
-			obj.setValue(0x0028,0x0010,new Integer(image.getWidth())); //Rows US
-			obj.setValue(0x0028,0x0011,new Integer(image.getHeight())); //Columns US
+			obj.setValue(0x0028,0x0010,new Integer(image.getHeight())); //Rows US
+			obj.setValue(0x0028,0x0011,new Integer(image.getWidth())); //Columns US
 			obj.setValue(0x0028,0x0103,new Integer(0)); //pixel representation   US	  //unsigned
 			String  unk4=  (String) getValue(0x0028,0x1052, tags); //rescale intercept
 			
@@ -315,10 +314,11 @@ public class IOSPrintUtil
 			obj.setValue(0x7FE0,0x0010,bb);				
 			// 0x00002 equals 0x0002, so this is the transfer syntax read from the file.
 			return obj.getInputStream(true, (String) getValue(0x00002, 0x00010, tags)); 
-		}catch(FileNotFoundException ex)
+		}catch(IOException ex)
 		{
 			logger.log(Level.WARNING, "screen save stream failed", ex);
-			// Only a missing file is rethrown, as IllegalArgumentException.
+			// A file that can not be read or a stream that can not be written is rethrown as
+			// IllegalArgumentException.
 			throw new IllegalArgumentException(ex.getMessage());
 		}
 		finally

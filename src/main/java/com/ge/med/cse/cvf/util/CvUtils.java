@@ -1,16 +1,26 @@
 package com.ge.med.cse.cvf.util;
 
+import com.ge.med.cse.cvf.base.ROIUtils;
 import com.ge.med.cse.cvf.idc.XjVolumeCapable;
+import com.ge.med.cse.cvf.print.IOSPrintService;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.CineCapable;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpDicomObject;
 import com.ge.med.terra.jami.XpImage;
+import com.ge.med.terra.jami.XpViewport;
 import com.ge.med.terra.jami.capable.FrameOwner;
+import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSystem;
 import com.ge.med.terra.tap.dm.DMTag;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.geom.Point2D;
+import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -19,8 +29,15 @@ import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Static helpers shared by the CVF classes: the resource bundle, class instantiation by name and
@@ -173,5 +190,144 @@ public class CvUtils {
 		String first = (type instanceof String[]) ? ((String[]) type)[0]
 				: (type == null) ? "" : type.toString().split("\\\\")[0];
 		return first != null && first.trim().equals("ORIGINAL");
+	}
+	/**
+	 * Returns the print service films go to: the IOS print service of the printer named by the
+	 * system property FILMER_NAME. Null where it offers none (Windows).
+	 */
+	public static PrintService getDefaultPrintService() {
+		PrintService[] services = PrintServiceLookup.lookupPrintServices(IOSPrintService.IOS_PRINTABLE, null);
+		for (int i = 0; services != null && i < services.length; i++) {
+			if (services[i] != null && IOSPrintService.SERVICE_NAME.equals(services[i].getName()))
+				return services[i];
+		}
+		return null;
+	}
+
+	/**
+	 * Series of more images than this (cvf.largeSeriesSize, 1000 if not configured) are not filmed
+	 * as a series and get no series text page.
+	 */
+	public static int getLargeSeriesSize() {
+		return Integer.parseInt(CvPropertiesManager.getProperty("cvf.largeSeriesSize", "1000").trim());
+	}
+
+	/**
+	 * Releases what a viewport (a clone made for printing or saving) holds; other components are
+	 * left alone.
+	 */
+	public static void dispose(Component c) {
+		if (c instanceof XpViewport)
+			((XpViewport) c).dispose();
+	}
+
+	/**
+	 * Returns the frame the component is shown in, or null when it is in none.
+	 */
+	public static Window getManagedParent(Component c) {
+		return (JFrame) SwingUtilities.getAncestorOfClass(JFrame.class, c);
+	}
+
+	/**
+	 * Enables or disables the component and everything in it.
+	 */
+	public static void setEnabled(Component c, boolean enabled) {
+		c.setEnabled(enabled);
+		if (c instanceof Container) {
+			Component[] children = ((Container) c).getComponents();
+			for (int i = 0; i < children.length; i++)
+				setEnabled(children[i], enabled);
+		}
+	}
+
+	/**
+	 * Gives the panel and the panels in it the background colour (null: their parent's).
+	 */
+	public static void updateBackground(Component c, Color bg) {
+		if (c instanceof JPanel)
+			c.setBackground(bg);
+		if (c instanceof Container) {
+			Component[] children = ((Container) c).getComponents();
+			for (int i = 0; i < children.length; i++)
+				updateBackground(children[i], bg);
+		}
+	}
+
+	/**
+	 * Asks the user where to save an image of the screen (a PNG or JPEG file). Returns the path
+	 * chosen, or null when the user cancels.
+	 */
+	public static String getPathToSave(JFrame parent) {
+		JFileChooser chooser = new JFileChooser();
+		chooser.setDialogTitle(getResourceBundle().getString("XP_EXPORT_SCREEN_NAME"));
+		chooser.addChoosableFileFilter(new FileNameExtensionFilter("PNG", "png"));
+		chooser.setFileFilter(new FileNameExtensionFilter("JPEG", "jpg", "jpeg"));
+		if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION)
+			return null;
+		File file = chooser.getSelectedFile();
+		return (file == null) ? null : file.getAbsolutePath();
+	}
+
+	private static ROIUtils roiUtils = null;
+
+	/**
+	 * Returns the helper that places new ROIs and user annotations.
+	 */
+	public static synchronized ROIUtils getROIUtils() {
+		if (roiUtils == null)
+			roiUtils = new ROIUtils();
+		return roiUtils;
+	}
+
+	/**
+	 * Returns the point moved into the image the capable shows (0 to width - 1, 0 to height - 1);
+	 * the point itself when it shows none.
+	 */
+	public static Point2D getValidImagePoint(Point2D p, ROICapable cap) {
+		XpImage img = (cap instanceof FrameOwner) ? ((FrameOwner) cap).getFrame() : null;
+		if (img == null)
+			return p;
+		double x = Math.max(0, Math.min(img.getSlice().width - 1, p.getX()));
+		double y = Math.max(0, Math.min(img.getSlice().height - 1, p.getY()));
+		return new Point2D.Double(x, y);
+	}
+
+	/** The projection modalities, whose pixel spacing is at the detector unless calibrated. */
+	private static final String PROJECTION_MODALITIES = ",CR,DX,MG,RF,XA,IO,PX,";
+
+	/**
+	 * True when distances on the image are not calibrated: a projection image without a Pixel
+	 * Spacing Calibration Type (0028,0A02).
+	 */
+	public static boolean needCalibration(XpDicomObject img) {
+		XpDicomElement mod = new XpDicomElement(0x0008, 0x0060);
+		XpDicomElement calibration = new XpDicomElement(0x0028, 0x0A02);
+		img.getValue(mod);
+		img.getValue(calibration);
+		return mod.value != null && PROJECTION_MODALITIES.indexOf("," + mod.getStringValue().trim() + ",") >= 0
+				&& (calibration.value == null || calibration.getStringValue().trim().length() == 0);
+	}
+
+	/**
+	 * The window level limits of a modality: CT numbers for CT, the range of 16-bit pixels for
+	 * the others.
+	 */
+	public static double getMinWL(String modality) {
+		return "CT".equalsIgnoreCase(modality) ? -1024 : -32768;
+	}
+
+	public static double getMaxWL(String modality) {
+		return "CT".equalsIgnoreCase(modality) ? 3071 : 65535;
+	}
+
+	/**
+	 * The window width limits of a modality.
+	 */
+	public static double getMinWW(String modality) {
+		return 1;
+	}
+
+	public static double getMaxWW(String modality) {
+		return "CT".equalsIgnoreCase(modality) ? 4096 : 65536;
 	}
 }

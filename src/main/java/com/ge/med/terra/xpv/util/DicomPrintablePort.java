@@ -34,12 +34,18 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 	}
 
 	public String getESIString() {
+		return getESIString(getImages(), getFrameIndex());
+	}
+
+	/**
+	 * The exam, series and image label of the images shown at currentIndex ("Ex: n Se: n Im: n"),
+	 * as a printer prints it beside the image; null when there is no image at the index.
+	 */
+	public static String getESIString(XpMedicalImage[] images, int currentIndex) {
 		// Boolean.getBoolean reads a system property and is true only if it is set to "true",
 		// ignoring case.
 		Boolean forceLineBreak = Boolean
 				.getBoolean("IOS.ESI.forceLineBreak");
-		XpMedicalImage[] images = getImages();
-		int currentIndex = this.getFrameIndex();
 		// Returns null when there are no images or the frame index is past the end.
 		if (images != null && currentIndex < images.length) {
 			XpMedicalImage image = images[currentIndex];
@@ -96,8 +102,13 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 	}
 
 	public String getOriginalImagePath() {
-		XpMedicalImage[] images = getImages();
-		int currentIndex = this.getFrameIndex();
+		return getOriginalImagePath(getImages(), getFrameIndex());
+	}
+
+	/**
+	 * The path of the file of the image shown at currentIndex, or null.
+	 */
+	public static String getOriginalImagePath(XpMedicalImage[] images, int currentIndex) {
 		if (images != null && currentIndex < images.length) {
 			XpMedicalImage image = images[currentIndex];
 
