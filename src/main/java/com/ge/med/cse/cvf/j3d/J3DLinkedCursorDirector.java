@@ -212,12 +212,14 @@ public class J3DLinkedCursorDirector
 			int idx = portList.indexOf((T3DViewport) evt.getSource());
 			if (idx >= 0 && idx < cursorList.size()
 					&& cursorList.get(idx) == null) {
-				// Only ports still without a cursor are initialized. The listener is then removed,
-				// so this happens once per port.
+				// Only ports still without a cursor are initialized. Once the port has its cursor
+				// the listener is removed, so this happens once per port; an event without a
+				// volume (a port cleared before its volume is set) leaves it waiting.
 				initPort((T3DViewport) evt.getSource());
-				((T3DViewport) evt.getSource())
-						.removePropertyChangeListener("VOLUME_PROPERTY",
-								this);
+				if (cursorList.get(idx) != null)
+					((T3DViewport) evt.getSource())
+							.removePropertyChangeListener("VOLUME_PROPERTY",
+									this);
 			}
 
 		} else if (evt.getPropertyName().equals("Cine")) {
