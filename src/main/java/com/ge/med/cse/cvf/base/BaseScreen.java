@@ -9,6 +9,8 @@ import com.ge.med.cse.cvf.model.XpIRAPropagator;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.CineCapable;
 import com.ge.med.idc.SelectionCapable;
+import com.ge.med.idc.T3DCapable;
+import com.ge.med.idc.T3DRenderStyleCapable;
 import com.ge.med.terra.jami.XpCineMotor;
 import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.XpFrameVisualizer;
@@ -67,6 +69,10 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 				|| capableIFName.equals(SelectionCapable.class.getName())) {
 			return this;
 		}
+		// the camera and render style are those of the selected (3D) port
+		if ((capableIFName.equals(T3DCapable.class.getName()) || capableIFName.equals(T3DRenderStyleCapable.class.getName()))
+				&& getSelectedPort() instanceof Capable)
+			return ((Capable) getSelectedPort()).getCapable(capableIFName);
 		return super.getCapable(capableIFName);
 	}
 
