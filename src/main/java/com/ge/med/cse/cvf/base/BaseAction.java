@@ -36,7 +36,8 @@ import javax.swing.JComponent;
 
 /**
  * Swing action whose display properties come from the shared resource bundle, using keys built
- * from getName(). Each helper looks up a capability on the Capable passed to setCapable.
+ * from getName(). Each helper looks up a capability on the Capable passed to setCapable, which
+ * the screen's controls, menus and key bindings call as on every PlasmaControl.
  */
 public abstract class BaseAction extends AbstractAction implements CommandControl, PlasmaControl {
     private Capable       cap_       = null;
