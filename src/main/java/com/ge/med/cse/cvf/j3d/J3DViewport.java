@@ -12,12 +12,15 @@ import com.ge.med.idc.Fusion3DCapable;
 import com.ge.med.idc.XjVolumeInfo;
 import com.ge.med.idc.XjVolumeModel;
 import com.ge.med.terra.jami.j3d.T3DViewport;
+import com.ge.med.terra.jami.j3d.XjVolumeUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Hashtable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The 3D viewport of the CoreViewer screens. It shows its volume as one of the view types AXIAL,
@@ -62,8 +65,39 @@ public class J3DViewport extends T3DViewport implements ViewTypeCapable, VolumeD
 		}
 	};
 
+	/** The volume layers the view type last set the view up for. */
+	private int layers = 0;
+
+	/**
+	 * Volume layers added or removed (through the component): once the component has them, the
+	 * view type sets the view up for the layers (e.g. a reformat of fused layers) and each fused
+	 * layer is shown in the window of its volume.
+	 */
+	private PropertyChangeListener layerListener = new PropertyChangeListener() {
+		public void propertyChange(PropertyChangeEvent evt) {
+			int n = getT3DComponent().getNumVolumeLayers();
+			if (n == layers)
+				return;
+			layers = n;
+			if (n > 1) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						getViewType(viewType).reset();
+						for (int i = 1; i < getT3DComponent().getNumVolumeLayers(); i++) {
+							XjVolumeInfo vol = getT3DComponent().getVolume(i);
+							if (vol != null)
+								getT3DComponent().setWindowing(i, XjVolumeUtils.calcVolumeDefWW(vol),
+										XjVolumeUtils.calcVolumeDefWL(vol));
+						}
+					}
+				});
+			}
+		}
+	};
+
 	public J3DViewport() {
 		setViewType("AXIAL");
+		addPropertyChangeListener("VOLUME_PROPERTY", layerListener);
 	}
 
 	/**
@@ -166,6 +200,23 @@ public class J3DViewport extends T3DViewport implements ViewTypeCapable, VolumeD
 		} catch (Exception ex) {
 			logger.log(Level.WARNING, "Active annotations not set", ex);
 		}
+	}
+
+	/**
+	 * Sets the window of the volume: its default width and level, as when it was set (the
+	 * component would take them from an image not rendered yet); a fused layer selected is reset
+	 * by the component.
+	 */
+	public void resetWindowing() {
+		XjVolumeInfo vol = getVolume();
+		if (vol == null || getT3DComponent().getVolumeLayer() != 0) {
+			super.resetWindowing();
+			return;
+		}
+		double ww = XjVolumeUtils.calcVolumeDefWW(vol);
+		double wl = XjVolumeUtils.calcVolumeDefWL(vol);
+		setWinMinMax(wl - ww / 2, wl + ww / 2);
+		setVideoInverted(false);
 	}
 
 	/** The frames of the view type's calculator. */
