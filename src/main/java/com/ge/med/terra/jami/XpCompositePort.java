@@ -13,6 +13,7 @@ import com.ge.med.idc.FusionCapable;
 import com.ge.med.idc.GSPSCapable;
 import com.ge.med.idc.OnPortCapable;
 import com.ge.med.idc.PanZoomCapable;
+import com.ge.med.idc.PropagationCapable;
 import com.ge.med.idc.RowColCapable;
 import com.ge.med.idc.SceneSelectionCapable;
 import com.ge.med.idc.SelectionCapable;
@@ -43,6 +44,7 @@ import com.ge.med.terra.jami.render.XpImagePixelAttributes;
 import com.ge.med.terra.jami.render.XpImageRenderAttributes;
 import com.ge.med.terra.jami.render.XpImageRenderAttributesOwner;
 import com.ge.med.terra.jami.render.XpImageRenderSettings;
+import com.ge.med.terra.jami.roi.XpStatisticsRoi;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -109,6 +111,7 @@ public abstract class XpCompositePort extends XpViewport
                                                  DynamicLoadCapable,
                                                  ActiveAnnotationCapable,
                                                  FusionCapable,
+                                                 PropagationCapable,
                                                  XpSeriesDisplayer {
   /**
    * Default border of the primary and secondary selected ports
@@ -333,6 +336,9 @@ public abstract class XpCompositePort extends XpViewport
       cp.setMultiImageOp(mio);
     }
     cp.setRowCol(getRows(),getCols());
+    if (agClass != null) {
+      cp.setAnnotationGenerator(agClass, props);
+    }
     cp.setFrameIndex(frameIndex);
     XpImageScene.copyScenes(orgSceneList,cp.orgSceneList);
     if (mio != null) {
@@ -1593,6 +1599,48 @@ public abstract class XpCompositePort extends XpViewport
 
   public final int getSelectedSceneIndex() {
     return selSceneIdx;
+  }
+
+  private String propagationMode = "PROPAGATION_MODE_FORWARD";
+
+  public void setPropagationMode(String mode) {
+    propagationMode = mode;
+  }
+
+  /**
+   * Copies the measuring ROIs of the selected image to the images after it
+   * (PROPAGATION_MODE_FORWARD) or to all the others (PROPAGATION_MODE_ALL).
+   */
+  public void propagateROI() {
+    if ("PROPAGATION_MODE_ALL".equals(propagationMode)) {
+      propagateROI(1, getNumScenes());
+    } else if ("PROPAGATION_MODE_FORWARD".equals(propagationMode)) {
+      propagateROI(getSelectedSceneIndex() + 2, getNumScenes());
+    }
+  }
+
+  /**
+   * Copies the measuring ROIs (XpStatisticsRoi) of the selected image to the images numbered from
+   * to (from 1), each copy measuring its own image.
+   */
+  public void propagateROI(int from, int to) {
+    int sel = getSelectedSceneIndex();
+    if (sel < 0) {
+      return;
+    }
+    List rois = getScene(sel).getRois();
+    for (int i = Math.max(1, from) - 1; i < Math.min(to, getNumScenes()); i++) {
+      XpImageScene is = getScene(i);
+      for (int j = 0; i != sel && j < rois.size(); j++) {
+        if (rois.get(j) instanceof XpStatisticsRoi) {
+          XpStatisticsRoi copy = (XpStatisticsRoi) ((XpStatisticsRoi) rois.get(j)).clone();
+          copy.setImage(is.getFrame());
+          copy.setSelected(false);
+          is.add(copy);
+        }
+      }
+    }
+    refreshContents();
   }
 
   public final XpFrameVisualizer  getSelectedPort() {

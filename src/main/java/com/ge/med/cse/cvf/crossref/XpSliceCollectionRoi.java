@@ -361,7 +361,8 @@ public class XpSliceCollectionRoi implements RoiActor, Replicable, Visible
 
         Font prevfont = g.getFont();
         XpAnnotationPolicy ap = XpAnnotationModel.getAnnotationPolicy();
-        Font afont = ap.getAnnotationFont(vc.getWidth(), vc.getHeight());
+        // Without a policy the annotation keeps the font of the graphics.
+        Font afont = (ap != null) ? ap.getAnnotationFont(vc.getWidth(), vc.getHeight()) : prevfont;
         g.setFont(afont);
         int length = (largestAnnotationLen
                       * (g.getFontMetrics().charWidth('m') + 2)) + 10;
@@ -439,7 +440,7 @@ public class XpSliceCollectionRoi implements RoiActor, Replicable, Visible
 
             Font prevfont = g.getFont();
             XpAnnotationPolicy ap = XpAnnotationModel.getAnnotationPolicy();
-            Font afont = ap.getAnnotationFont(vc.getWidth(), vc.getHeight());
+            Font afont = (ap != null) ? ap.getAnnotationFont(vc.getWidth(), vc.getHeight()) : prevfont;
             g.setFont(afont);
             drawsliceNumber(g,
                             i,

@@ -271,6 +271,7 @@ public class IOSPrintUtil
 			// per pixel.
 			obj.setValue(0x0028,0x0002,new Integer(3)); 	// samples per pixel
 			obj.setValue(0x0028,0x0004, "RGB"); //photometric interpretation
+			obj.setValue(0x0028,0x0006,new Integer(0)); //planar configuration: R, G, B of a pixel together
 			obj.setValue(0x0028,0x0100,new Integer(8));		//bits allocated
 			obj.setValue(0x0028,0x0101,new Integer(8));		//bits stored
 			obj.setValue(0x0028,0x0102,new Integer(7)); 	//Hight Bit  US

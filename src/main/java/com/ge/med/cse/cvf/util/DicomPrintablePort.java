@@ -17,6 +17,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * A page to film: a copy of a viewport made for printing (or a text page), rendered off the
@@ -136,13 +137,31 @@ public class DicomPrintablePort implements DicomPrintable {
     }
 
     /**
-     * Renders the page (one page, index 0) over the imageable area of the format. A viewport
-     * carrying a reference image is drawn on gray, as the film has no border to show it by.
+     * Renders the page (one page, index 0) over the imageable area of the format, on the event
+     * thread as Swing wants (a printer job calls from its own thread). A viewport carrying a
+     * reference image is drawn on gray, as the film has no border to show it by.
      */
-    public int print(Graphics g, PageFormat format, int pageIndex) throws PrinterException {
+    public int print(final Graphics g, final PageFormat format, int pageIndex) throws PrinterException {
         if (pageIndex > 0 || comp == null) {
             return NO_SUCH_PAGE;
         }
+        if (SwingUtilities.isEventDispatchThread()) {
+            render(g, format);
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        render(g, format);
+                    }
+                });
+            } catch (Exception ex) {
+                throw new PrinterException(ex.toString());
+            }
+        }
+        return PAGE_EXISTS;
+    }
+
+    private void render(Graphics g, PageFormat format) {
         int w = (int) format.getImageableWidth();
         int h = (int) format.getImageableHeight();
         if (!comp.isDisplayable()) {
@@ -153,7 +172,6 @@ public class DicomPrintablePort implements DicomPrintable {
         }
         BufferedImage bi = cs.renderOffscreen(comp, w, h, 0);
         g.drawImage(bi, (int) format.getImageableX(), (int) format.getImageableY(), null);
-        return PAGE_EXISTS;
     }
 
     /**

@@ -4,9 +4,9 @@ import com.ge.med.idc.Capable;
 import com.ge.med.terra.jami.XpImage;
 
 /**
- * A viewer part holding several frames, one of them current.
+ * A viewer part holding several frames, one of them current (the frame it owns).
  */
-public interface FrameCapable extends Capable
+public interface FrameCapable extends Capable, FrameOwner
 {
     /**
      * @return the current frame, or null.
