@@ -9,6 +9,7 @@ import com.ge.med.cse.cvf.base.XPVApp;
 import com.ge.med.cse.cvf.dataloader.Dataset;
 import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
+import com.ge.med.cse.cvf.sr.SR2HTMLReportGenerator;
 import com.ge.med.cse.cvf.ui.RowColFormatButton;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
@@ -20,6 +21,7 @@ import com.ge.med.terra.tap.dm.DMSystem;
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
@@ -28,8 +30,10 @@ import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
+import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -195,12 +199,36 @@ public class MediaViewer implements Application {
 
 	/**
 	 * Makes the series the selection of the system and has the image loader load it into the
-	 * screen; nothing is loaded before the licence is agreed.
+	 * screen; a structured report opens as an HTML page instead. Nothing is loaded before the
+	 * licence is agreed.
 	 */
 	void load(DMObject[] series) {
 		if (!licenseAgreed)
 			return;
+		if (series.length == 1 && MVUtils.isSR(series[0])) {
+			showReport(series[0]);
+			return;
+		}
 		CvUtils.getDMSystem().setSelection(series);
 		CvImageLoader.getInstance().loadData(false);
+	}
+
+	/**
+	 * Shows the structured report (a document, or the first of a series) as the HTML page
+	 * SR2HTMLReportGenerator writes into SR_TMP_DIR.
+	 */
+	private void showReport(DMObject sr) {
+		try {
+			File page = SR2HTMLReportGenerator.generateHTMLReport(sr, new File(RedirectedStream.SR_TMP_DIR));
+			JEditorPane html = new JEditorPane(page.toURI().toURL());
+			html.setEditable(false);
+			JFrame window = new JFrame(CvUtils.getResourceBundle().getString("MEDIA_VIEWER_TITLE"));
+			window.getContentPane().add(new JScrollPane(html));
+			window.setSize(600, 700);
+			window.setLocationRelativeTo(null);
+			window.setVisible(true);
+		} catch (Exception ex) {
+			logger.log(Level.WARNING, "structured report not shown", ex);
+		}
 	}
 }

@@ -8,6 +8,8 @@ import com.ge.med.cse.cvf.dataloader.DatasetModel;
 import com.ge.med.cse.cvf.dataloader.adv.XpCompareModeLoader;
 import com.ge.med.cse.cvf.dataloader.adv.XpSingleSeriesLoadRunner;
 import com.ge.med.cse.cvf.idc.ImageValidator;
+import com.ge.med.cse.cvf.util.CPIUtils;
+import com.ge.med.cse.cvf.util.CvCPI;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.idc.TaskMonitor;
@@ -156,11 +158,21 @@ public class CvImageLoader {
 	}
 
 	/**
-	 * Loads the images of the series into the port, replacing what it showed.
+	 * Loads the images of the series into the port, replacing what it showed; for a presentation
+	 * state the images it refers to, presented as it says.
 	 */
 	public void loadData(final XpCompositePort port, final DMObject[] series, boolean wait) {
 		run(new Runnable() {
 			public void run() {
+				if (CPIUtils.isGSPS(series[0])) {
+					try {
+						CvCPI.applyGSPS(port, series[0]);
+					} catch (Exception ex) {
+						logger.log(Level.WARNING, "presentation state not applied", ex);
+					}
+					loaded(null, port);
+					return;
+				}
 				Vector images = new Vector();
 				for (int i = 0; i < series.length; i++) {
 					DMObject[] objs = series[i].getRelated("image");

@@ -9,6 +9,7 @@ import com.ge.med.jnu.JnVector;
 import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.RoiActor;
 import com.ge.med.terra.jami.XpCPI;
+import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpGeomUtils;
 import com.ge.med.terra.jami.XpImage;
@@ -19,7 +20,13 @@ import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.XpUserAnnotationModel;
 import com.ge.med.terra.jami.capable.ROICapable;
 import com.ge.med.terra.jami.filter.XpImageLut;
+import com.ge.med.terra.jami.platform.dm.XpDMgsps;
+import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.jami.render.XpImageRenderAttributes;
+import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMQuery;
+import com.ge.med.terra.tap.dm.DMSession;
+import com.ge.med.terra.tap.dm.DMTag;
 
 import java.awt.Dimension;
 import java.awt.Shape;
@@ -31,10 +38,13 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RectangularShape;
 import java.awt.image.IndexColorModel;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Internal
@@ -902,4 +912,59 @@ public class CvCPI extends XpCPI {
 	    }
     }
 
+    /**
+     * Shows in the port the series of the images a presentation state (a GSPS object, or a series
+     * of them whose first is taken) refers to, as the state presents them: graphics and texts,
+     * displayed area, window, presentation LUT, rotation and flip, shutter. Returns false when the
+     * state can not be read or none of its images is in its repository.
+     */
+    public static boolean applyGSPS(final XpCompositePort port, DMObject gsps) throws Exception {
+        InputStream is = gsps.getComposites()[0].getInputStream();
+        final XpCPI cpi;
+        try {
+            cpi = XpDMgsps.getCPI(is);
+        } finally {
+            is.close();
+        }
+        String uid = (cpi == null) ? null : getFirstReference(cpi);
+        if (uid == null) {
+            return false;
+        }
+        DMSession db = gsps.getSession();
+        DMObject[] ref = db.getRelated("image", new DMQuery("(0x0008, 0x0018) = " + uid));
+        if (ref == null || ref.length == 0) {
+            return false;
+        }
+        Object series = ref[0].getValue(new DMTag(0x0020, 0x000E));
+        DMObject[] refSeries = db.getRelated("series", new DMQuery("(0x0020, 0x000E) = " + series));
+        final XpMedicalImage[] images = XpMedicalDmImage.wrapDMImages(refSeries[0].getImages(null));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                port.setImages(images);
+                List scenes = new ArrayList();
+                for (int i = 0; i < port.getNumScenes(); i++) {
+                    scenes.add(port.getScene(i));
+                }
+                applyCPI(cpi, scenes);
+                applyDisplayShutter(cpi, scenes);
+                port.refreshContents();
+                port.repaint();
+            }
+        });
+        return true;
+    }
+
+    /** The SOP instance UID of the first image the presentation state refers to, or null. */
+    private static String getFirstReference(XpCPI cpi) {
+        List[] items = { cpi.getDisplayedArea(), cpi.getGraphicAnnotation(), cpi.getSoftcopyVoiLut() };
+        for (int i = 0; i < items.length; i++) {
+            for (int j = 0; items[i] != null && j < items[i].size(); j++) {
+                List refs = ((XpCPI.GSPSItem) items[i].get(j)).refImgSequence;
+                if (refs.size() > 0) {
+                    return ((XpCPI.GSPSFrame) refs.get(0)).SOPInstanceUID;
+                }
+            }
+        }
+        return null;
+    }
 }
