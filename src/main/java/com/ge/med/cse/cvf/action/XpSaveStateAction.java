@@ -91,8 +91,9 @@ public class XpSaveStateAction extends BaseAction {
         for (int i = 0; i < ports.size(); i++) {
             XpSingularPort image = null;
             try {
-                image = (XpSingularPort) DicomPrintablePort.cloneViewport((XpViewport) ports.get(i),
-                        ((Integer) indices.get(i)).intValue());
+                XpViewport port = (XpViewport) ports.get(i);
+                image = (XpSingularPort) DicomPrintablePort.cloneViewport(port, ((Integer) indices.get(i)).intValue());
+                image.setAnnotationGenerator(port.getAnnotationGenerator().getClass(), null);
                 XpImage frame = image.getFrame();
                 BufferedImage rendering = new ScreenSave(frame.getSlice().width, frame.getSlice().height).generate(image);
                 InputStream is = ScreenSaveUtil.getScreenSave(

@@ -4,6 +4,7 @@ import com.garberex.dicom.DicomObject;
 import com.ge.med.cse.cvf.print.IOSPrintUtil;
 import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.util.dicom.UidGenerator;
 import com.ge.med.terra.tap.util.dicom.WrapperStream;
 
 import java.awt.Component;
@@ -12,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.io.InputStream;
+import java.util.Hashtable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -26,13 +28,19 @@ public class ScreenSaveUtil {
 
     private static final Logger logger = Logger.getLogger(ScreenSaveUtil.class.getName());
 
+    /**
+     * The series the captures of each exam go into in this run, by study instance UID: its UID and
+     * the number of the last capture.
+     */
+    private static Hashtable captures = new Hashtable();
+
     private ScreenSaveUtil() {
     }
 
     /**
      * Returns a screen save of the component (a text page) rendered at width x height, of the
-     * patient and study of ref (an exam or a series) with the image comments (0020,4000); null
-     * when it can not be made.
+     * patient and study of ref (an exam or a series) with the image comments (0020,4000), in the
+     * series of the captures of that exam ("Screen Save" 99); null when it can not be made.
      */
     public static InputStream getScreenCapture(DMObject ref, Component comp, int width, int height, String comments) {
         try {
@@ -47,7 +55,17 @@ public class ScreenSaveUtil {
             page.print(g, pf, 0);
             g.dispose();
             page.dispose();
-            return getScreenSave(getImagePath(ref), bi, null, null, 1, comments);
+            String study = String.valueOf(ref.getValue(0x0020, 0x000D)).trim();
+            String[] series;
+            synchronized (captures) {
+                series = (String[]) captures.get(study);
+                if (series == null) {
+                    series = new String[] { UidGenerator.newInstanceUID(), "0" };
+                    captures.put(study, series);
+                }
+                series[1] = String.valueOf(Integer.parseInt(series[1]) + 1);
+            }
+            return getScreenSave(getImagePath(ref), bi, series[0], null, Integer.parseInt(series[1]), comments);
         } catch (Exception ex) {
             logger.log(Level.WARNING, "screen capture failed", ex);
             return null;

@@ -1,0 +1,57 @@
+package com.ge.med.cse.cvf.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.ge.med.cse.cvf.base.BaseScreen;
+import com.ge.med.cse.cvf.base.BaseScreenTest;
+import com.ge.med.cse.cvf.roi.CvRectangularRoi;
+import com.ge.med.terra.jami.XpImageScene;
+import com.ge.med.terra.jami.XpMultiImageViewport;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A rectangle ROI put on the selected image of the screen by its command and its statistics, then
+ * copied to all images of the viewport.
+ */
+public class MeasureTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aRectangleMeasuresItsImageAndIsPropagatedToAllImages() throws Exception {
+        BaseScreen screen = new BaseScreen();
+        XpMultiImageViewport port = BaseScreenTest.show(screen, tmp.newFolder(), 5);
+        port.setPortSelection(0, 1, false);
+
+        XpRectangularROIAction roi = new XpRectangularROIAction();
+        roi.setCapable(screen);
+        roi.setParams(new String[] { "32", "32", "96", "32", "96", "96", "32", "96" });
+        roi.actionPerformed(null);
+        List rois = port.getScene(0).getRois();
+        assertEquals(1, rois.size());
+        CvRectangularRoi.Rectangle r = (CvRectangularRoi.Rectangle) rois.get(0);
+        // 64 x 64 pixels of 0.7 mm
+        assertEquals(4096, r.getPixelStatistics().getNumPixels());
+        assertEquals(64 * 0.7 * 64 * 0.7, r.getIdealArea(), 1e-6);
+        assertEquals(1000.0, r.getPixelStatistics().getMax(), 1e-6);
+
+        XpPropagateROIAction propagate = new XpPropagateROIAction();
+        propagate.setCapable(screen);
+        propagate.setParams(new String[] { "a" });
+        propagate.actionPerformed(null);
+        for (int i = 0; i < port.getNumScenes(); i++) {
+            XpImageScene scene = port.getScene(i);
+            assertEquals(1, scene.getRois().size());
+            CvRectangularRoi.Rectangle copy = (CvRectangularRoi.Rectangle) scene.getRois().get(0);
+            assertSame(scene.getFrame(), copy.getImage());
+            assertEquals(r.getBounds2D(), copy.getBounds2D());
+            assertEquals(4096, copy.getPixelStatistics().getNumPixels());
+        }
+    }
+}
