@@ -10,6 +10,7 @@ import com.ge.med.cse.cvf.base.XPVApp;
 import com.ge.med.cse.cvf.dataloader.Dataset;
 import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
+import com.ge.med.cse.cvf.sr.SR2HTMLReportGenerator;
 import com.ge.med.cse.cvf.ui.RowColFormatButton;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
@@ -22,6 +23,7 @@ import java.awt.BorderLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
@@ -30,8 +32,10 @@ import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
+import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
@@ -205,14 +209,38 @@ public class MediaViewer implements Application {
 
 	/**
 	 * Makes the series the selection of the system and has the image loader load it into the
-	 * screen; nothing is loaded before the licence is agreed.
+	 * screen; a structured report opens as an HTML page instead. Nothing is loaded before the
+	 * licence is agreed.
 	 */
 	void load(DMObject[] series) {
 		if (!licenseAgreed)
 			return;
+		if (series.length == 1 && MVUtils.isSR(series[0])) {
+			showReport(series[0]);
+			return;
+		}
 		CvUtils.getDMSystem().setSelection(series);
 		if ((button3D.isSelected() || series.length == 2) && loader3D.load(series))
 			return;
 		CvImageLoader.getInstance().loadData(false);
+	}
+
+	/**
+	 * Shows the structured report (a document, or the first of a series) as the HTML page
+	 * SR2HTMLReportGenerator writes into SR_TMP_DIR.
+	 */
+	private void showReport(DMObject sr) {
+		try {
+			File page = SR2HTMLReportGenerator.generateHTMLReport(sr, new File(RedirectedStream.SR_TMP_DIR));
+			JEditorPane html = new JEditorPane(page.toURI().toURL());
+			html.setEditable(false);
+			JFrame window = new JFrame(CvUtils.getResourceBundle().getString("MEDIA_VIEWER_TITLE"));
+			window.getContentPane().add(new JScrollPane(html));
+			window.setSize(600, 700);
+			window.setLocationRelativeTo(null);
+			window.setVisible(true);
+		} catch (Exception ex) {
+			logger.log(Level.WARNING, "structured report not shown", ex);
+		}
 	}
 }
