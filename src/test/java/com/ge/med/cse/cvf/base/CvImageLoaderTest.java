@@ -39,6 +39,7 @@ public class CvImageLoaderTest {
     @After
     public void tearDown() {
         CvImageLoader.getInstance().dispose();
+        CvUtils.getDMSystem().setSelection(null);
     }
 
     /** Writes series of n phantom slices each and makes them the repository of the application. */
