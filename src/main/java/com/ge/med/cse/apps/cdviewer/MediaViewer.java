@@ -1,5 +1,6 @@
 package com.ge.med.cse.apps.cdviewer;
 
+import com.ge.med.cse.apps.cdviewer.datasetloader.MV3DLoader;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVMolalityDatasetValidator;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVPortLoader;
 import com.ge.med.cse.cvf.appframework.Application;
@@ -9,6 +10,7 @@ import com.ge.med.cse.cvf.base.XPVApp;
 import com.ge.med.cse.cvf.dataloader.Dataset;
 import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
+import com.ge.med.cse.cvf.sr.SR2HTMLReportGenerator;
 import com.ge.med.cse.cvf.ui.RowColFormatButton;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
@@ -20,6 +22,8 @@ import com.ge.med.terra.tap.dm.DMSystem;
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
@@ -28,8 +32,11 @@ import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
+import javax.swing.JScrollPane;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -56,6 +63,8 @@ public class MediaViewer implements Application {
 	private DataSelector dataSelector = null;
 	private MVDataContext dataContext = new MVDataContext();
 	private boolean licenseAgreed = false;
+	private MV3DLoader loader3D = null;
+	private JToggleButton button3D = null;
 
 	/**
 	 * Runs the program; the arguments go to the system.
@@ -101,9 +110,6 @@ public class MediaViewer implements Application {
 		MVApplicationContext appContext = new MVApplicationContext();
 		appContext.setApplication(this);
 		appContext.setScreenloader(new ScreenLoader(new MVPortLoader()));
-		// the images of one series, or of each of two compared, of the modalities MediaViewer shows
-		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
-		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		ContextProvider.putDataContext(APP_ID, dataContext);
 		DMSystem dms = CvUtils.getDMSystem();
 		dms.init(APP_ID, CvPropertiesManager.getProperties(), args);
@@ -136,6 +142,17 @@ public class MediaViewer implements Application {
 		MVColorMapCombo colorMaps = new MVColorMapCombo();
 		colorMaps.setCapable(xpvApp.getScreen());
 		tools.add(colorMaps);
+		// 3D: one series as a volume in the 3D screen, and back (a CT and PT pair is always fused)
+		loader3D = new MV3DLoader(xpvApp.getScreen(), dataContext);
+		button3D = new JToggleButton(CvUtils.getResourceBundle().getString("MV_3D_BUTTON"));
+		button3D.setName("MV_3D_BUTTON");
+		button3D.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (CvUtils.getDMSystem().getSelection() != null)
+					load(CvUtils.getDMSystem().getSelection());
+			}
+		});
+		tools.add(button3D);
 		frame.getContentPane().add(tools, BorderLayout.NORTH);
 		// ctrl L opens the command line
 		frame.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ctrl L"), "TclShell");
@@ -192,12 +209,38 @@ public class MediaViewer implements Application {
 
 	/**
 	 * Makes the series the selection of the system and has the image loader load it into the
-	 * screen; nothing is loaded before the licence is agreed.
+	 * screen; a structured report opens as an HTML page instead. Nothing is loaded before the
+	 * licence is agreed.
 	 */
 	void load(DMObject[] series) {
 		if (!licenseAgreed)
 			return;
+		if (series.length == 1 && MVUtils.isSR(series[0])) {
+			showReport(series[0]);
+			return;
+		}
 		CvUtils.getDMSystem().setSelection(series);
+		if ((button3D.isSelected() || series.length == 2) && loader3D.load(series))
+			return;
 		CvImageLoader.getInstance().loadData(false);
+	}
+
+	/**
+	 * Shows the structured report (a document, or the first of a series) as the HTML page
+	 * SR2HTMLReportGenerator writes into SR_TMP_DIR.
+	 */
+	private void showReport(DMObject sr) {
+		try {
+			File page = SR2HTMLReportGenerator.generateHTMLReport(sr, new File(RedirectedStream.SR_TMP_DIR));
+			JEditorPane html = new JEditorPane(page.toURI().toURL());
+			html.setEditable(false);
+			JFrame window = new JFrame(CvUtils.getResourceBundle().getString("MEDIA_VIEWER_TITLE"));
+			window.getContentPane().add(new JScrollPane(html));
+			window.setSize(600, 700);
+			window.setLocationRelativeTo(null);
+			window.setVisible(true);
+		} catch (Exception ex) {
+			logger.log(Level.WARNING, "structured report not shown", ex);
+		}
 	}
 }
