@@ -310,11 +310,12 @@ public class T3DRenderEngineDriver implements
           this.repaint();
           continue;
       }
-      // The flag is cleared outside the lock and before rendering starts, so a request that
-      // arrives during this render is seen by the check on line 319 and causes one more pass of
-      // the outer loop.
-      changeDisplay = false;
+      // The render is marked running before the request is cleared: the other way round,
+      // waitForIRE could see the request gone while the last render still counts as final, and
+      // return before this render. A request that arrives during this render is seen by the check
+      // in the pass loop and causes one more pass of the outer loop.
       renderFinal = false;      //  Not final image
+      changeDisplay = false;
       
       // The output count is read once per render. Layers added meanwhile appear on the next
       // render.
