@@ -109,13 +109,17 @@ public class MediaViewer implements Application {
 
 		MVApplicationContext appContext = new MVApplicationContext();
 		appContext.setApplication(this);
-		appContext.setScreenloader(new ScreenLoader(new MVPortLoader()));
+		// the images of one series, or of each of two compared, of the modalities MediaViewer shows
+		dataContext.putDatasetModel("DATASET_2D_1", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
+		dataContext.putDatasetModel("DATASET_2D_2", new ImageDatasetModel(new Dataset(new MVMolalityDatasetValidator())));
 		ContextProvider.putDataContext(APP_ID, dataContext);
 		DMSystem dms = CvUtils.getDMSystem();
 		dms.init(APP_ID, CvPropertiesManager.getProperties(), args);
 		appContext.setDMSystem(dms);
 
 		xpvApp = new XPVApp();
+		// the screens of screen.<name>.ports are shown in the CoreViewer screen
+		appContext.setScreenloader(new ScreenLoader(new MVPortLoader(), xpvApp.getScreen()));
 		xpvApp.init();
 
 		dataSelector = new DataSelector();
@@ -143,7 +147,7 @@ public class MediaViewer implements Application {
 		colorMaps.setCapable(xpvApp.getScreen());
 		tools.add(colorMaps);
 		// 3D: one series as a volume in the 3D screen, and back (a CT and PT pair is always fused)
-		loader3D = new MV3DLoader(xpvApp.getScreen(), dataContext);
+		loader3D = new MV3DLoader(appContext, dataContext);
 		button3D = new JToggleButton(CvUtils.getResourceBundle().getString("MV_3D_BUTTON"));
 		button3D.setName("MV_3D_BUTTON");
 		button3D.addActionListener(new ActionListener() {

@@ -1,29 +1,28 @@
 package com.ge.med.cse.cvf.screenbuilder;
 
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.terra.xpv.base.XPscreen;
+import com.ge.med.terra.xpv.base.XPscreenLayout;
 
-import java.awt.CardLayout;
-import java.awt.GridLayout;
 import java.util.Hashtable;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 
 /**
- * Builds the screens of the application and shows one at a time in the virtual screen. The ports
- * of screen s are listed in screen.&lt;s&gt;.ports (comma separated); each is created by the port
- * loader and the ports are laid out in a grid. A screen is built when it is first shown; the
- * virtual screen carries the name of the screen it shows.
+ * Shows the screens of the application, one at a time, in the CoreViewer screen (the virtual
+ * screen). The ports of screen s are listed in screen.&lt;s&gt;.ports (comma separated); each is
+ * created by the port loader and named after its port when the screen is first shown, and they are
+ * laid out in a grid in that order. The virtual screen carries the name of the screen it shows.
  */
 public class ScreenLoader {
 
 	private PortLoaderBase portLoader;
-	private CardLayout cards = new CardLayout();
-	private JPanel vscreen = new JPanel(cards);
+	private XPscreen vscreen;
 	private Hashtable screens = new Hashtable();
 
-	public ScreenLoader(PortLoaderBase portLoader) {
+	public ScreenLoader(PortLoaderBase portLoader, XPscreen vscreen) {
 		this.portLoader = portLoader;
+		this.vscreen = vscreen;
 	}
 
 	/**
@@ -34,26 +33,33 @@ public class ScreenLoader {
 	}
 
 	/**
-	 * Shows the screen of the given name, building it first if needed.
+	 * Shows the screen of the given name, building its ports first if needed; a screen whose ports
+	 * cannot all be made leaves the virtual screen as it was.
 	 */
 	public void showScreen(String screen) throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException {
-		if (screens.get(screen) == null) {
+		JComponent[] ports = (JComponent[]) screens.get(screen);
+		if (ports == null) {
 			String list = CvPropertiesManager.getProperty("screen." + screen + ".ports");
 			if (list == null)
 				throw new IllegalArgumentException("no ports configured for screen " + screen);
-			String[] ports = list.split(",");
-			int cols = (int) Math.ceil(Math.sqrt(ports.length));
-			int rows = (ports.length + cols - 1) / cols;
-			JPanel panel = new JPanel(new GridLayout(rows, cols));
-			panel.setName(screen);
-			for (int i = 0; i < ports.length; i++)
-				panel.add(portLoader.loadPort(ports[i].trim(), CvPropertiesManager.getProperties()));
-			screens.put(screen, panel);
-			vscreen.add(panel, screen);
+			String[] names = list.split(",");
+			ports = new JComponent[names.length];
+			for (int i = 0; i < names.length; i++) {
+				ports[i] = portLoader.loadPort(names[i].trim(), CvPropertiesManager.getProperties());
+				ports[i].setName(names[i].trim());
+			}
+			screens.put(screen, ports);
 		}
-		cards.show(vscreen, screen);
+		int cols = (int) Math.ceil(Math.sqrt(ports.length));
+		int rows = (ports.length + cols - 1) / cols;
+		vscreen.setLayout(new XPscreenLayout(rows + "," + cols));
+		for (int i = 0; i < ports.length; i++)
+			vscreen.addPort(ports[i], i);
+		vscreen.setSelectedPortNumber(0);
+		vscreen.updateSelection();
 		vscreen.setName(screen);
 		vscreen.revalidate();
+		vscreen.repaint();
 	}
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVPortLoader;
 import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
+import com.ge.med.terra.xpv.base.XPscreen;
 
-import java.awt.Component;
 import java.util.Properties;
 
 import javax.swing.JButton;
@@ -14,7 +14,10 @@ import javax.swing.JLabel;
 
 import org.junit.Test;
 
-/** Screens are built from their configured ports and switched by name through the context. */
+/**
+ * Screens are built from their configured ports and shown by name in the CoreViewer screen through
+ * the context.
+ */
 public class MVApplicationContextTest
 {
     @Test
@@ -31,26 +34,24 @@ public class MVApplicationContextTest
         {
             MVApplicationContext ctx = new MVApplicationContext();
             assertNull(ctx.getCurrentScreen());
-            ScreenLoader loader = new ScreenLoader(new MVPortLoader());
-            ctx.setScreenloader(loader);
+            XPscreen screen = new XPscreen();
+            ctx.setScreenloader(new ScreenLoader(new MVPortLoader(), screen));
 
             ctx.setCurrentScreen("compare");
             assertEquals("compare", ctx.getCurrentScreen());
-            Component compare = loader.getVScreen().getComponent(0);
-            Component[] ports = ((java.awt.Container) compare).getComponents();
-            assertEquals(2, ports.length);
-            assertTrue(ports[0] instanceof JLabel);
-            assertTrue(ports[1] instanceof JButton);
+            assertTrue(screen.getPort(0) instanceof JLabel);
+            assertEquals("left", screen.getPort(0).getName());
+            assertTrue(screen.getPort(1) instanceof JButton);
+            JLabel left = (JLabel) screen.getPort(0);
 
             ctx.setCurrentScreen("single");
             assertEquals("single", ctx.getCurrentScreen());
-            assertFalse(compare.isVisible());
+            assertEquals("main", screen.getPort(0).getName());
             ctx.setCurrentScreen("broken");
             assertEquals("single", ctx.getCurrentScreen());
+            assertEquals("main", screen.getPort(0).getName());
             ctx.setCurrentScreen("compare");
-            assertSame(compare, loader.getVScreen().getComponent(0));
-            assertTrue(compare.isVisible());
-            assertEquals(2, loader.getVScreen().getComponentCount());
+            assertSame(left, screen.getPort(0));
         }
         finally
         {

@@ -2,9 +2,12 @@ package com.ge.med.cse.apps.cdviewer;
 
 import static org.junit.Assert.*;
 
+import com.ge.med.cse.cvf.base.CvImageLoader;
 import com.ge.med.cse.cvf.util.CvUtils;
+import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
+import com.ge.med.terra.xpv.base.XPscreen;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * MediaViewer as a user starts it (needs a display) on a DICOMDIR of two phantom patients: the
  * licence in front, nothing loaded behind it; Agree, a series chosen and Load make it the
- * selection the image loader loads.
+ * selection the image loader loads into the screen.
  */
 public class MediaViewerTest
 {
@@ -115,5 +118,11 @@ public class MediaViewerTest
         assertEquals(((DataSelector.MvTreeNode) tree.getPathForRow(2).getLastPathComponent()).getDmObject(),
                 CvUtils.getDMSystem().getSelection()[0]);
         assertEquals("series", CvUtils.getDMSystem().getSelection()[0].getType().toLowerCase());
+        // its three images in the screen's port (DATASET_2D_1 of the data context)
+        XPscreen screen = CvImageLoader.getInstance().getScreen();
+        for (int i = 0; i < 300 && !(screen.getSelectedPort() instanceof XpCompositePort
+                && ((XpCompositePort) screen.getSelectedPort()).getNumFrames() == 3); i++)
+            Thread.sleep(100);
+        assertEquals(3, ((XpCompositePort) screen.getSelectedPort()).getNumFrames());
     }
 }

@@ -53,6 +53,8 @@ public class CvPlugInManagerTest {
                 + "  public void loadPlugin() { }\n"
                 + "  public void unloadPlugin() { }\n"
                 + "  public void setCapable(com.ge.med.idc.Capable cap) { }\n"
+                + "  public javax.swing.JComponent getPluginUI() { return this; }\n"
+                + "  public String getShortDescription() { return \"Hello\"; }\n"
                 + "}\n");
         w.close();
         File classes = tmp.newFolder("classes");

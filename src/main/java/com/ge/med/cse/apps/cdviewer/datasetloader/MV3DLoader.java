@@ -1,5 +1,6 @@
 package com.ge.med.cse.apps.cdviewer.datasetloader;
 
+import com.ge.med.cse.apps.cdviewer.MVApplicationContext;
 import com.ge.med.cse.apps.cdviewer.MVDataContext;
 import com.ge.med.cse.cvf.dataloader.Dataset;
 import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
@@ -19,29 +20,27 @@ import com.ge.med.idc.XjVolumeInfo;
 import com.ge.med.terra.jami.j3d.J3DVolumeModel;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.xpv.base.XPscreen;
-import com.ge.med.terra.xpv.base.XPscreenLayout;
 
 import java.util.Hashtable;
 import java.util.MissingResourceException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /**
- * Loads series into the 3D screens of MediaViewer, whose ports it puts in the CoreViewer screen:
- * one series as a volume into the ports of screen.3D.ports (XpVolumeLoader, DATASET_3D_SINGLE),
- * a CT and a PT series into those of screen.FUSION.ports (MVCachedVolumeLoader: the CT volume of
+ * Loads series into the 3D screens of MediaViewer, shown through the application context: one
+ * series as a volume into the ports of screen.3D.ports (XpVolumeLoader, DATASET_3D_SINGLE), a CT
+ * and a PT series into those of screen.FUSION.ports (MVCachedVolumeLoader: the CT volume of
  * DATASET_3D_FUSION, the PT volume of DATASET_3D_SINGLE) when the PT can be fused onto the CT.
- * The ports of a screen are made once, by the port loader (&lt;port&gt;.PortClass), named after
- * their port and linked by a 3D cursor. Whatever cannot be loaded is told to the user.
+ * The ports of a screen are linked by a 3D cursor when it is first shown. Whatever cannot be
+ * loaded is told to the user.
  */
 public class MV3DLoader implements TaskMonitor {
 
 	private static final Logger logger = Logger.getLogger(MV3DLoader.class.getName());
 
-	private XPscreen screen;
+	private MVApplicationContext appContext;
 
 	private MVDataContext context;
 
@@ -50,8 +49,8 @@ public class MV3DLoader implements TaskMonitor {
 	/** The volume loader running, told to stop when a new load begins. */
 	private XpVolumeLoader running = null;
 
-	public MV3DLoader(XPscreen screen, MVDataContext context) {
-		this.screen = screen;
+	public MV3DLoader(MVApplicationContext appContext, MVDataContext context) {
+		this.appContext = appContext;
 		this.context = context;
 		context.putDatasetModel(DatasetLoaderUtils.DATASET_3D_SINGLE,
 				new DynamicVolumeDatasetModel(new Dataset(new DefaultVolumeDataSetValidator())));
@@ -99,7 +98,10 @@ public class MV3DLoader implements TaskMonitor {
 		}
 		stop();
 		context.getDatasetModel(DatasetLoaderUtils.DATASET_3D_SINGLE).getDataset().setData(series);
-		running = new XpVolumeLoader(new DMObject[] { series }, showScreen("3D"), this);
+		J3DViewport[] ports = showScreen("3D");
+		if (ports == null)
+			return;
+		running = new XpVolumeLoader(new DMObject[] { series }, ports, this);
 		new Thread(running, "MV3DLoader").start();
 	}
 
@@ -114,7 +116,9 @@ public class MV3DLoader implements TaskMonitor {
 				}
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						new MVCachedVolumeLoader().loadVolumes("FUSION", showScreen("FUSION"));
+						J3DViewport[] ports = showScreen("FUSION");
+						if (ports != null)
+							new MVCachedVolumeLoader().loadVolumes("FUSION", ports);
 						taskDone(DatasetLoaderUtils.DATA_LOADING_TASK_VOLUME_FUSION);
 					}
 				});
@@ -145,39 +149,28 @@ public class MV3DLoader implements TaskMonitor {
 	}
 
 	/**
-	 * Puts the ports of the screen of that name in the CoreViewer screen, laid out as a grid,
-	 * making them on the first call; returns them in the order of screen.&lt;name&gt;.ports.
+	 * Shows the screen of that name through the application context and returns its ports, in the
+	 * order of screen.&lt;name&gt;.ports, linking them by a 3D cursor the first time; null if the
+	 * screen could not be shown.
 	 */
 	private J3DViewport[] showScreen(final String name) {
 		final J3DViewport[][] ports = new J3DViewport[1][];
 		Runnable show = new Runnable() {
 			public void run() {
+				appContext.setCurrentScreen(name);
+				if (!name.equals(appContext.getCurrentScreen()))
+					return;
 				ports[0] = screens.get(name);
-				String[] names = CvPropertiesManager.getProperty("screen." + name + ".ports").split(",");
 				if (ports[0] == null) {
-					ports[0] = new J3DViewport[names.length];
-					MVPortLoader loader = new MVPortLoader();
+					XPscreen screen = (XPscreen) appContext.getScreenloader().getVScreen();
+					ports[0] = new J3DViewport[CvPropertiesManager.getProperty("screen." + name + ".ports").split(",").length];
 					J3DLinkedCursorDirector cursor = new J3DLinkedCursorDirector();
-					for (int i = 0; i < names.length; i++) {
-						try {
-							ports[0][i] = (J3DViewport) loader.loadPort(names[i].trim(), CvPropertiesManager.getProperties());
-						} catch (Exception ex) {
-							throw new IllegalStateException("port " + names[i] + " of screen " + name, ex);
-						}
-						ports[0][i].setName(names[i].trim());
+					for (int i = 0; i < ports[0].length; i++) {
+						ports[0][i] = (J3DViewport) screen.getPort(i);
 						cursor.connectViewport(ports[0][i]);
 					}
 					screens.put(name, ports[0]);
 				}
-				int cols = (int) Math.ceil(Math.sqrt(names.length));
-				int rows = (names.length + cols - 1) / cols;
-				screen.setLayout(new XPscreenLayout(rows + "," + cols));
-				for (int i = 0; i < ports[0].length; i++)
-					screen.addPort((JComponent) ports[0][i], i);
-				screen.setSelectedPortNumber(0);
-				screen.updateSelection();
-				screen.revalidate();
-				screen.repaint();
 			}
 		};
 		if (SwingUtilities.isEventDispatchThread()) {

@@ -2,6 +2,7 @@ package com.ge.med.cse.apps.cdviewer.datasetloader;
 
 import static org.junit.Assert.*;
 
+import com.ge.med.cse.apps.cdviewer.MVApplicationContext;
 import com.ge.med.cse.apps.cdviewer.MVDataContext;
 import com.ge.med.cse.apps.cdviewer.MVFusionJ3DPort;
 import com.ge.med.cse.cvf.appframework.ContextProvider;
@@ -9,6 +10,7 @@ import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
 import com.ge.med.cse.cvf.j3d.J3DViewport;
 import com.ge.med.cse.cvf.log.UserMessageLevel;
+import com.ge.med.cse.cvf.screenbuilder.ScreenLoader;
 import com.ge.med.cse.cvf.util.CvFusionPixelCombiner;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.jami.CPoint;
@@ -79,7 +81,9 @@ public class MV3DLoaderTest
                 ContextProvider.putDataContext(DatasetLoaderUtils.APP_ID, context);
                 screen = new BaseScreen();
                 screen.setSize(800, 800);
-                loader = new MV3DLoader(screen, context)
+                MVApplicationContext app = new MVApplicationContext();
+                app.setScreenloader(new ScreenLoader(new MVPortLoader(), screen));
+                loader = new MV3DLoader(app, context)
                 {
                     public void taskDone(String taskName)
                     {
