@@ -2,23 +2,27 @@ package com.ge.med.terra.xpv.ui;
 
 import com.ge.med.terra.xpv.onport.XPopPanel;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
-import java.awt.event.MouseAdapter;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Holds a port (the base) and the on-port controls shown over its edges. The base fills the
  * overlay; a control at "West" or "East" takes its preferred width and the full height, one at
  * "North" or "South" its preferred height and the full width. The controls come up while the mouse
- * moves over the base and fade away after.
+ * moves over the base, or over any component in it (a port's views take its mouse events), and
+ * fade away after.
  */
 public class FadeAwayOverLay extends JPanel
 {
@@ -26,15 +30,19 @@ public class FadeAwayOverLay extends JPanel
     Vector controls_ = new Vector();
     Hashtable places_ = new Hashtable();
 
-    MouseAdapter wakeUp_ = new MouseAdapter() {
-            public void mouseEntered(MouseEvent e) {
-                fireControls();
-            }
-
-            public void mouseMoved(MouseEvent e) {
-                fireControls();
-            }
-        };
+    static {
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+                public void eventDispatched(AWTEvent e) {
+                    if (e.getID() == MouseEvent.MOUSE_ENTERED || e.getID() == MouseEvent.MOUSE_MOVED) {
+                        Component c = ((MouseEvent)e).getComponent();
+                        FadeAwayOverLay f = (FadeAwayOverLay)SwingUtilities.getAncestorOfClass(FadeAwayOverLay.class, c);
+                        if (f != null && f.base_ != null && SwingUtilities.isDescendingFrom(c, f.base_)) {
+                            f.fireControls();
+                        }
+                    }
+                }
+            }, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+    }
 
     public FadeAwayOverLay()
     {
@@ -53,15 +61,11 @@ public class FadeAwayOverLay extends JPanel
     public void addBase(JComponent base)
     {
         if (base_ != null) {
-            base_.removeMouseListener(wakeUp_);
-            base_.removeMouseMotionListener(wakeUp_);
             remove(base_);
         }
         base_ = base;
         // The last child is painted first, so the base lies under the controls.
         add(base);
-        base.addMouseListener(wakeUp_);
-        base.addMouseMotionListener(wakeUp_);
     }
 
     /**

@@ -5,13 +5,10 @@ import com.ge.med.cse.cvf.j3d.ui.J3DThickScrollBar;
 import com.ge.med.idc.Capable;
 import com.ge.med.idc.FramePositioningCapable;
 import com.ge.med.idc.T3DCapable;
-import com.ge.med.terra.jami.j3d.T3DViewport;
 import com.ge.med.terra.xpv.onport.XPopPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.JScrollBar;
 
@@ -35,19 +32,8 @@ public class J3DThkPagingPopPanel extends XPopPanel {
 		setStayOnMouseEnter(true);
 	}
 
-	/**
-	 * The bar comes up while the mouse moves over the port's 3D view (the view takes the port's
-	 * mouse events).
-	 */
 	public void setCapable(Capable capable) {
 		scrollBar.setCapable(capable);
-		if (capable instanceof T3DViewport) {
-			((T3DViewport) capable).getT3DComponent().addMouseMotionListener(new MouseMotionAdapter() {
-				public void mouseMoved(MouseEvent e) {
-					fire();
-				}
-			});
-		}
 	}
 
 	/**
