@@ -6,6 +6,7 @@ import com.ge.med.cse.cvf.idc.XpCineCapable;
 import com.ge.med.cse.cvf.idc.XpPropagationCapable;
 import com.ge.med.cse.cvf.idc.XpRowColCapable;
 import com.ge.med.cse.cvf.idc.XpTickMarkCapable;
+import com.ge.med.cse.cvf.model.WWWLModel;
 import com.ge.med.cse.cvf.model.XpIRAPropagator;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.idc.Capable;
@@ -35,8 +36,8 @@ import javax.swing.KeyStroke;
 /**
  * The CVF screen: an XPscreen that also answers for the image of its selected port (FrameCapable),
  * pauses cine, maximizes the selected image of its port, propagates image state between the
- * images of the selected port and shows tick marks. The function keys F1 to F12 apply the window
- * presets of that number to the selected port.
+ * images of the selected port and shows tick marks. The window presets 1 to 12 are applied to the
+ * selected port by their keys (WWWLModel.getShortCutKey: ctrl F1 to ctrl F12).
  */
 public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, XpCineCapable, XpRowColCapable,
 		XpPropagationCapable, XpTickMarkCapable, XpImageRenderAttributesOwner, XpViewportManager {
@@ -59,7 +60,8 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 			XpWindowPresetAction preset = new XpWindowPresetAction();
 			preset.setPreset(String.valueOf(i));
 			preset.setCapable(this);
-			getInputMap(WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F" + i), "XP_WINDOW_PRESET_F" + i);
+			getInputMap(WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(WWWLModel.getShortCutKey(String.valueOf(i))),
+					"XP_WINDOW_PRESET_F" + i);
 			getActionMap().put("XP_WINDOW_PRESET_F" + i, preset);
 		}
 	}

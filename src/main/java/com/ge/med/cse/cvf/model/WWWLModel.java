@@ -8,8 +8,9 @@ import java.util.Hashtable;
  * The window width/level presets of a modality, as the display preferences hold them
  * (XpDisplayPrefernce: &lt;mod&gt;_preset_label&lt;N&gt;, &lt;mod&gt;_preset_ww&lt;N&gt;,
  * &lt;mod&gt;_preset_wl&lt;N&gt;, N from 1 to &lt;mod&gt;_num_presets). A preset is named by its
- * number N ("1", "2", ...), and its keyboard shortcut is the function key of that number (F1,
- * F2, ...). Changes go to the preferences of this run; saving them is the preferences' business.
+ * number N ("1", "2", ...), and its keyboard shortcut is ctrl and the function key of that number
+ * (ctrl F1, ctrl F2, ...; F1 to F4 alone film). Changes go to the preferences of this run; saving
+ * them is the preferences' business.
  */
 public class WWWLModel {
 
@@ -47,8 +48,11 @@ public class WWWLModel {
 		return presets;
 	}
 
-	public String getShortCutKey(String preset) {
-		return "F" + preset;
+	/**
+	 * The key stroke of the preset, the same for every modality (KeyStroke.getKeyStroke form).
+	 */
+	public static String getShortCutKey(String preset) {
+		return "ctrl F" + preset;
 	}
 
 	/**
