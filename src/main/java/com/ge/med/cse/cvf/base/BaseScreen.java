@@ -2,6 +2,7 @@ package com.ge.med.cse.cvf.base;
 
 import com.ge.med.cse.cvf.action.XpWindowPresetAction;
 import com.ge.med.cse.cvf.controls.CvMouseController;
+import com.ge.med.cse.cvf.idc.XpCPICapable;
 import com.ge.med.cse.cvf.idc.XpCineCapable;
 import com.ge.med.cse.cvf.idc.XpPropagationCapable;
 import com.ge.med.cse.cvf.idc.XpRowColCapable;
@@ -19,15 +20,20 @@ import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.XpFrameVisualizer;
 import com.ge.med.terra.jami.XpImage;
 import com.ge.med.terra.jami.XpTickMarkRuler;
+import com.ge.med.terra.jami.XpUserAnnotationModel;
 import com.ge.med.terra.jami.XpViewportManager;
 import com.ge.med.terra.jami.capable.FrameCapable;
 import com.ge.med.terra.jami.capable.FrameOwner;
+import com.ge.med.terra.jami.capable.ROICapable;
+import com.ge.med.terra.jami.capable.UserAnnoCapable;
+import com.ge.med.terra.jami.capable.Visible;
 import com.ge.med.terra.jami.render.XpImageRenderAttributes;
 import com.ge.med.terra.jami.render.XpImageRenderAttributesOwner;
 import com.ge.med.terra.xpv.base.XPscreen;
 
 import java.awt.Container;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -36,11 +42,12 @@ import javax.swing.KeyStroke;
 /**
  * The CVF screen: an XPscreen that also answers for the image of its selected port (FrameCapable),
  * pauses cine, maximizes the selected image of its port, propagates image state between the
- * images of the selected port and shows tick marks. The window presets 1 to 12 are applied to the
+ * images of the selected port, shows tick marks and shows or hides the graphics of the selected
+ * port (XpCPICapable). The window presets 1 to 12 are applied to the
  * selected port by their keys (WWWLModel.getShortCutKey: ctrl F1 to ctrl F12).
  */
 public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, XpCineCapable, XpRowColCapable,
-		XpPropagationCapable, XpTickMarkCapable, XpImageRenderAttributesOwner, XpViewportManager {
+		XpPropagationCapable, XpTickMarkCapable, XpCPICapable, XpImageRenderAttributesOwner, XpViewportManager {
 
 	/** The cine motor of each composite port, kept to pause and resume it. */
 	private Hashtable motors = new Hashtable();
@@ -70,7 +77,8 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 		if (capableIFName.equals(FrameCapable.class.getName()) || capableIFName.equals(FrameOwner.class.getName())
 				|| capableIFName.equals(XpPropagationCapable.class.getName())
 				|| capableIFName.equals(XpTickMarkCapable.class.getName())
-				|| capableIFName.equals(SelectionCapable.class.getName())) {
+				|| capableIFName.equals(SelectionCapable.class.getName())
+				|| capableIFName.equals(XpCPICapable.class.getName())) {
 			return this;
 		}
 		// the camera and render style are those of the selected (3D) port
@@ -245,6 +253,24 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 		imageVc.revalidate();
 		imageVc.repaint();
 		rulers[type].add(ruler);
+	}
+
+	/*
+	 * XpCPICapable: the ROIs and user annotations of the selected port's image; listeners are told
+	 * "showhide_property"
+	 */
+	public void showGraphics(boolean show) {
+		JComponent c = getSelectedPort();
+		List graphics = (c instanceof ROICapable) ? ((ROICapable) c).getRois() : null;
+		for (int i = 0; graphics != null && i < graphics.size(); i++) {
+			if (graphics.get(i) instanceof Visible)
+				((Visible) graphics.get(i)).setVisible(show);
+		}
+		graphics = (c instanceof UserAnnoCapable) ? ((UserAnnoCapable) c).getUserAnnos() : null;
+		for (int i = 0; graphics != null && i < graphics.size(); i++)
+			((XpUserAnnotationModel) graphics.get(i)).setVisible(show);
+		firePropertyChange("showhide_property", !show, show);
+		repaint();
 	}
 
 	/*

@@ -1,7 +1,9 @@
 package com.ge.med.cse.cvf.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.base.BaseScreenTest;
@@ -17,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A rectangle ROI put on the selected image of the screen by its command and its statistics, then
- * copied to all images of the viewport.
+ * copied to all images of the viewport; the graphics hidden and shown.
  */
 public class MeasureTest {
     @Rule
@@ -53,5 +55,15 @@ public class MeasureTest {
             assertEquals(r.getBounds2D(), copy.getBounds2D());
             assertEquals(4096, copy.getPixelStatistics().getNumPixels());
         }
+
+        // ctrl G hides the graphics, the show graphics command shows them again
+        XpShowHideGraphics showHide = new XpShowHideGraphics();
+        showHide.setCapable(screen);
+        showHide.actionPerformed(null);
+        assertFalse(r.isVisible());
+        XpShowGraphicsAction show = new XpShowGraphicsAction();
+        show.setCapable(screen);
+        show.actionPerformed(null);
+        assertTrue(r.isVisible());
     }
 }
