@@ -16,10 +16,4 @@ public class CvFreeHandRoi extends XpPolygonRoi {
     public CvFreeHandRoi(Point2D[] pts) {
         super(pts, false, false);
     }
-
-    public Object clone() {
-        CvFreeHandRoi f = new CvFreeHandRoi(getPoints());
-        copyModel(f);
-        return f;
-    }
 }

@@ -42,10 +42,4 @@ public class CvPointRoi extends XpPolygonRoi {
                                XpImageUtils.getPixelRepresentation(img), x, y, x + 1, y + 1, ps);
         return ps.getMean();
     }
-
-    public Object clone() {
-        CvPointRoi r = new CvPointRoi(getPoints()[0]);
-        copyModel(r);
-        return r;
-    }
 }
