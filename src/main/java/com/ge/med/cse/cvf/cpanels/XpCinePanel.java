@@ -9,6 +9,7 @@ import com.ge.med.terra.xpv.autoControls.XPwCinePlayPause;
 import com.ge.med.terra.xpv.autoControls.XPwCineRateSlider;
 import com.ge.med.terra.xpv.autoControls.XPwCineSkipControl;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
@@ -25,20 +26,22 @@ public class XpCinePanel extends XPcaAutoControlPanel {
 	public XpCinePanel() {
 		setTitle(CvUtils.getResourceBundle().getString("XP_CINE_TITLE"));
 		setName("cinePanel");
-		setLayout(new GridLayout(5, 1, 0, 5));
+		setLayout(new BorderLayout());
+		JPanel rows = new JPanel(new GridLayout(5, 1, 0, 5));
+		add(rows, BorderLayout.NORTH);
 		JPanel play = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		XPwCinePlayPause playPause = new XPwCinePlayPause();
 		playPause.setName("cinePlayPause");
 		play.add(playPause);
 		play.add(new XPwCineModeControl(true));
 		play.add(new XPwCineModeControl(false));
-		add(play);
-		add(row("XP_CINE_RATE", new XPwCineRateSlider()));
-		add(row("XP_CINE_SKIP", new XPwCineSkipControl()));
+		rows.add(play);
+		rows.add(row("XP_CINE_RATE", new XPwCineRateSlider()));
+		rows.add(row("XP_CINE_SKIP", new XPwCineSkipControl()));
 		JPanel range = row("XP_CINE_RANGE", new XPwCineFrameRangeControl(true));
 		range.add(new XPwCineFrameRangeControl(false));
-		add(range);
-		add(new XPwCineFrameControl());
+		rows.add(range);
+		rows.add(new XPwCineFrameControl());
 	}
 
 	private static JPanel row(String label, JComponent control) {

@@ -8,9 +8,11 @@ import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.terra.xpv.autoControls.XPcaAutoControlPanel;
 import com.ge.med.terra.xpv.base.XPscreen;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 
 /**
  * The text pages of the selected port: exam, series and ROI, each shown by its action (a series
@@ -24,9 +26,11 @@ public class XpTextPagePanel extends XPcaAutoControlPanel {
 	public XpTextPagePanel() {
 		setTitle(CvUtils.getResourceBundle().getString("XP_TEXTPAGE_TITLE"));
 		setName("textPagePanel");
-		setLayout(new GridLayout(actions.length, 1, 0, 5));
+		setLayout(new BorderLayout());
+		JPanel buttons = new JPanel(new GridLayout(actions.length, 1, 0, 5));
 		for (int i = 0; i < actions.length; i++)
-			add(new JButton(actions[i]));
+			buttons.add(new JButton(actions[i]));
+		add(buttons, BorderLayout.NORTH);
 	}
 
 	/**
