@@ -94,9 +94,10 @@ public class T3DImageBlitter extends XpImage2DRenderer
      *
      * @param offscreen true when the component is not showing; the buffers are the same either
      *                  way.
-     * @return true if new buffers were made.
+     * @return true if new buffers were made (locked with refreshImage: a render thread resizes
+     *         them while the event thread makes the image).
      */
-    public boolean updateSize(T3DRenderEngine engine, int n, int w, int h, boolean offscreen)
+    public synchronized boolean updateSize(T3DRenderEngine engine, int n, int w, int h, boolean offscreen)
     {
         this.engine = engine;
         if (w == width && h == height && n == noutputs && display != null) {
@@ -395,7 +396,7 @@ public class T3DImageBlitter extends XpImage2DRenderer
     /**
      * Makes the displayed image from the output layers.
      */
-    public void refreshImage()
+    public synchronized void refreshImage()
     {
         if (display == null) {
             return;

@@ -1,5 +1,6 @@
 package com.ge.med.cse.cvf.controls;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +38,8 @@ public class CvMouseControllerTest {
         screen.addPort(port, 0);
         XpFrameVisualizer fv = port.getPort(0);
         CvMouseController mc = (CvMouseController) fv.getMouseController();
-        assertEquals(4, mc.getSupportedModes().length);
+        // paging, pan, zoom, windowing and the drag to film
+        assertArrayEquals(new int[] { 1, 2, 3, 4, 6 }, mc.getSupportedModes());
         assertEquals(4, mc.getLeftMouseButtonMode());
         int items = mc.menuItemList.size();
         assertTrue(items > 0);
