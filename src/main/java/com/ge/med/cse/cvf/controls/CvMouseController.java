@@ -37,6 +37,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Mouse controller whose controllers, modes and popup menus all come from property keys,
@@ -328,14 +330,9 @@ public class CvMouseController extends CvConfigurableMouseController {
                                         String param = prop.getProperty(menuprefix + mouseMenuPrefix + String.valueOf(i) + "." +
                                                                         String.valueOf(j) + "." + String.valueOf(k) + "." +
                                                                         String.valueOf(l) + ".param");
-                                        if (subAct instanceof CommandControl && param != null) {
-                                            CommandControl ctrl = (CommandControl) subAct;
-                                            // Parameters are split on commas without trimming: "a,
-                                            // b" gives "a" and " b".
-                                            String[] params = param.split(",");
-                                            ctrl.setParams(params);
-                                        }
-                                        subMenu.add(new JMenuItem(subAct));
+                                        // Parameters are split on commas without trimming: "a,
+                                        // b" gives "a" and " b".
+                                        subMenu.add(menuItem(subAct, param));
                                         subMenuActionList.add(subAct);
                                         // Re-adding the same menu leaves a single entry, because a
                                         // Swing component has one parent. A submenu with no
@@ -348,14 +345,7 @@ public class CvMouseController extends CvConfigurableMouseController {
                                     String classname = prop.getProperty(menuprefix + mouseMenuPrefix + String.valueOf(i) + "." + String.valueOf(j) + "." + String.valueOf(k));
                                     String param = prop.getProperty(menuprefix + mouseMenuPrefix + String.valueOf(i) + "." + String.valueOf(j) + "." + String.valueOf(k) + ".param");
                                     Action subAct = (Action) Class.forName(classname).newInstance();
-                                    if (subAct instanceof CommandControl && param != null) {
-                                        CommandControl ctrl = (CommandControl) subAct;
-                                        String[] params = param.split(",");
-                                        ctrl.setParams(params);
-                                    }
-
-
-                                    JMenuItem item = new JMenuItem(subAct);
+                                    JMenuItem item = menuItem(subAct, param);
                                     menu.add(item);
                                     subMenuActionList.add(subAct);
                                     popmenu.add(menu);
@@ -388,6 +378,26 @@ public class CvMouseController extends CvConfigurableMouseController {
             mcManager.removePropertyChangeListener(mouseModeChangeListener);
             mcManager.addPropertyChangeListener(mouseModeChangeListener);
         }
+    }
+
+    /**
+     * The item of an action; a CommandControl given parameters gets them again each time its item
+     * is armed (pointed at), as the action drops them once it has run.
+     */
+    private static JMenuItem menuItem(Action act, String param) {
+        final JMenuItem item = new JMenuItem(act);
+        if (act instanceof CommandControl && param != null) {
+            final CommandControl ctrl = (CommandControl) act;
+            final String[] params = param.split(",");
+            ctrl.setParams(params);
+            item.addChangeListener(new ChangeListener() {
+                public void stateChanged(ChangeEvent e) {
+                    if (item.isArmed())
+                        ctrl.setParams(params);
+                }
+            });
+        }
+        return item;
     }
 
     private PropertyChangeListener mouseModeChangeListener = new PropertyChangeListener() {

@@ -2,7 +2,11 @@ package com.ge.med.cse.cvf.controls;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.ge.med.cse.cvf.action.XpColorMapAction;
 
 import com.ge.med.cse.cvf.action.XpTickMarkAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
@@ -13,10 +17,18 @@ import com.ge.med.terra.jami.XpTickMarkRuler;
 import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,5 +70,70 @@ public class CvMouseControllerTest {
             if (c[i] instanceof XpTickMarkRuler)
                 rulers++;
         assertEquals(2, rulers);
+    }
+
+    /**
+     * A colour map of the menu works each time it is chosen, not only the first (the action drops
+     * its parameters once run). Needs a display (the menu is shown).
+     */
+    @Test
+    public void aColourMapOfTheMenuWorksAgain() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final BaseScreen screen = new BaseScreen();
+        final XpMultiImageViewport port = new XpMultiImageViewport();
+        port.setImages(XpMedicalDmImage.wrapDMImages(
+                Phantoms.series(Phantoms.write(tmp.newFolder(), 1, null)).getImages(null)));
+        final JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                screen.addPort(port, 0);
+                frame.getContentPane().add(screen);
+                frame.setSize(400, 400);
+                frame.setVisible(true);
+            }
+        });
+        try {
+            CvMouseController mc = (CvMouseController) port.getPort(0).getMouseController();
+            final JMenuItem hot = item(mc, "hot"), gray = item(mc, "gray");
+            for (int i = 0; i < 2; i++) {
+                choose(frame, hot);
+                assertNotNull(port.getColorMap());
+                choose(frame, gray);
+                assertNull(port.getColorMap());
+            }
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** The item of the colour map in the menu of the image (the popup of the menu's items). */
+    private static JMenuItem item(CvMouseController mc, String map) {
+        return item(mc.menuItemList.get(0).getParent(), map);
+    }
+
+    private static JMenuItem item(Container menu, String map) {
+        Component[] c = (menu instanceof JMenu) ? ((JMenu) menu).getMenuComponents() : menu.getComponents();
+        for (int i = 0; i < c.length; i++) {
+            if (c[i] instanceof JMenu) {
+                JMenuItem found = item((JMenu) c[i], map);
+                if (found != null)
+                    return found;
+            } else if (c[i] instanceof JMenuItem && ((JMenuItem) c[i]).getAction() instanceof XpColorMapAction
+                    && map.equals(((XpColorMapAction) ((JMenuItem) c[i]).getAction()).getParams()[0])) {
+                return (JMenuItem) c[i];
+            }
+        }
+        return null;
+    }
+
+    /** Shows the menu holding the item, as the user opens it, and chooses the item. */
+    private static void choose(final JFrame frame, final JMenuItem item) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ((JPopupMenu) item.getParent()).show(frame.getContentPane(), 10, 10);
+                item.doClick(0);
+                ((JPopupMenu) item.getParent()).setVisible(false);
+            }
+        });
     }
 }
