@@ -310,6 +310,17 @@ public class XpFrameVisualizer extends XpSingularPort implements WindowLevelCapa
         return null;
     }
     
+    /**
+     * The attributes shown are kept in the scene too, so that its image keeps them when the
+     * scenes are laid out again (another image selected, paging).
+     */
+    public void setImageRenderAttributes(XpImageRenderAttributes attr) {
+        if (fscene != null && attr != fscene.getImageRenderAttributes()) {
+            fscene.getImageRenderAttributes().set(attr);
+        }
+        super.setImageRenderAttributes(attr);
+    }
+
     public final void propertyChange(java.beans.PropertyChangeEvent pce) {
         if (pce.getPropertyName().equals("IRA_PROP")) {
             // A new value that is not XpImageRenderAttributes throws ClassCastException.

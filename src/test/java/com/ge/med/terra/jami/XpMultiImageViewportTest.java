@@ -43,4 +43,21 @@ public class XpMultiImageViewportTest {
         assertEquals(0, p.getFrameIndex());
         assertTrue(p.getPort(3).isVisible());
     }
+
+    @Test
+    public void aWindowSetOnAnImageStaysWithItWhenTheImagesAreLaidOutAgain() throws Exception {
+        XpMultiImageViewport p = new XpMultiImageViewport();
+        p.setImages(JImage2DVcTest.phantom(tmp));
+        p.setRowCol(2, 2);
+        p.setViewportManager(new XpDfViewportManager());
+        p.setWindowing(2000, 300);
+        assertEquals(-700, p.getWinMin(), 1e-6);
+        // another image selected, then this one again
+        p.setPortSelection(1, 1, false);
+        p.setPortSelection(0, 1, false);
+        assertEquals(-700, p.getWinMin(), 1e-6);
+        p.pageDown();
+        p.pageUp();
+        assertEquals(-700, p.getWinMin(), 1e-6);
+    }
 }
