@@ -232,6 +232,9 @@ public class CvImageLoader {
 			logger.log(Level.WARNING, "annotation generator not found", ex);
 		}
 		port.setRowCol(1, 1);
+		// PageDown and PageUp are the screen's keyboard actions (KeyBoardAction.i): the port does
+		// not page on them too
+		port.setKeyboardPaging(false);
 		// the active annotations: ActiveAnnotation2D=N, ActiveAnnotation2D.i=<segment>,<class>
 		int count = Integer.parseInt(CvPropertiesManager.getProperty("ActiveAnnotation2D", "0"));
 		for (int i = 0; i < count; i++) {

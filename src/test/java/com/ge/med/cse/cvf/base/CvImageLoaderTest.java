@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.apps.cdviewer.MVDataContext;
+import com.ge.med.cse.cvf.action.XpPageDownAction;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVMolalityDatasetValidator;
 import com.ge.med.cse.cvf.annotation.XpApdAnnotationGenerator;
 import com.ge.med.cse.cvf.appframework.ContextProvider;
@@ -18,10 +19,19 @@ import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.tap.dm.DMObject;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -108,5 +118,36 @@ public class CvImageLoaderTest {
         assertArrayEquals(new String[] { "DATASET_2D_1" }, CvImageLoader.getDatasets(one));
         assertArrayEquals(new String[] { "DATASET_2D_1", "DATASET_2D_2" }, CvImageLoader.getDatasets(new DMObject[2]));
         assertEquals(0, CvImageLoader.getDatasets(new DMObject[3]).length);
+    }
+
+    /**
+     * PageDown on an image pages once, by the screen's keyboard action as XPVApp binds it. Needs a
+     * display (the binding is the window's).
+     */
+    @Test
+    public void pageDownOnAnImagePagesOnce() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        load(repository(4));
+        final XpCompositePort port = (XpCompositePort) screen.getPort(0);
+        XpPageDownAction pageDown = new XpPageDownAction();
+        pageDown.setCapable(screen);
+        screen.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("PAGE_DOWN"), "pageDown");
+        screen.getActionMap().put("pageDown", pageDown);
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.getContentPane().add(screen);
+                    frame.setSize(400, 400);
+                    frame.setVisible(true);
+                    Component image = port.getPort(0).getMedicalImageVc().getImageVc();
+                    image.dispatchEvent(new KeyEvent(image, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                            KeyEvent.VK_PAGE_DOWN, KeyEvent.CHAR_UNDEFINED));
+                }
+            });
+            assertEquals(1, port.getFrameIndex());
+        } finally {
+            frame.dispose();
+        }
     }
 }
