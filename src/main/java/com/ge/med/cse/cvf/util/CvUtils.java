@@ -268,7 +268,12 @@ public class CvUtils {
 		if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION)
 			return null;
 		File file = chooser.getSelectedFile();
-		return (file == null) ? null : file.getAbsolutePath();
+		if (file == null)
+			return null;
+		// a name without an extension gets the first of the type chosen
+		if (chooser.getFileFilter() instanceof FileNameExtensionFilter && file.getName().indexOf('.') < 0)
+			file = new File(file.getPath() + "." + ((FileNameExtensionFilter) chooser.getFileFilter()).getExtensions()[0]);
+		return file.getAbsolutePath();
 	}
 
 	private static ROIUtils roiUtils = null;

@@ -22,6 +22,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -59,7 +60,11 @@ public class SaveAndExportTest {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
                         JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                        chooser.setSelectedFile(png);
+                        // the type PNG chosen and a name typed without its extension
+                        for (FileFilter type : chooser.getChoosableFileFilters())
+                            if ("PNG".equals(type.getDescription()))
+                                chooser.setFileFilter(type);
+                        chooser.setSelectedFile(new File(tmp.getRoot(), "screen"));
                         chooser.approveSelection();
                         ((Timer) e.getSource()).stop();
                     }
