@@ -81,9 +81,10 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 				|| capableIFName.equals(XpCPICapable.class.getName())) {
 			return this;
 		}
-		// the camera and render style are those of the selected (3D) port
-		if ((capableIFName.equals(T3DCapable.class.getName()) || capableIFName.equals(T3DRenderStyleCapable.class.getName()))
-				&& getSelectedPort() instanceof Capable)
+		// the camera and render style are those of the selected (3D) port, the user annotations
+		// those of the selected port
+		if ((capableIFName.equals(T3DCapable.class.getName()) || capableIFName.equals(T3DRenderStyleCapable.class.getName())
+				|| capableIFName.equals(UserAnnoCapable.class.getName())) && getSelectedPort() instanceof Capable)
 			return ((Capable) getSelectedPort()).getCapable(capableIFName);
 		return super.getCapable(capableIFName);
 	}

@@ -10,6 +10,7 @@ import com.ge.med.cse.cvf.base.BaseScreenTest;
 import com.ge.med.cse.cvf.roi.CvRectangularRoi;
 import com.ge.med.terra.jami.XpImageScene;
 import com.ge.med.terra.jami.XpMultiImageViewport;
+import com.ge.med.terra.jami.XpUserAnnotationModel;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A rectangle ROI put on the selected image of the screen by its command and its statistics, then
- * copied to all images of the viewport; the graphics hidden and shown.
+ * copied to all images of the viewport; a user annotation; the graphics hidden and shown.
  */
 public class MeasureTest {
     @Rule
@@ -56,11 +57,22 @@ public class MeasureTest {
             assertEquals(4096, copy.getPixelStatistics().getNumPixels());
         }
 
+        // ua "Note": a user annotation on the selected image
+        XpUserAnnoAction ua = new XpUserAnnoAction();
+        ua.setCapable(screen);
+        ua.setParams(new String[] { "\"Note\"" });
+        ua.actionPerformed(null);
+        List annos = port.getScene(0).getUserAnnos();
+        assertEquals(1, annos.size());
+        XpUserAnnotationModel note = (XpUserAnnotationModel) annos.get(0);
+        assertEquals("Note", note.getText());
+
         // ctrl G hides the graphics, the show graphics command shows them again
         XpShowHideGraphics showHide = new XpShowHideGraphics();
         showHide.setCapable(screen);
         showHide.actionPerformed(null);
         assertFalse(r.isVisible());
+        assertFalse(note.isVisible());
         XpShowGraphicsAction show = new XpShowGraphicsAction();
         show.setCapable(screen);
         show.actionPerformed(null);
