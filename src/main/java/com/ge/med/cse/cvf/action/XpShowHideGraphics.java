@@ -37,6 +37,8 @@ public class XpShowHideGraphics extends BaseAction {
 
 	@Override
 	protected void configure() {
+		// its name and command (shg) from the resource bundle
+		super.configure();
 		// The initial icon and tooltip are the hide variants because the first press hides
 		// graphics. The listener below swaps them when the state is broadcast.
 		putValue(SMALL_ICON, CvUtils.getIcon(getName() + "_ICON_HIDE"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.action.XpPanAction;
 import com.ge.med.cse.cvf.action.XpPropagateAllAction;
+import com.ge.med.cse.cvf.action.XpShowHideGraphics;
 import com.ge.med.cse.cvf.base.BaseAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
 import com.ge.med.cse.cvf.log.UserMessageLevel;
@@ -34,7 +35,7 @@ public class TclShellReviewTest {
     public void aCommandRunsItsActionAndAWrongParameterIsTold() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         BaseScreen screen = new BaseScreen();
-        Action[] actions = { new XpPropagateAllAction(), new XpPanAction() };
+        Action[] actions = { new XpPropagateAllAction(), new XpPanAction(), new XpShowHideGraphics() };
         for (int i = 0; i < actions.length; i++)
             screen.getActionMap().put(actions[i].getValue(Action.NAME), actions[i]);
         final List<Object> modes = new ArrayList<Object>();
@@ -63,6 +64,8 @@ public class TclShellReviewTest {
             assertEquals("PROPAGATION_MODE_ALL", modes.get(0));
             assertTrue(shell.execute("pan 1 2 3"));
             assertEquals(CvUtils.getResourceBundle().getString("INV_PARAM"), messages.get(0));
+            // ctrl G's action is a command too
+            assertTrue(shell.execute("shg"));
         } finally {
             logger.removeHandler(handler);
             shell.dispose();
