@@ -59,6 +59,7 @@ public class XpShowHideGraphics extends BaseAction {
 					SelectionCapable.class.getName());
 			JComponent comp = sc.getViewportComponent(sc.getComponentSelection());
 			if (comp != null) {
+				boolean show = showGraphics;
 				// Viewports that are XpCPICapable switch their graphics themselves. Other
 				// viewports have their ROIs and user annotations switched one by one, and the
 				// change is broadcast.
@@ -94,7 +95,7 @@ public class XpShowHideGraphics extends BaseAction {
 				}
 				// The flag flips only when a viewport component was found. A press with nothing
 				// selected leaves the next action unchanged.
-				showGraphics = !showGraphics;
+				showGraphics = !show;
 			}
 			((JComponent) getCapable()).updateUI();
 
@@ -116,7 +117,8 @@ public class XpShowHideGraphics extends BaseAction {
 
 	/**
 	 * This propertychange listener is added to the Capable in order to
-	 * synchronize the icons in case of synchronize hide. 
+	 * synchronize the icons and the next press in case of synchronize hide
+	 * (the show graphics command, sg, shows them too).
 	 */
 	private PropertyChangeListener shlistener = new PropertyChangeListener() {
 		boolean val;
@@ -126,6 +128,7 @@ public class XpShowHideGraphics extends BaseAction {
 				// The value is turned into text before parsing, so a null new value gives false
 				// instead of throwing.
 				val = Boolean.parseBoolean("" + evt.getNewValue());
+				showGraphics = !val;
 				// True means graphics are now shown, so the hide icon and tooltip are offered
 				// next. False switches to the plain show variants.
 				putValue(SMALL_ICON, CvUtils.getIcon(getName()

@@ -67,7 +67,7 @@ public class MeasureTest {
         XpUserAnnotationModel note = (XpUserAnnotationModel) annos.get(0);
         assertEquals("Note", note.getText());
 
-        // ctrl G hides the graphics, the show graphics command shows them again
+        // ctrl G hides the graphics, the show graphics command (sg) shows them again
         XpShowHideGraphics showHide = new XpShowHideGraphics();
         showHide.setCapable(screen);
         showHide.actionPerformed(null);
@@ -77,5 +77,8 @@ public class MeasureTest {
         show.setCapable(screen);
         show.actionPerformed(null);
         assertTrue(r.isVisible());
+        // so the next ctrl G hides them again
+        showHide.actionPerformed(null);
+        assertFalse(r.isVisible());
     }
 }
