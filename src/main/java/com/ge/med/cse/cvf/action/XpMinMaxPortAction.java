@@ -31,6 +31,8 @@ public class XpMinMaxPortAction extends BaseAction {
 	 * applied only once minmaxListener sees a maximized port.
 	 */
 	protected void configure() {
+		// its name and command (minmax) from the resource bundle
+		super.configure();
                 min_icon = CvUtils.getIcon("XP_MIN_PORT_ICON");
 		max_icon = CvUtils.getIcon("XP_MAX_PORT_ICON");;
 

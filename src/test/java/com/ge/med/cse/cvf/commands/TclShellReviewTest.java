@@ -3,6 +3,7 @@ package com.ge.med.cse.cvf.commands;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ge.med.cse.cvf.action.XpMinMaxPortAction;
 import com.ge.med.cse.cvf.action.XpPanAction;
 import com.ge.med.cse.cvf.action.XpPropagateAllAction;
 import com.ge.med.cse.cvf.action.XpShowHideGraphics;
@@ -35,7 +36,7 @@ public class TclShellReviewTest {
     public void aCommandRunsItsActionAndAWrongParameterIsTold() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         BaseScreen screen = new BaseScreen();
-        Action[] actions = { new XpPropagateAllAction(), new XpPanAction(), new XpShowHideGraphics() };
+        Action[] actions = { new XpPropagateAllAction(), new XpPanAction(), new XpShowHideGraphics(), new XpMinMaxPortAction() };
         for (int i = 0; i < actions.length; i++)
             screen.getActionMap().put(actions[i].getValue(Action.NAME), actions[i]);
         final List<Object> modes = new ArrayList<Object>();
@@ -66,6 +67,8 @@ public class TclShellReviewTest {
             assertEquals(CvUtils.getResourceBundle().getString("INV_PARAM"), messages.get(0));
             // ctrl G's action is a command too
             assertTrue(shell.execute("shg"));
+            // as is the min/max port action of the image menu
+            assertTrue(shell.execute("minmax"));
         } finally {
             logger.removeHandler(handler);
             shell.dispose();
