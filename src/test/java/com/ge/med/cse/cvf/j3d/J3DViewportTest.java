@@ -102,14 +102,15 @@ public class J3DViewportTest
         assertEquals(0, v[2], 1e-9);
         assertEquals(129, port.getNumFrames());
 
-        // centring: on the cursor (the look point goes there), then on the FOV (the volume's
-        // centre comes onto the line of sight)
+        // centring: on the cursor (the look point goes there, the view keeps its direction), then
+        // on the FOV (the volume's centre comes onto the line of sight)
         CPoint c = cursor.getCursorModel().getPoint(null);
         cursor.getCursorModel().setPoint(new CPoint(new double[] { c.x, c.y + 10, c.z - 5 }, (byte) 2));
         J3DCenterOnCursorAction onCursor = new J3DCenterOnCursorAction();
         onCursor.setCapable(port);
         onCursor.actionPerformed(null);
         assertArrayEquals(new double[] { c.x, c.y + 10, c.z - 5 }, port.getLookPoint(null), 1e-9);
+        assertArrayEquals(v, sub(port.getLookPoint(null), port.getEyePoint(null)), 1e-9);
         J3DCenterOnFOVAction onFov = new J3DCenterOnFOVAction();
         onFov.setCapable(port);
         onFov.actionPerformed(null);

@@ -66,7 +66,13 @@ public class J3DCenterOnCursorAction extends BaseAction {
 				}
 				CPoint pt = ((Cursor3DVc)comps[i]).getCursorModel().getPoint(null);
 				double [] newLookPt = new double[]{pt.x, pt.y, pt.z};
-				((T3DViewport)port).setLookPoint(newLookPt);
+				// the eye moves with the look point, so the view pans and keeps its direction
+				double [] eye = ((T3DViewport)port).getEyePoint(null);
+				double [] look = ((T3DViewport)port).getLookPoint(null);
+				for(int j = 0; j < 3; j++) {
+					eye[j] += newLookPt[j] - look[j];
+				}
+				((T3DViewport)port).setCamera(eye, newLookPt, ((T3DViewport)port).getUp(null));
 			}
 		}
 		catch(Exception exp) {
