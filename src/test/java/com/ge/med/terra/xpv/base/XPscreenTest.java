@@ -219,7 +219,8 @@ public class XPscreenTest {
         assertEquals("[parent_port_changed 1, ComponentSelection 1]", heard.toString());
         heard.clear();
         s.setSelectedPortNumber(1);
-        assertTrue(heard.isEmpty());
+        // (a late frame event of the port's stopped cine may still come through)
+        assertFalse(heard.toString(), heard.toString().contains("port_changed") || heard.toString().contains("ComponentSelection"));
     }
 
     @Test
