@@ -1,5 +1,7 @@
 package com.ge.med.terra.jami.j3d.mpr;
 
+import com.ge.med.terra.jami.j3d.J3DVolumeModel;
+
 /**
  * Reformats a volume on the view plane (MPR) and projects thick slabs (MIP, MinIP, average).
  * <p>
@@ -129,47 +131,38 @@ public class majoraxisThickmpr
     public static double trilinear(short[] vol, int PAD, int dx, int dy, int dz,
                                    double x, double y, double z)
     {
-        int ix = Math.min((int) x, dx - 1);
-        int iy = Math.min((int) y, dy - 1);
-        int iz = Math.min((int) z, dz - 1);
-        double fx = x - ix;
-        double fy = y - iy;
-        double fz = z - iz;
-        int sx = (ix < dx - 1) ? 1 : 0;
-        int sy = (iy < dy - 1) ? dx : 0;
-        int sz = (iz < dz - 1) ? dx * dy : 0;
-        int i = PAD + (iz * dy + iy) * dx + ix;
-        double c00 = vol[i] + fx * (vol[i + sx] - vol[i]);
-        double c10 = vol[i + sy] + fx * (vol[i + sy + sx] - vol[i + sy]);
-        double c01 = vol[i + sz] + fx * (vol[i + sz + sx] - vol[i + sz]);
-        double c11 = vol[i + sz + sy] + fx * (vol[i + sz + sy + sx] - vol[i + sz + sy]);
-        double c0 = c00 + fy * (c10 - c00);
-        double c1 = c01 + fy * (c11 - c01);
-        return c0 + fz * (c1 - c0);
+        return trilinear(vol, null, PAD, dx, dy, dz, x, y, z);
     }
 
     /** Trilinear sample of a byte volume (values 0..255) at a point inside it. */
     public static double trilinear(byte[] vol, int PAD, int dx, int dy, int dz,
                                    double x, double y, double z)
     {
+        return trilinear(null, vol, PAD, dx, dy, dz, x, y, z);
+    }
+
+    /** Trilinear sample of whichever of the short and byte volumes is given. */
+    private static double trilinear(short[] svol, byte[] bvol, int PAD, int dx, int dy, int dz,
+                                    double x, double y, double z)
+    {
         int ix = Math.min((int) x, dx - 1);
         int iy = Math.min((int) y, dy - 1);
         int iz = Math.min((int) z, dz - 1);
-        double fx = x - ix;
-        double fy = y - iy;
-        double fz = z - iz;
         int sx = (ix < dx - 1) ? 1 : 0;
         int sy = (iy < dy - 1) ? dx : 0;
         int sz = (iz < dz - 1) ? dx * dy : 0;
         int i = PAD + (iz * dy + iy) * dx + ix;
-        double c00 = (vol[i] & 0xff) + fx * ((vol[i + sx] & 0xff) - (vol[i] & 0xff));
-        double c10 = (vol[i + sy] & 0xff) + fx * ((vol[i + sy + sx] & 0xff) - (vol[i + sy] & 0xff));
-        double c01 = (vol[i + sz] & 0xff) + fx * ((vol[i + sz + sx] & 0xff) - (vol[i + sz] & 0xff));
-        double c11 = (vol[i + sz + sy] & 0xff)
-                + fx * ((vol[i + sz + sy + sx] & 0xff) - (vol[i + sz + sy] & 0xff));
-        double c0 = c00 + fy * (c10 - c00);
-        double c1 = c01 + fy * (c11 - c01);
-        return c0 + fz * (c1 - c0);
+        return J3DVolumeModel.trilineard(
+                voxel(svol, bvol, i), voxel(svol, bvol, i + sx),
+                voxel(svol, bvol, i + sy), voxel(svol, bvol, i + sy + sx),
+                voxel(svol, bvol, i + sz), voxel(svol, bvol, i + sz + sx),
+                voxel(svol, bvol, i + sz + sy), voxel(svol, bvol, i + sz + sy + sx),
+                x - ix, y - iy, z - iz);
+    }
+
+    private static int voxel(short[] svol, byte[] bvol, int i)
+    {
+        return (svol != null) ? svol[i] : (bvol[i] & 0xff);
     }
 
     /** The value of the voxel nearest a point inside the volume. */
