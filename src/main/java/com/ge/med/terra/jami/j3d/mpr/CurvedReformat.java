@@ -1,5 +1,6 @@
 package com.ge.med.terra.jami.j3d.mpr;
 
+import com.ge.med.jnu.JnVector3d;
 import com.ge.med.jnu.geom.ParametricCurve3D;
 import com.ge.med.terra.jami.j3d.J3DVolumeModel;
 
@@ -65,16 +66,16 @@ public class CurvedReformat
             curve.getPoint(t, p);
             curve.getTangent(t, tan);
             // across the curve in the view plane, and across it along the view
-            cross(view, tan, a);
+            JnVector3d.cross(view, tan, a);
             if (!normalize(a))
             {
                 // the curve runs along the view here: any direction across it will do
-                cross(tan, new double[] { 1, 0, 0 }, a);
+                JnVector3d.cross(tan, new double[] { 1, 0, 0 }, a);
                 if (!normalize(a))
-                    cross(tan, new double[] { 0, 1, 0 }, a);
+                    JnVector3d.cross(tan, new double[] { 0, 1, 0 }, a);
                 normalize(a);
             }
-            cross(tan, a, b);
+            JnVector3d.cross(tan, a, b);
             normalize(b);
 
             vm.rasToVoxels(p, center[y]);
@@ -94,13 +95,6 @@ public class CurvedReformat
         vm.rasToVoxels(tmp, step);
         for (int i = 0; i < 3; i++)
             step[i] -= v0[i];
-    }
-
-    private static void cross(double[] a, double[] b, double[] out)
-    {
-        out[0] = a[1] * b[2] - a[2] * b[1];
-        out[1] = a[2] * b[0] - a[0] * b[2];
-        out[2] = a[0] * b[1] - a[1] * b[0];
     }
 
     private static boolean normalize(double[] v)
