@@ -79,17 +79,15 @@ public class CurvedReformat
             normalize(b);
 
             vm.rasToVoxels(p, center[y]);
-            toVoxelStep(vm, p, a, spacing, q, across[y]);
-            toVoxelStep(vm, p, b, spacing, q, lumenAcross[y]);
+            toVoxelStep(vm, p, center[y], a, spacing, q, across[y]);
+            toVoxelStep(vm, p, center[y], b, spacing, q, lumenAcross[y]);
         }
     }
 
-    /** The voxel step of a RAS step of length spacing along dir from p. */
-    private static void toVoxelStep(J3DVolumeModel vm, double[] p, double[] dir, double spacing,
-                                    double[] tmp, double[] step)
+    /** The voxel step of a RAS step of length spacing along dir from p (voxel point v0). */
+    private static void toVoxelStep(J3DVolumeModel vm, double[] p, double[] v0, double[] dir,
+                                    double spacing, double[] tmp, double[] step)
     {
-        double[] v0 = new double[3];
-        vm.rasToVoxels(p, v0);
         for (int i = 0; i < 3; i++)
             tmp[i] = p[i] + spacing * dir[i];
         vm.rasToVoxels(tmp, step);
