@@ -16,11 +16,8 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
 	private double spacing = 0;
 
 	protected void updateContent() {
-		if (!isReady())
+		if (!readCamera())
 			return;
-		t3dCapable.getEyePoint(currentEyePt);
-		t3dCapable.getLookPoint(currentLookPt);
-		t3dCapable.getUp(currentUp);
 		JnVector3d.sub(currentLookPt, currentEyePt, dir);
 		if (JnVector3d.length(dir) == 0)
 			return;
@@ -43,11 +40,8 @@ public class J3DDefaultPagingViewCalculator extends ViewCalculator {
 		firstLookPt.set(currentLookPt);
 		firstLookPt.scaleAdd(min - lookDepth, dir);
 
-		int oldViews = numViews, oldPos = curpos;
-		numViews = (int) Math.floor((max - min) / spacing + 1e-6) + 1;
-		curpos = Math.max(0, Math.min(numViews - 1, (int) Math.round((lookDepth - min) / spacing)));
-		if (oldViews != numViews || oldPos != curpos)
-			fireFrameIndexPropertyChange(-1, curpos);
+		int views = (int) Math.floor((max - min) / spacing + 1e-6) + 1;
+		setViews(views, Math.max(0, Math.min(views - 1, (int) Math.round((lookDepth - min) / spacing))));
 	}
 
 	public void getView(int index, double[] eyePt, double[] lookPt, double[] up) {

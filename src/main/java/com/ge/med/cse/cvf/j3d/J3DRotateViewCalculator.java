@@ -21,13 +21,9 @@ public class J3DRotateViewCalculator extends ViewCalculator {
 	}
 
 	protected void updateContent() {
-		if (!isReady())
+		if (!readCamera())
 			return;
-		t3dCapable.getEyePoint(currentEyePt);
-		t3dCapable.getLookPoint(currentLookPt);
-		t3dCapable.getUp(currentUp);
-		int oldViews = numViews, oldPos = curpos;
-		numViews = STEPS;
+		int pos = 0;
 		if (refDir == null) {
 			refDir = new double[3];
 			JnVector3d.sub(currentEyePt, currentLookPt, refDir);
@@ -35,12 +31,10 @@ public class J3DRotateViewCalculator extends ViewCalculator {
 			System.arraycopy(currentUp, 0, axis, 0, 3);
 			JnVector3d.normalize(axis);
 			firstLookPt.set(currentLookPt);
-			curpos = 0;
 		} else {
-			curpos = getViewIndex(currentEyePt, currentLookPt, currentUp);
+			pos = getViewIndex(currentEyePt, currentLookPt, currentUp);
 		}
-		if (oldViews != numViews || oldPos != curpos)
-			fireFrameIndexPropertyChange(-1, curpos);
+		setViews(STEPS, pos);
 	}
 
 	public void getView(int index, double[] eyePt, double[] lookPt, double[] up) {

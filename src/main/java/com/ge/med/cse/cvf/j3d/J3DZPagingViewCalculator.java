@@ -15,11 +15,8 @@ public class J3DZPagingViewCalculator extends ViewCalculator {
 	private double[] origin = new double[3];
 
 	protected void updateContent() {
-		if (!isReady())
+		if (!readCamera())
 			return;
-		t3dCapable.getEyePoint(currentEyePt);
-		t3dCapable.getLookPoint(currentLookPt);
-		t3dCapable.getUp(currentUp);
 		volumeGeom.getRASOfOrigin(origin);
 		JnVector3d.cross(xdir, ydir, normal);
 		JnVector3d.normalize(normal);
@@ -32,11 +29,7 @@ public class J3DZPagingViewCalculator extends ViewCalculator {
 		firstLookPt.set(currentLookPt);
 		firstLookPt.scaleAdd(JnVector3d.dot(d, normal), normal);
 
-		int oldViews = numViews, oldPos = curpos;
-		numViews = vdims[2];
-		curpos = Math.max(0, Math.min(numViews - 1, getViewIndex(currentEyePt, currentLookPt, currentUp)));
-		if (oldViews != numViews || oldPos != curpos)
-			fireFrameIndexPropertyChange(-1, curpos);
+		setViews(vdims[2], Math.max(0, Math.min(vdims[2] - 1, getViewIndex(currentEyePt, currentLookPt, currentUp))));
 	}
 
 	public void getView(int index, double[] eyePt, double[] lookPt, double[] up) {

@@ -228,6 +228,33 @@ public abstract class ViewCalculator implements FramePositioningCapable {
     protected abstract void updateContent();
 
     /**
+     * Reads the camera of the 3D view into the current eye point, look point and up vector.
+     * @return false if this view calculator is not ready; then nothing is read
+     */
+    protected boolean readCamera() {
+        if (!isReady()) {
+            return false;
+        }
+        t3dCapable.getEyePoint(currentEyePt);
+        t3dCapable.getLookPoint(currentLookPt);
+        t3dCapable.getUp(currentUp);
+        return true;
+    }
+
+    /**
+     * Sets the number of views and the current position, and tells the listeners when either changed.
+     * @param views number of views
+     * @param pos current position
+     */
+    protected void setViews(int views, int pos) {
+        if (views != numViews || pos != curpos) {
+            numViews = views;
+            curpos = pos;
+            fireFrameIndexPropertyChange(-1, curpos);
+        }
+    }
+
+    /**
      * Returns the eyePt, lookPt, upDir for the given view index.
      * @param index frame index in the range from 0 to numFrames-1
      * @param eyePt out param to contain eye point for current frame
