@@ -63,7 +63,7 @@ public class J3DGeomUtils {
 				return ORIENTATION_MISMATCH;
 			if (!same(spacing, doubles(imgs[i].getValue(PIXEL_SPACING))))
 				return PIXEL_SPACING_MISMATCH;
-			location[i] = dot(doubles(imgs[i].getValue(POSITION)), normal);
+			location[i] = JnVector3d.dot(doubles(imgs[i].getValue(POSITION)), normal);
 		}
 		Arrays.sort(location);
 		double gap = (location.length > 1) ? location[1] - location[0] : 0;
@@ -115,7 +115,7 @@ public class J3DGeomUtils {
 	 * Returns the location of a slice: its image position along its own normal.
 	 */
 	public static double getSliceLocation(DMTagValueInterface img) {
-		return dot(doubles(img.getValue(POSITION)), normal(doubles(img.getValue(ORIENTATION))));
+		return JnVector3d.dot(doubles(img.getValue(POSITION)), normal(doubles(img.getValue(ORIENTATION))));
 	}
 
 	/** The numbers of a multi-valued decimal string ("a\b\c") or of a numeric array. */
@@ -139,10 +139,6 @@ public class J3DGeomUtils {
 	/** The slice normal of an orientation: row direction x column direction. */
 	private static double[] normal(double[] o) {
 		return new double[] { o[1] * o[5] - o[2] * o[4], o[2] * o[3] - o[0] * o[5], o[0] * o[4] - o[1] * o[3] };
-	}
-
-	private static double dot(double[] a, double[] b) {
-		return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
 	}
 
 	private static boolean same(double[] a, double[] b) {
@@ -206,9 +202,10 @@ public class J3DGeomUtils {
 	 */
 	public static double getDefaultDFOV(double[] ulc, double[] xside, double[] yside, double[] zside, double[] look,
 			double[] up, double[] eye) {
-		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
-		double[] u = unit((double[]) up.clone());
-		double[] r = { u[1] * v[2] - u[2] * v[1], u[2] * v[0] - u[0] * v[2], u[0] * v[1] - u[1] * v[0] };
+		double[] v = viewDirection(look, eye);
+		double[] u = (double[]) up.clone();
+		JnVector3d.normalize(u);
+		double[] r = JnVector3d.cross(u, v).toArray();
 		return Math.max(extent(u, xside, yside, zside), extent(r, xside, yside, zside));
 	}
 
@@ -218,7 +215,7 @@ public class J3DGeomUtils {
 	 */
 	public static double getMaxSliceThickness(double[] ulc, double[] xside, double[] yside, double[] zside,
 			double[] look, double[] eye) {
-		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		double[] v = viewDirection(look, eye);
 		return extent(v, xside, yside, zside);
 	}
 
@@ -230,14 +227,14 @@ public class J3DGeomUtils {
 	public static double getMinSliceThickness(XjVolumeInfo vol, double[] look, double[] eye, boolean oblique) {
 		if (vol == null)
 			return 0;
-		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		double[] v = viewDirection(look, eye);
 		double[][] axes = { vol.getXDirectionRAS(null), vol.getYDirectionRAS(null), vol.getZDirectionRAS(null) };
 		double min = Double.MAX_VALUE;
 		double best = 0;
 		double nearest = -1;
 		for (int i = 0; i < 3; i++) {
 			double len = JnVector3d.length(axes[i]);
-			double cos = Math.abs(dot(axes[i], v)) / len;
+			double cos = Math.abs(JnVector3d.dot(axes[i], v)) / len;
 			min = Math.min(min, len);
 			if (cos > nearest) {
 				nearest = cos;
@@ -256,11 +253,11 @@ public class J3DGeomUtils {
 		t3d.getWorldBounds(ulc, xside, yside, zside);
 		double[] look = t3d.getLookPoint(null);
 		double[] eye = t3d.getEyePoint(null);
-		double[] v = unit(new double[] { look[0] - eye[0], look[1] - eye[1], look[2] - eye[2] });
+		double[] v = viewDirection(look, eye);
 		double[] d = new double[3];
 		for (int i = 0; i < 3; i++)
 			d[i] = ulc[i] + (xside[i] + yside[i] + zside[i]) / 2 - look[i];
-		double depth = dot(d, v);
+		double depth = JnVector3d.dot(d, v);
 		for (int i = 0; i < 3; i++) {
 			double shift = d[i] - depth * v[i];
 			look[i] += shift;
@@ -272,16 +269,15 @@ public class J3DGeomUtils {
 
 	/** The length of the box along the unit vector d. */
 	private static double extent(double[] d, double[] xside, double[] yside, double[] zside) {
-		return Math.abs(dot(xside, d)) + Math.abs(dot(yside, d)) + Math.abs(dot(zside, d));
+		return Math.abs(JnVector3d.dot(xside, d)) + Math.abs(JnVector3d.dot(yside, d))
+				+ Math.abs(JnVector3d.dot(zside, d));
 	}
 
-	private static double[] unit(double[] a) {
-		double len = Math.sqrt(dot(a, a));
-		if (len > 0) {
-			a[0] /= len;
-			a[1] /= len;
-			a[2] /= len;
-		}
-		return a;
+	/** The unit vector from eye to look. */
+	private static double[] viewDirection(double[] look, double[] eye) {
+		double[] v = new double[3];
+		JnVector3d.sub(look, eye, v);
+		JnVector3d.normalize(v);
+		return v;
 	}
 }
