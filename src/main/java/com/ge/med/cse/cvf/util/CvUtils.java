@@ -160,16 +160,11 @@ public class CvUtils {
 	 */
 	public static String getCurrentModality(Capable cap) {
 		XjVolumeCapable volCap = (XjVolumeCapable) cap.getCapable(XjVolumeCapable.class.getName());
-		if (volCap != null && volCap.getVolume() != null) {
-			Object mod = volCap.getVolume().getValue(0x0008, 0x0060);
-			return (mod == null) ? null : mod.toString().trim();
-		}
+		if (volCap != null && volCap.getVolume() != null)
+			return DicomUtils.getModality(volCap.getVolume());
 		FrameOwner owner = (FrameOwner) cap.getCapable(FrameOwner.class.getName());
-		if (owner != null && owner.getFrame() instanceof XpDicomObject) {
-			XpDicomElement mod = new XpDicomElement(0x0008, 0x0060);
-			((XpDicomObject) owner.getFrame()).getValue(mod);
-			return (mod.value == null) ? null : mod.getStringValue().trim();
-		}
+		if (owner != null && owner.getFrame() instanceof XpDicomObject)
+			return DicomUtils.getModality((XpDicomObject) owner.getFrame());
 		return null;
 	}
 
@@ -308,11 +303,10 @@ public class CvUtils {
 	 * Spacing Calibration Type (0028,0A02).
 	 */
 	public static boolean needCalibration(XpDicomObject img) {
-		XpDicomElement mod = new XpDicomElement(0x0008, 0x0060);
+		String mod = DicomUtils.getModality(img);
 		XpDicomElement calibration = new XpDicomElement(0x0028, 0x0A02);
-		img.getValue(mod);
 		img.getValue(calibration);
-		return mod.value != null && PROJECTION_MODALITIES.indexOf("," + mod.getStringValue().trim() + ",") >= 0
+		return mod != null && PROJECTION_MODALITIES.indexOf("," + mod + ",") >= 0
 				&& (calibration.value == null || calibration.getStringValue().trim().length() == 0);
 	}
 
