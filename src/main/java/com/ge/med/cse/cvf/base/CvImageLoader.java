@@ -28,7 +28,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputListener;
 
 /**
@@ -119,7 +118,7 @@ public class CvImageLoader {
 		}
 		stopLoaders();
 		final JComponent[] ports = new JComponent[datasets.length];
-		onEventThread(new Runnable() {
+		CvUtils.onEventThread(new Runnable() {
 			public void run() {
 				if (ports.length == 2) {
 					screen.setLayout(new XPscreenLayout("1,2"));
@@ -183,7 +182,7 @@ public class CvImageLoader {
 					}
 				}
 				final DMImage[] all = (DMImage[]) images.toArray(new DMImage[images.size()]);
-				onEventThread(new Runnable() {
+				CvUtils.onEventThread(new Runnable() {
 					public void run() {
 						port.setImages(XpMedicalDmImage.wrapDMImages(all));
 						port.repaint();
@@ -274,18 +273,6 @@ public class CvImageLoader {
 			load.run();
 		else
 			new Thread(load, "CvImageLoader").start();
-	}
-
-	private static void onEventThread(Runnable r) {
-		if (SwingUtilities.isEventDispatchThread()) {
-			r.run();
-			return;
-		}
-		try {
-			SwingUtilities.invokeAndWait(r);
-		} catch (Exception ex) {
-			logger.log(Level.WARNING, "loading on the event thread failed", ex);
-		}
 	}
 
 	/**

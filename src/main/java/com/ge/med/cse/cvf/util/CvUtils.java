@@ -227,6 +227,21 @@ public class CvUtils {
 	}
 
 	/**
+	 * Runs r on the event thread and waits until it is done; at once when called there.
+	 */
+	public static void onEventThread(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception ex) {
+			logger.log(Level.WARNING, "running on the event thread failed", ex);
+		}
+	}
+
+	/**
 	 * Enables or disables the component and everything in it.
 	 */
 	public static void setEnabled(Component c, boolean enabled) {

@@ -173,15 +173,7 @@ public class MV3DLoader implements TaskMonitor {
 				}
 			}
 		};
-		if (SwingUtilities.isEventDispatchThread()) {
-			show.run();
-		} else {
-			try {
-				SwingUtilities.invokeAndWait(show);
-			} catch (Exception ex) {
-				logger.log(Level.WARNING, "showing screen " + name + " failed", ex);
-			}
-		}
+		CvUtils.onEventThread(show);
 		return ports[0];
 	}
 
