@@ -141,11 +141,6 @@ public class DualSlider extends JComponent
         listeners_.add(ChangeListener.class, l);
     }
 
-    public void removeChangeListener(ChangeListener l)
-    {
-        listeners_.remove(ChangeListener.class, l);
-    }
-
     protected void fireStateChanged()
     {
         ChangeEvent e = new ChangeEvent(this);
