@@ -3,6 +3,7 @@ package com.ge.med.terra.xpv.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
+import com.garberex.dicom.network.Peers;
 import com.ge.med.terra.jami.XpImageViewport;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
@@ -14,7 +15,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.File;
-import java.net.ServerSocket;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -37,18 +37,11 @@ public class RemoteBrowserTest {
     return dir;
   }
 
-  static int freePort() throws Exception {
-    ServerSocket s = new ServerSocket(0);
-    int port = s.getLocalPort();
-    s.close();
-    return port;
-  }
-
   /** The session RemoteBrowser.setup opens, of type "remote", is the XmServer's pesi session. */
   @Test
   public void theExamListComesFromTheXmServer() throws Exception {
     File dir = pesi();
-    int port = freePort();
+    int port = Peers.freePort();
     new XmServer(port);
     DMSession dms = new DMSession(new String[] { "remote", "localhost:" + port, "pesi", dir.getPath() });
     RemoteBrowser b = new RemoteBrowser();
@@ -70,7 +63,7 @@ public class RemoteBrowserTest {
   public void theViewerShowsThePictureTheServerRenders() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     File dir = pesi();
-    int port = freePort();
+    int port = Peers.freePort();
     Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
         "-Dtap.server.port=" + port, "-cp", System.getProperty("java.class.path"),
         XmServer.class.getName()).inheritIO().start();
