@@ -101,30 +101,18 @@ public class CTransform implements Serializable
      */
     public final CTransform inverse(CTransform out)
     {
-        double[][] a = new double[4][8];
-        for (int r = 0; r < 4; r++) {
-            for (int c = 0; c < 4; c++) a[r][c] = m[c * 4 + r];
-            a[r][4 + r] = 1.0;
+        JnMatrix4d a = new JnMatrix4d();
+        getVals(a);
+        try {
+            a.invert(a);
+        } catch (IllegalArgumentException e) {
+            out.loadIdentity();
+            return out;
         }
-        for (int c = 0; c < 4; c++) {
-            int p = c;
-            for (int r = c + 1; r < 4; r++)
-                if (Math.abs(a[r][c]) > Math.abs(a[p][c])) p = r;
-            if (Math.abs(a[p][c]) < 1e-300) {
-                out.loadIdentity();
-                return out;
-            }
-            double[] t = a[p]; a[p] = a[c]; a[c] = t;
-            double d = a[c][c];
-            for (int k = 0; k < 8; k++) a[c][k] /= d;
-            for (int r = 0; r < 4; r++) {
-                if (r == c || a[r][c] == 0) continue;
-                double f = a[r][c];
-                for (int k = 0; k < 8; k++) a[r][k] -= f * a[c][k];
-            }
-        }
-        for (int r = 0; r < 4; r++)
-            for (int c = 0; c < 4; c++) out.m[c * 4 + r] = a[r][4 + c];
+        out.set(a.m00, a.m01, a.m02, a.m03,
+                a.m10, a.m11, a.m12, a.m13,
+                a.m20, a.m21, a.m22, a.m23,
+                a.m30, a.m31, a.m32, a.m33);
         return out;
     }
 
