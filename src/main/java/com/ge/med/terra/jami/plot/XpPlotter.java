@@ -39,11 +39,6 @@ public class XpPlotter extends JComponent implements PropertyChangeListener
         setModel(model);
     }
 
-    public final XpPlotModel getModel()
-    {
-        return model;
-    }
-
     public final void setModel(XpPlotModel newModel)
     {
         if (model != null) model.removePropertyChangeListener(this);
@@ -62,15 +57,6 @@ public class XpPlotter extends JComponent implements PropertyChangeListener
         if (drawer instanceof MouseListener) addMouseListener((MouseListener) drawer);
         if (drawer instanceof MouseMotionListener)
             addMouseMotionListener((MouseMotionListener) drawer);
-        repaint();
-    }
-
-    public final void removeExternalDrawer(XpExternalDrawerIF drawer)
-    {
-        drawers.remove(drawer);
-        if (drawer instanceof MouseListener) removeMouseListener((MouseListener) drawer);
-        if (drawer instanceof MouseMotionListener)
-            removeMouseMotionListener((MouseMotionListener) drawer);
         repaint();
     }
 

@@ -19,8 +19,4 @@ public class XpRoiEvent extends EventObject
     public final void setHintMask(int hintMask) {
         this.hintMask = hintMask;
     }
-
-    public final int getHintMask() {
-        return hintMask;
-    }
 }
