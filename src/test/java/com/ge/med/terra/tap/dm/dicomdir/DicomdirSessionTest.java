@@ -287,5 +287,10 @@ public class DicomdirSessionTest
         assertEquals(expected(1, 1, 1), listing(s));
         d = ((DicomdirSession) s.getPeer()).getDicomdir();
         assertEquals("1.2.840.10008.1.2.4.70", d.getDirectoryRecords("image").get(2).getValue(4, 0x1512));
+        // and dcmtk's dcmdjpeg decompresses them to the same pixels
+        File plain = tmp.newFolder("plain");
+        for (Object f : Files.walk(new File(set, "DICOM").toPath()).filter(Files::isRegularFile).toArray())
+            exec(set, "dcmdjpeg", f.toString(), new File(plain, "IM" + f.hashCode()).getPath());
+        assertEquals(expected(1, 1, 1), listing(new DMSession("file", plain.getPath(), null)));
     }
 }
