@@ -1,6 +1,7 @@
 package com.ge.med.cse.cvf.model;
 
 import com.ge.med.idc.SelectionCapable;
+import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.render.XpImageRenderAttributes;
 import com.ge.med.terra.jami.render.XpImageRenderAttributesOwner;
 import com.ge.med.terra.xpv.base.XPscreen;
@@ -46,7 +47,22 @@ public class XpIRAPropagator implements
 			XpImageRenderAttributes attributes = owner
 					.getImageRenderAttributes();
 
-			if (screen.getSelectedPort() instanceof SelectionCapable) {
+			// A composite port keeps the attributes of each image in its scene, also of the images
+			// off the page: ALL_IMAGE_IN_SERIES hands them to every scene, CURRENT_IMAGE_FORWARD to
+			// the selected scene and those after it. The ports showing a scene follow it.
+			if (screen.getSelectedPort() instanceof XpCompositePort) {
+				XpCompositePort port = (XpCompositePort) screen.getSelectedPort();
+				int fromIndex = 0;
+				if (mode.equalsIgnoreCase(CURRENT_IMAGE_FORWARD)) {
+
+					fromIndex = port.getSelectedSceneIndex();
+				}
+				for (int i = fromIndex; i < port.getNumScenes(); i++) {
+
+					port.getScene(i).setImageRenderAttributes(attributes);
+				}
+				port.repaint();
+			} else if (screen.getSelectedPort() instanceof SelectionCapable) {
 
 				SelectionCapable selecCap = (SelectionCapable) screen
 						.getSelectedPort();

@@ -72,6 +72,20 @@ public class BaseScreenTest {
     }
 
     @Test
+    public void aPropagatedZoomReachesTheImagesOffThePage() throws Exception {
+        show();
+        port.setPortSelection(1, 1, false);
+        screen.setPropagationMode("PROPAGATION_MODE_FORWARD");
+        port.setZoom(2.0);
+        assertEquals(1.0, port.getScene(0).getImageRenderAttributes().getZoom(), 1e-9);
+        assertEquals(2.0, port.getScene(4).getImageRenderAttributes().getZoom(), 1e-9);
+        screen.setPropagationMode("PROPAGATION_MODE_ALL");
+        port.setZoom(3.0);
+        port.setFrameIndex(4);
+        assertEquals(3.0, port.getPort(0).getZoom(), 1e-9);
+    }
+
+    @Test
     public void tickMarksGoOnEveryImageAndComeOff() throws Exception {
         show();
         screen.addTickMark(0);
