@@ -7,6 +7,7 @@ import com.ge.med.cse.cvf.j3d.action.J3DCenterOnFOVAction;
 import com.ge.med.cse.cvf.j3d.action.J3DDfovActiveAnnotation;
 import com.ge.med.cse.cvf.j3d.action.J3DRenderStyleAction;
 import com.ge.med.cse.cvf.j3d.action.J3DResetCursorAction;
+import com.ge.med.cse.cvf.j3d.action.J3DShowHideCursorAction;
 import com.ge.med.cse.cvf.j3d.action.J3DThicknessActiveAnnotation;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.jami.CPoint;
@@ -26,7 +27,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The 3D view's controls on a CT phantom of 32 slices (0.7 mm pixels, 2.5 mm apart): render style,
- * slab thickness, DFOV, view type, centring and the cursor reset, and paging the slices.
+ * slab thickness, DFOV, view type, centring and the cursor reset, paging the slices, and hiding the
+ * cursor.
  */
 public class J3DViewportTest
 {
@@ -139,5 +141,15 @@ public class J3DViewportTest
         port.setCamera(eye, look, port.getUp(null));
         port.getT3DComponent().forceRenderContents();
         assertEquals(8, port.getFrameIndex());
+    }
+
+    @Test
+    public void hideCursorMadeAfterTheCursorHidesItAtTheFirstClick()
+    {
+        // a port's menu is made again once the modality is read, after its cursor was added
+        J3DShowHideCursorAction showHide = new J3DShowHideCursorAction();
+        showHide.setCapable(port);
+        showHide.actionPerformed(null);
+        assertFalse(cursor.isVisible());
     }
 }

@@ -7,6 +7,7 @@ import com.ge.med.terra.jami.j3d.Cursor3DVc;
 import com.ge.med.terra.jami.j3d.T3DViewport;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
@@ -22,7 +23,8 @@ public class J3DShowHideCursorAction extends BaseAction {
 	protected static final String showActionName = "J3D_SHOW_CURSOR"; //$NON-NLS-1$
 	protected static final String hideActionName = "J3D_HIDE_CURSOR"; //$NON-NLS-1$
 	/**
-	 * Stays null until a cursor is added to or removed from a watched container.
+	 * Stays null until a watched container is found holding a cursor or one is added to or removed
+	 * from it.
 	 */
 	protected static String actionName = null;
 	protected boolean show3dCursor;
@@ -72,12 +74,17 @@ public class J3DShowHideCursorAction extends BaseAction {
 	@Override
 	public void setCapable(Capable cap) {
 		super.setCapable(cap);
-		// Watch each 3D component so the state follows cursors that are added or removed later.
+		// Watch each 3D component so the state follows cursors that are added or removed later;
+		// the cursors already there (the menu may be made after them) set it as an added one does.
 		XpViewport[] port = findViewportsByClass(T3DViewport.class);
 		if (port != null) {
 			for (int i = 0; i < port.length; i++) {
 				if (port[i] instanceof T3DViewport) {
-					((T3DViewport) port[i]).getT3DComponent().addContainerListener(containerlistener);
+					Container t3d = ((T3DViewport) port[i]).getT3DComponent();
+					t3d.addContainerListener(containerlistener);
+					Component[] comps = t3d.getComponents();
+					for (int j = 0; j < comps.length; j++)
+						containerlistener.componentAdded(new ContainerEvent(t3d, ContainerEvent.COMPONENT_ADDED, comps[j]));
 				}
 			}
 		}
