@@ -11,6 +11,7 @@ import com.ge.med.idc.FramePositioningCapable;
 import com.ge.med.idc.Fusion3DCapable;
 import com.ge.med.idc.XjVolumeInfo;
 import com.ge.med.idc.XjVolumeModel;
+import com.ge.med.terra.jami.j3d.OrientationCubeVc;
 import com.ge.med.terra.jami.j3d.T3DViewport;
 import com.ge.med.terra.jami.j3d.XjVolumeUtils;
 
@@ -26,7 +27,7 @@ import javax.swing.SwingUtilities;
  * The 3D viewport of the CoreViewer screens. It shows its volume as one of the view types AXIAL,
  * SAGITTAL, CORONAL, OBLIQUE, 2D, 3D and VR (AXIAL at start), pages through the frames of the
  * view type's calculator (whose "FrameIndex" changes it tells as its own) and fuses volume layers
- * through its Fusion3DCapable.
+ * through its Fusion3DCapable. Its orientation cube shows how the patient lies.
  * <p>A port of a screen configuration named N takes its view type from N.ViewType and its dataset
  * from N.Dataset. When a volume is set the view type is reset to it, and the active annotations
  * of &lt;dataset&gt;.ActiveAnnotation.items are installed by the helper of
@@ -96,6 +97,7 @@ public class J3DViewport extends T3DViewport implements ViewTypeCapable, VolumeD
 	};
 
 	public J3DViewport() {
+		getT3DComponent().add(new OrientationCubeVc());
 		setViewType("AXIAL");
 		addPropertyChangeListener("VOLUME_PROPERTY", layerListener);
 	}

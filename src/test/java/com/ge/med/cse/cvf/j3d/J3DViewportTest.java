@@ -8,11 +8,13 @@ import com.ge.med.cse.cvf.j3d.action.J3DDfovActiveAnnotation;
 import com.ge.med.cse.cvf.j3d.action.J3DRenderStyleAction;
 import com.ge.med.cse.cvf.j3d.action.J3DResetCursorAction;
 import com.ge.med.cse.cvf.j3d.action.J3DShowHideCursorAction;
+import com.ge.med.cse.cvf.j3d.action.J3DShowHideOrientationCubeAction;
 import com.ge.med.cse.cvf.j3d.action.J3DThicknessActiveAnnotation;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.jami.CPoint;
 import com.ge.med.terra.jami.j3d.Cursor3DVc;
 import com.ge.med.terra.jami.j3d.J3DVolumeModel;
+import com.ge.med.terra.jami.j3d.OrientationCubeVc;
 import com.ge.med.terra.tap.dm.DMObject;
 
 import java.awt.Component;
@@ -28,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The 3D view's controls on a CT phantom of 32 slices (0.7 mm pixels, 2.5 mm apart): render style,
  * slab thickness, DFOV, view type, centring and the cursor reset, paging the slices, and hiding the
- * cursor.
+ * cursor and the orientation cube.
  */
 public class J3DViewportTest
 {
@@ -151,5 +153,23 @@ public class J3DViewportTest
         showHide.setCapable(port);
         showHide.actionPerformed(null);
         assertFalse(cursor.isVisible());
+    }
+
+    @Test
+    public void theOrientationCubeIsInTheViewAndItsActionHidesAndShowsIt()
+    {
+        OrientationCubeVc cube = null;
+        for (Component c : port.getT3DComponent().getComponents())
+        {
+            if (c instanceof OrientationCubeVc)
+                cube = (OrientationCubeVc) c;
+        }
+        assertTrue(cube.isVisible());
+        J3DShowHideOrientationCubeAction showHide = new J3DShowHideOrientationCubeAction();
+        showHide.setCapable(port);
+        showHide.actionPerformed(null);
+        assertFalse(cube.isVisible());
+        showHide.actionPerformed(null);
+        assertTrue(cube.isVisible());
     }
 }
