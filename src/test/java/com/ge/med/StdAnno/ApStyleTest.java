@@ -2,10 +2,14 @@ package com.ge.med.StdAnno;
 
 import static org.junit.Assert.*;
 
+import com.ge.med.terra.jami.annotation.XpApdAnnotation;
+import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -135,6 +139,19 @@ public class ApStyleTest
         assertEquals(93, segs);
         for (String s : mc.lines.values())
             assertEquals("", s);
+    }
+
+    @Test
+    public void ctStyleOverTheJamiAnnotationNamesTheSliceAxis() throws Exception
+    {
+        DMSession s = new DMSession("file", tmp.getRoot().getPath(), null);
+        new ImageCreator().install(1, 1, 1, 5, s);
+        // the fifth slice is axial at z = 10 mm; the style splits the orientation text itself
+        XpMedicalDmImage img = new XpMedicalDmImage(s.getRelated("series")[0].getImages(null)[4]);
+        XpApdAnnotation am = new XpApdAnnotation(img, XpApdAnnotation.createApStyle("com.ge.med.StdAnno.CTApStyle"));
+        BufferedImage out = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+        am.drawAnnotation(out.createGraphics(), new Rectangle(512, 512));
+        assertEquals("S10.00", am.getApStyle().getSegAt(3, 3, 1).result.toString().trim());
     }
 
     @Test

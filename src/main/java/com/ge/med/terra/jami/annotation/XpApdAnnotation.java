@@ -143,8 +143,8 @@ public class XpApdAnnotation extends XpAnnotationModel implements ApDicomAccesso
     }
 
     /**
-     * The value of an element for the style: the index-th of its backslash separated values, as
-     * an integer (type 0), a number (1) or text (2).
+     * The value of an element for the style: the index-th of its backslash separated values as
+     * an integer (type 0) or a number (1); as text (2) all of them, which the style splits itself.
      */
     public ApDicomElement getValue(int group, int elem, int index, int type) {
         ApDicomElement e = new ApDicomElement();
@@ -163,7 +163,7 @@ public class XpApdAnnotation extends XpAnnotationModel implements ApDicomAccesso
             if (index >= parts.length) {
                 return e;
             }
-            s = parts[index].trim();
+            s = ((type == 2) ? (String) v : parts[index]).trim();
         } else if (index == 0) {
             s = v.toString();
         } else {
