@@ -154,11 +154,21 @@ public class XpMedicalImage2DVc extends XpVisualComponent
 
     /**
      * The image and the components over it share their display coordinates, so the image (0) to
-     * display (1) transforms are the image component's.
+     * display (1) transforms are the image component's. Image to RAS (2) follows the plane of the
+     * image's slice.
      */
     public CTransform getTransform(byte inCoord, byte outCoord) {
         if ((inCoord == 0 && outCoord == 1) || (inCoord == 1 && outCoord == 0)) {
             return imageVc.getTransform(inCoord, outCoord);
+        }
+        XpSlice s = (inCoord == 0 && outCoord == 2 && getFrame() != null) ? getFrame().getSlice() : null;
+        if (s != null) {
+            CTransform t = new CTransform();
+            t.set((s.ur.x - s.ul.x) / s.width, (s.br.x - s.ur.x) / s.height, 0, s.ul.x,
+                  (s.ur.y - s.ul.y) / s.width, (s.br.y - s.ur.y) / s.height, 0, s.ul.y,
+                  (s.ur.z - s.ul.z) / s.width, (s.br.z - s.ur.z) / s.height, 0, s.ul.z,
+                  0, 0, 0, 1);
+            return t;
         }
         return super.getTransform(inCoord, outCoord);
     }

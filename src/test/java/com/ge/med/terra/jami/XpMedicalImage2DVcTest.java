@@ -73,6 +73,20 @@ public class XpMedicalImage2DVcTest {
     }
 
     @Test
+    public void aRoiCentreGoesToRASThroughThePlaneOfItsImage() throws Exception {
+        XpMedicalImage img = JImage2DVcTest.phantom(tmp)[4];
+        BufferedImage out = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        XpMedicalImage2DVc mvc = paint(img, new XpSimpleAnnotationGenerator(), out);
+        XpImageRoiVc roiVc = new XpImageRoiVc();
+        mvc.getImageVc().add(roiVc);
+        // the centre of the ROI 2,2..12,12, as the ROI text page asks it: right, anterior, at z = 10 mm
+        CPoint p = roiVc.transform(new CPoint(7, 7, 0, (byte) 0), (byte) 2);
+        assertEquals(39.9, p.x, 1e-9);
+        assertEquals(39.9, p.y, 1e-9);
+        assertEquals(10, p.z, 1e-9);
+    }
+
+    @Test
     public void theSimpleAnnotationWritesPatientAndWindow() throws Exception {
         XpMedicalImage img = JImage2DVcTest.phantom(tmp)[2];
         BufferedImage out = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
