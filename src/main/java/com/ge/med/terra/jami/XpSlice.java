@@ -72,6 +72,9 @@ public class XpSlice implements Serializable, Cloneable
             colDir[1] = -v[4];
             colDir[2] = v[5];
         }
+        // the position is the centre of the first pixel, half a pixel inside the corner
+        for (int k = 0; k < 3; k++)
+            origin[k] -= (pixelSizeX * rowDir[k] + pixelSizeY * colDir[k]) / 2;
         double sx = width * pixelSizeX;
         double sy = height * pixelSizeY;
         ul.set(origin);

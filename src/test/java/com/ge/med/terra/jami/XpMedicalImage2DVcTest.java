@@ -80,9 +80,10 @@ public class XpMedicalImage2DVcTest {
         XpImageRoiVc roiVc = new XpImageRoiVc();
         mvc.getImageVc().add(roiVc);
         // the centre of the ROI 2,2..12,12, as the ROI text page asks it: right, anterior, at z = 10 mm
+        // (the image position, -44.8 mm, is the centre of pixel 0, which spans 0..1)
         CPoint p = roiVc.transform(new CPoint(7, 7, 0, (byte) 0), (byte) 2);
-        assertEquals(39.9, p.x, 1e-9);
-        assertEquals(39.9, p.y, 1e-9);
+        assertEquals(40.25, p.x, 1e-9);
+        assertEquals(40.25, p.y, 1e-9);
         assertEquals(10, p.z, 1e-9);
     }
 

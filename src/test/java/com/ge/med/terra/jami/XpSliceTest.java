@@ -39,10 +39,11 @@ public class XpSliceTest {
         assertEquals(y1, p[1].getY(), 1e-6);
     }
 
+    // (the positions are those of the first pixels' centres, half a pixel inside the corners)
     // axial 100 x 100 of 1 mm over x, y in [-50, 50] at z = 0
-    XpSlice axial = slice("-50\\-50\\0", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
+    XpSlice axial = slice("-49.5\\-49.5\\0", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
     // coronal 100 x 100 of 1 mm over x in [-50, 50], z from 50 down to -50, at y = 0
-    XpSlice coronal = slice("-50\\0\\50", "1\\0\\0\\0\\0\\-1", "1\\1", 100, 100);
+    XpSlice coronal = slice("-49.5\\0\\49.5", "1\\0\\0\\0\\0\\-1", "1\\1", 100, 100);
 
     @Test
     public void axialAndCoronalMeetAlongTheMiddleRow() {
@@ -53,7 +54,7 @@ public class XpSliceTest {
     @Test
     public void crossingIsClippedToBothSlices() {
         // a coronal half as wide (x from 0 to 50, 0.5 mm pixels) meets the axial on its right half
-        XpSlice narrow = slice("0\\0\\50", "1\\0\\0\\0\\0\\-1", "1\\0.5", 100, 100);
+        XpSlice narrow = slice("0.25\\0\\49.5", "1\\0\\0\\0\\0\\-1", "1\\0.5", 100, 100);
         assertSegment(50, 50, 100, 50, axial.getIntersection(narrow));
         // seen from the narrow slice: its whole width, at z = 0, i.e. row 50
         assertSegment(0, 50, 100, 50, narrow.getIntersection(axial));
@@ -63,19 +64,19 @@ public class XpSliceTest {
     public void infinitePlaneCrossesWhereTheFiniteSliceDoesNot() {
         // an axial at z = 0 beside the coronal (x from 100 to 200): the slices do not meet,
         // its plane does
-        XpSlice beside = slice("100\\-50\\0", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
+        XpSlice beside = slice("100.5\\-49.5\\0", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
         Point2D[] p = coronal.getIntersection(beside);
         assertEquals(p[0], p[1]);
         assertSegment(0, 50, 100, 50, coronal.getIntersectionWithInfinite(beside));
         // an axial above the coronal does not even meet its plane within the slice
-        XpSlice above = slice("-50\\-50\\60", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
+        XpSlice above = slice("-49.5\\-49.5\\60", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
         p = coronal.getIntersectionWithInfinite(above);
         assertEquals(p[0], p[1]);
     }
 
     @Test
     public void parallelSlicesDoNotMeet() {
-        XpSlice next = slice("-50\\-50\\2.5", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
+        XpSlice next = slice("-49.5\\-49.5\\2.5", "1\\0\\0\\0\\1\\0", "1\\1", 100, 100);
         Point2D[] p = axial.getIntersection(next);
         assertEquals(p[0], p[1]);
         assertEquals(2.5, axial.getPointToSliceDistance(next.ul), 1e-9);
