@@ -127,6 +127,7 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	    pport[i].setVisible(true);
 	}
 	this.layout = layout;
+	revalidate();
 	firePropertyChange(LAYOUT_CHANGE, null, layout);
     }
 

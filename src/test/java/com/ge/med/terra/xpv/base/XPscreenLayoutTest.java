@@ -3,10 +3,15 @@ package com.ge.med.terra.xpv.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.awt.Rectangle;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -32,6 +37,24 @@ public class XPscreenLayoutTest {
         p.doLayout();
         assertTrue(p.getComponent(6).isVisible());
         assertEquals(new Rectangle(0, 133, 100, 67), p.getComponent(6).getBounds());
+    }
+
+    /** A screen shown 2x2 and set to 1x1: its port fills the screen at once. */
+    @Test
+    public void fewerPortsAreLaidOutAtOnce() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        XPscreen s = new XPscreen();
+        JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> { frame.setContentPane(s); frame.setBounds(0, 0, 400, 400); frame.setVisible(true); });
+            SwingUtilities.invokeAndWait(() -> s.setLayout(new XPscreenLayout("1,1")));
+            SwingUtilities.invokeAndWait(() -> { });
+            Insets in = s.getInsets();
+            assertEquals(new Rectangle(in.left, in.top, s.getWidth() - in.left - in.right, s.getHeight() - in.top - in.bottom),
+                         s.getPort(0).getBounds());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> frame.dispose());
+        }
     }
 
     @Test
