@@ -229,6 +229,7 @@ class ElementReader extends DataElement {
                 writeFragments(out);
             } else if (val.size() == 1) {
                 logTag("VR.writeVRData <single valued OW or OB>",group, element);
+                int byteOrder = out.getTransferSyntax();
                 if ((group == 0x7FE0) && (element == 0x0010) && out.getTransferSyntax() ==  8227) {
                     logTag("GEPrivate syntax: setting pixeldata to OW and " +
                     		"temporarely switching to ExplicitVRBigEndian to read big endian OW pixel " +
@@ -237,7 +238,7 @@ class ElementReader extends DataElement {
                     out.setTransferSyntax(8195);
                 }
                 out.writeValues(val, dcm_type);
-                if ((group == 0x7FE0) && (element == 0x0010) && out.getTransferSyntax() ==  8227) {
+                if ((group == 0x7FE0) && (element == 0x0010) && byteOrder ==  8227) {
                     logTag("switching back to GEPrivate",group, element);
                     out.setTransferSyntax(8227);
                 }
@@ -676,6 +677,8 @@ class ElementReader extends DataElement {
         int length;
         Vector fragments = new Vector();
 
+        dataLen = 0;
+
         while(true) {
             //read item tag or sequence delimiter fffee0dd
 
@@ -783,7 +786,7 @@ class ElementReader extends DataElement {
             if (dcm_type ==  0) {
                 logTag("VR.readVRData <type unknown and undefined length>",group,element);
                 val = readUnknownValue(parent, reader, in);
-            } else if (dcm_type == 8 || dcm_type == 24) {
+            } else if (dcm_type == 8 || dcm_type == 24 || dcm_type == 22) {
                 logTag("VR.readVRData <type OB or OW and undefined length>",group, element);
                 val = readEncapsulated(in);
             } else throw new DicomException("illegal type with undefined length: " + DDict.getTypeCode(dcm_type));
