@@ -187,11 +187,11 @@ public abstract class ApStyle {
    
     }
    protected void addTopGroup(ApGroup g){
-       int loc = 0;
+       int loc = groups.size();
 	for (int i=0; i<groups.size(); i++){
 	     ApGroup group = (ApGroup)groups.get(i);
 	     // g goes before the first group it compares greater than or equal to. When none
-	     // qualifies, loc stays 0 and g goes to the front as well.
+	     // qualifies, loc stays at the end and g goes after all groups.
 	     if (g.compareTo(group) > -1){
 		loc = i;
 		break;
@@ -393,12 +393,16 @@ public abstract class ApStyle {
             quad.put(line, segs);
         }
         // Missing earlier positions on the line are filled with blank ApSeg objects, and seg is
-        // then inserted at its index, shifting any segment already there. Segment 3 on a new line
+        // then placed at its index, replacing any segment already there. Segment 3 on a new line
         // gives blanks at 0..2 and seg at 3.
         for (int i = segs.size(); i < segment; i++) {
             segs.add(new ApSeg());
         }
-        segs.add(segment, seg);
+        if (segment < segs.size()) {
+            segs.set(segment, seg);
+        } else {
+            segs.add(segment, seg);
+        }
     }
 
     public void reset() {}
@@ -551,12 +555,12 @@ public abstract class ApStyle {
         return ret;
     }
     protected boolean gt(String x, String y){
-        // True when x sorts at or after y, equal strings included.
-        return (y.compareTo(x) <= 0);
+        // True only when x sorts strictly after y.
+        return (y.compareTo(x) < 0);
     }
     public boolean le(String x, String y){
-        // True only when x sorts strictly before y.
-        return (x.compareTo(y) < 0);
+        // True when x sorts at or before y, equal strings included.
+        return (x.compareTo(y) <= 0);
     }
 
     protected String format(String f, long l){ 
@@ -565,7 +569,7 @@ public abstract class ApStyle {
 	    // Only "%h %d %Y", "%Y %m %d" and "%r" are recognised; l is read as yyyymmdd.
 	    if (f.equals("%h %d %Y") == true) { 
 	        cal.set(Calendar.YEAR, year(l));
-		cal.set(Calendar.MONTH, month(l));
+		cal.set(Calendar.MONTH, month(l) - 1);
 		cal.set(Calendar.DATE, day(l));
 		date = cal.getTime();
 		dateFormatter.applyPattern("MMM dd yyyy");
@@ -576,7 +580,7 @@ public abstract class ApStyle {
 	    } 
 	    if (f.equals("%Y %m %d") == true) { 
 	        cal.set(Calendar.YEAR, year(l));
-		cal.set(Calendar.MONTH, month(l));
+		cal.set(Calendar.MONTH, month(l) - 1);
 		cal.set(Calendar.DATE, day(l));
 		date = cal.getTime();
 		dateFormatter.applyPattern("yyyy MM dd");
@@ -662,7 +666,7 @@ public abstract class ApStyle {
 	    // date must start with 14 digits in the order yyyyMMddHHmmss; shorter text throws
 	    // StringIndexOutOfBoundsException.
 	    int year = Integer.parseInt(date.substring(0,4));
-	    int month = Integer.parseInt(date.substring(4,6));
+	    int month = Integer.parseInt(date.substring(4,6)) - 1;
 	    int day = Integer.parseInt(date.substring(6,8));
 	    int hour = Integer.parseInt(date.substring(8,10));
 	    int minute = Integer.parseInt(date.substring(10,12));
@@ -754,10 +758,10 @@ public abstract class ApStyle {
         }
     }
     
-      // performs a split on the '\' character
+      // performs a split on the given separator
     protected int splitCount(String s, String spl){
         String [] z;
-        z  = splitString(s,"\\");
+        z  = splitString(s,spl);
         return z.length;
     }
 
@@ -784,13 +788,13 @@ public abstract class ApStyle {
         // Proceed if the string was found at all
         while (i != -1) {
             
-            // The search restarts from the beginning after each replacement, so replaced text can
-            // be replaced again: replace("aaa", "aa", "a") gives "a". newStr must not contain
-            // oldString and oldString must not be empty, or the loop does not end.
+            // The search resumes after each inserted replacement, so replaced text is not
+            // replaced again: replace("aaa", "aa", "a") gives "aa". oldString must not be
+            // empty, or the loop does not end.
             b.replace(i, i + oldString.length(), newStr);
             s = b.toString(); 
             // Search for more instances of the string
-            i = s.indexOf(oldString);
+            i = s.indexOf(oldString, i + newStr.length());
         }
         
         return b.toString();
