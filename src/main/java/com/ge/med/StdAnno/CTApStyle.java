@@ -1640,7 +1640,7 @@ public class CTApStyle extends ApStyle {
         // in characters can differ from the en_US form.
         I18n_usecLabel.putValue("de",new String("\u00c2\u00b5s") );
         I18n_usecLabel.putValue("en_US",new String("usec") );
-        I18n_usecLabel.putValue("es_MX",new String("grados") );
+        I18n_usecLabel.putValue("es_MX",new String("\u00c2\u00b5seg") );
         I18n_usecLabel.putValue("fr",new String("\u00c2\u00b5s") );
         I18n_usecLabel.putValue("it",new String("\u00c2\u00b5sec") );
         I18n_usecLabel.putValue("pt_BR",new String("\u00c2\u00b5seg") );

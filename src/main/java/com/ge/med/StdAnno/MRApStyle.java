@@ -2803,7 +2803,7 @@ public class MRApStyle extends ApStyle {
 
 		I18n_usecLabel.putValue("de", new String("Âµs"));
 		I18n_usecLabel.putValue("en_US", new String("usec"));
-		I18n_usecLabel.putValue("es_MX", new String("grados"));
+		I18n_usecLabel.putValue("es_MX", new String("Âµseg"));
 		I18n_usecLabel.putValue("fr", new String("Âµs"));
 		I18n_usecLabel.putValue("it", new String("Âµsec"));
 		I18n_usecLabel.putValue("pt_BR", new String("Âµseg"));
