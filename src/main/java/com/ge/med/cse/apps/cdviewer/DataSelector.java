@@ -277,6 +277,9 @@ public class DataSelector extends JPanel {
 
                                 for (int k = 0; k < seriessize; k++) {
                                     final DefaultMutableTreeNode series = getNode("series", allDmoSeries[k]);
+                                    if (series == null) {
+                                        continue;
+                                    }
                                     SwingUtilities.invokeLater(new Runnable() {
                                         @Override
                                         public void run() {
@@ -312,16 +315,16 @@ public class DataSelector extends JPanel {
 
                     // The dialog is closed and autoLoad is run only when the licence listener
                     // created the dialog; otherwise this thread does not call autoLoad itself.
-                    if (waitDlg != null) {
-                        SwingUtilities.invokeLater(new Runnable() {
-                            @Override
-                            public void run() {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (waitDlg != null) {
                                 waitDlg.setVisible(false);
                                 waitDlg.dispose();
                                 view.autoLoad();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             });
             t.start();
@@ -332,10 +335,10 @@ public class DataSelector extends JPanel {
                 String desc = (String) dmo.getValue(0x0010, 0x0010);
                 // The character class matches any single '*', '^' or ','. Each one becomes a
                 // space, so "A^B,C" reads "A B C" before trimming.
-                desc = desc.replaceAll("[*[\\^][\\,]*]", " ");
-                desc = desc.trim();
+                desc = (desc == null) ? null : desc.replaceAll("[*[\\^][\\,]*]", " ");
+                desc = (desc == null) ? null : desc.trim();
                 
-                return new MvTreeNode("patient", (desc == null || desc == "") ? "NO_PATIENT_DESCRIPTION" : desc , dmo);
+                return new MvTreeNode("patient", (desc == null || desc.length() == 0) ? "NO_PATIENT_DESCRIPTION" : desc , dmo);
             } else if (level.equals("study")) {
                 String id = (String) dmo.getValue(0x0020, 0x0010);
                 String studyDate = (String)dmo.getValue(0x0008, 0x0020);
@@ -344,7 +347,7 @@ public class DataSelector extends JPanel {
                 // then shown in the default locale's medium style. The month is reduced by one
                 // because Calendar months start at 0. Non-numeric text here throws, and the
                 // caller's per-patient catch takes it.
-                if( studyDate != "" && studyDate.length()  == 8 )
+                if( studyDate != null && studyDate.length()  == 8 )
                  {
                      Calendar cal = Calendar.getInstance();
                      cal.set(Integer.parseInt(studyDate.substring(0, 4)), Integer.parseInt(studyDate.substring(4,6))-1, Integer.parseInt(studyDate.substring(6, studyDate.length())));
@@ -662,8 +665,8 @@ public class DataSelector extends JPanel {
                 /* neither of the two series may be a scout */
                 if (MVUtils.isScoutImage( ser0) || MVUtils.isScoutImage(ser1) )
                     autoLoad = false;
-                else if ( (modality1.equalsIgnoreCase( "ct" )  && modality2.equalsIgnoreCase( "pt" )) ||
-                          (modality1.equalsIgnoreCase( "pt" ) && modality2.equalsIgnoreCase( "ct" )) ) {
+                else if ( ("ct".equalsIgnoreCase( modality1 )  && "pt".equalsIgnoreCase( modality2 )) ||
+                          ("pt".equalsIgnoreCase( modality1 ) && "ct".equalsIgnoreCase( modality2 )) ) {
                    mvTree.setSelectionRows( new int[] {2,3} );
                    autoLoad = true;
                 }

@@ -240,6 +240,22 @@ public class DataSelectorTest
     }
 
     @Test
+    public void aPatientWithAnEmptyNameShowsThePlaceholder() throws Exception
+    {
+        File dir = tmp.newFolder();
+        Phantoms.write(dir, 2, new Phantoms.Edit()
+        {
+            public void edit(DicomComposite slice, int im)
+            {
+                slice.setValue(0x10, 0x10, null);
+            }
+        });
+        TreeNode root = root(open(dir));
+        assertEquals(1, root.getChildCount());
+        assertEquals("NO_PATIENT_DESCRIPTION", label(root.getChildAt(0)));
+    }
+
+    @Test
     public void aRepositoryPathThatDoesNotExistShowsErrorFailedToLoad() throws Exception
     {
         for (String type : new String[] { "file", "dicomdir" })
