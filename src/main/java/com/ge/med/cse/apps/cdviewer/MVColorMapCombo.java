@@ -122,7 +122,10 @@ public class MVColorMapCombo extends XpComboButton
 						ctrl.setParams(params);
 						actionparams[k] = params[0];
 					}
-					subAct.putValue("showActionText", CvUtils.getResourceBundle().getString(param + "_NAME"));
+					if (param != null)
+					{
+						subAct.putValue("showActionText", CvUtils.getResourceBundle().getString(param + "_NAME"));
+					}
 					actionMap.add(subAct);
 				}
 			}
