@@ -239,6 +239,7 @@ public class MediaViewer implements Application {
 			JEditorPane html = new JEditorPane(page.toURI().toURL());
 			html.setEditable(false);
 			JFrame window = new JFrame(CvUtils.getResourceBundle().getString("MEDIA_VIEWER_TITLE"));
+			window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			window.getContentPane().add(new JScrollPane(html));
 			window.setSize(600, 700);
 			window.setLocationRelativeTo(null);
