@@ -88,16 +88,16 @@ public class MediaViewerPopSlider extends XPopPanel implements ActionListener {
     }
 
     /**
-     * Named listeners are kept in this panel's own support object, not in the superclass's.
+     * Named listeners are kept in the superclass's support object, so they hear its events.
      */
     @Override
     public final void removePropertyChangeListener(final String propName, final PropertyChangeListener pcl) {
-        pcs.removePropertyChangeListener(propName, pcl);
+        super.removePropertyChangeListener(propName, pcl);
     }
 
     @Override
     public final void addPropertyChangeListener(final String propName, final PropertyChangeListener pcl) {
-        pcs.addPropertyChangeListener(propName, pcl);
+        super.addPropertyChangeListener(propName, pcl);
     }
 
     private PropertyChangeListener viewPortListener = new PropertyChangeListener() {
