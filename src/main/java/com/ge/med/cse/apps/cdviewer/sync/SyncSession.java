@@ -35,7 +35,7 @@ public class SyncSession implements DMiSession {
 	
 	/**
 	 * Maps each caller's listener to the proxy registered with the peer, so removal can find that
-	 * proxy; adding the same listener again replaces its entry.
+	 * proxy; adding the same listener again reuses its proxy.
 	 */
 	Map listenerMap = new HashMap();
 
@@ -150,8 +150,11 @@ public class SyncSession implements DMiSession {
 		int eventType,
 		int freq,
 		DMEventListener listener) {
-			EventListener proxy = new EventListener(listener);
-			listenerMap.put(listener, proxy);
+			EventListener proxy = (EventListener) listenerMap.get(listener);
+			if (proxy == null) {
+				proxy = new EventListener(listener);
+				listenerMap.put(listener, proxy);
+			}
 			session.getPeer().addDMEventListener(eventType, freq, proxy);
 	}
 
