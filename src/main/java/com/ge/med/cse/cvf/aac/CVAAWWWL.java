@@ -119,6 +119,8 @@ public class CVAAWWWL implements ActiveAnnotationControl, ActionListener
 			// With no modality, the model from an earlier click stays in use.
 			if (modality != null)
 				wwlookup = WWWLModel.getModel(modality);
+			if (wwlookup == null)
+				return;
 
 			// The entries are rebuilt and the action is bound to this capable before showing, so a
 			// chosen item acts on the clicked viewport.
@@ -128,7 +130,7 @@ public class CVAAWWWL implements ActiveAnnotationControl, ActionListener
 			if (!popup.isVisible())
 				popup.show(e.getComponent(), e.getX(), e.getY());
 			else
-				popup.setLocation(e.getX(), e.getY());
+				popup.setLocation(e.getXOnScreen(), e.getYOnScreen());
 		}
 	}
 
