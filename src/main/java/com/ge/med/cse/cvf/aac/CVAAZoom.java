@@ -149,9 +149,11 @@ public class CVAAZoom implements ActiveAnnotationControl
 		zoomCap = (PanZoomCapable)SwingUtilities.getAncestorOfClass(PanZoomCapable.class, e.getComponent());
 		if (e.isPopupTrigger() && (zoomCap != null))
 		{
-			// If this changes the slider value, stateChanged runs and applies the zoom rounded to
-			// one digit. For example, a zoom of 1.37 becomes 137 and then 1.4.
+			// The slider only shows the current zoom here; its listener is detached so that the
+			// zoom itself is not changed to the slider's rounded or clamped value.
+			_smi.removeChangeListener(_smi);
 			_smi.setValue((int)(zoomCap.getZoom() * 100));
+			_smi.addChangeListener(_smi);
 			if (!popup.isShowing())
 				popup.show(e.getComponent(), e.getX(), e.getY() + 15);
 		}

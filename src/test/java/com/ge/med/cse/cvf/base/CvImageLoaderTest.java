@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.apps.cdviewer.MVDataContext;
+import com.ge.med.cse.cvf.aac.CVAAZoom;
 import com.ge.med.cse.cvf.action.XpPageDownAction;
 import com.ge.med.cse.apps.cdviewer.datasetloader.MVMolalityDatasetValidator;
 import com.ge.med.cse.cvf.annotation.XpApdAnnotationGenerator;
@@ -14,6 +15,7 @@ import com.ge.med.cse.cvf.dataloader.DatasetLoaderUtils;
 import com.ge.med.cse.cvf.dataloader.basic.ImageDatasetModel;
 import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.cse.cvf.util.Phantoms;
+import com.ge.med.idc.PanZoomCapable;
 import com.ge.med.terra.jami.XpCompositePort;
 import com.ge.med.terra.jami.XpDicomElement;
 import com.ge.med.terra.jami.XpMedicalImage;
@@ -22,6 +24,7 @@ import com.ge.med.terra.tap.dm.DMObject;
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Arrays;
 
@@ -146,6 +149,32 @@ public class CvImageLoaderTest {
                 }
             });
             assertEquals(1, port.getFrameIndex());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    /** Opening the zoom annotation's popup shows the zoom and leaves it as it is. Needs a display. */
+    @Test
+    public void theZoomPopupLeavesTheZoomAsItIs() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        load(repository(2));
+        final XpCompositePort port = (XpCompositePort) screen.getPort(0);
+        final Component image = port.getPort(0).getMedicalImageVc().getImageVc();
+        final PanZoomCapable zoom = (PanZoomCapable) SwingUtilities.getAncestorOfClass(PanZoomCapable.class, image);
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.getContentPane().add(screen);
+                    frame.setSize(400, 400);
+                    frame.setVisible(true);
+                    zoom.setZoom(1.37);
+                    new CVAAZoom().mousePressed(new MouseEvent(image, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                            10, 10, 1, true, MouseEvent.BUTTON3));
+                }
+            });
+            assertEquals(1.37, zoom.getZoom(), 1e-9);
         } finally {
             frame.dispose();
         }
