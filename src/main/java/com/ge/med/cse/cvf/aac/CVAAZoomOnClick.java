@@ -88,6 +88,8 @@ public class CVAAZoomOnClick implements ActiveAnnotationControl
 		{
 			zoomCap = (PanZoomCapable)SwingUtilities.getAncestorOfClass(PanZoomCapable.class, e.getComponent());
 		}
+		if (zoomCap == null)
+			return;
 		if (e.getButton() == MouseEvent.BUTTON1)
 		{
 			// The zoom is multiplied by the factor and capped at the maximum. For example, 3.0
