@@ -71,11 +71,11 @@ public class PagingActiveAnnotation implements ActiveAnnotationControl
 		{
 			// Walks up from the event source to the first FramePositioningCapable parent. If there
 			// is none, the press is ignored.
-			JComponent o = (JComponent)e.getSource();
+			Component o = (JComponent)e.getSource();
 
 			while ( (o != null) && (!(o instanceof FramePositioningCapable)))
 			{
-				o = (JComponent)o.getParent();
+				o = o.getParent();
 			}
 
 			if (o == null)
