@@ -148,6 +148,9 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl
 						logger.info("No DMSystem found");
 						return;
 					}
+					String query;
+					synchronized (eid)
+					{
 					// These calls load the image's study values into eid and euid, which the query
 					// below reads.
 					image.getValue(eid);
@@ -156,11 +159,12 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl
 					// For example, UID "1.2.3" and ID "42" give "(0x0020, 0x000D) = 1.2.3 AND
 					// (0x0020, 0x0010) = 42". The ID clause is added only when the ID is not
 					// blank.
-					String query = "(0x0020, 0x000D) = "+euid.getStringValue();
+					query = "(0x0020, 0x000D) = "+euid.getStringValue();
 					if(eid.getStringValue() != null && eid.getStringValue().trim().length()>0){
 						query += (" AND (0x0020, 0x0010) = "+eid.getStringValue());
 					} 
 					
+					}
 					DMObject[] objs = sess.getRelated("study", new DMQuery(query));
 					if (objs == null || objs.length == 0)
 					{
@@ -173,8 +177,8 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl
 					DMObject sel   = null;
 					DMObject[] sers;
 					// Steps exam by exam in browser order until one has a loadable series. The
-					// loop stops when the browser returns the same exam or when the walk comes
-					// back to the starting study.
+					// loop stops when the browser returns the same exam or none, or when the walk
+					// comes back to the starting study.
 					do
 					{
 						// call next exam in patient browser
@@ -204,6 +208,8 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl
 							// step continues from there.
 							current = next; // remember for scrolling if the exam has no valid series
 						}
+						else
+							break;
 					} while (sel == null && !objs[0].equals(current));
 					
 					if (sel != null)
