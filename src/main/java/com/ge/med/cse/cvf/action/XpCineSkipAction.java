@@ -46,8 +46,8 @@ public class XpCineSkipAction extends BaseAction {
                 return;
             }
 
-            // A non-numeric value throws here and ends in the catch below without clearing params
-            // or logging a message.
+            // A non-numeric value throws here and ends in the catch below, which clears params
+            // and logs a message.
             this.interval = Integer.parseInt(params[0]);
 
             // The interval must lie in 1..totalframes.
@@ -69,6 +69,9 @@ public class XpCineSkipAction extends BaseAction {
             this.setParams(null);
 
         } catch (Exception ex) {
+            getLogger().log(UserMessageLevel.USER_MSG,
+                    CvUtils.getResourceBundle().getString("DEFAULT_CMD_FAIL_MSG"));
+            this.setParams(null);
         }
     }
 }
