@@ -58,6 +58,9 @@ public class XpColorMapAction extends BaseAction {
              	// video inversion through the window level capable.
              	if(colname.equalsIgnoreCase("none")||colname.equalsIgnoreCase("gray")){
                 	cmc.setColorMap(null);  
+                	if (wlc != null) {
+                		wlc.setVideoInverted(false);
+                	}
              	} else if (colname.equalsIgnoreCase("inverse gray")) {
                      cmc.setColorMap(null);
                      wlc.setVideoInverted(true);
@@ -170,9 +173,8 @@ public class XpColorMapAction extends BaseAction {
         					}
         				} else {
         					// colormap without a configured path: look for the default .cm resource
-        					final InputStream stream = XpColorMapAction.class.getResourceAsStream("/com/ge/med/cse/cvf/util/" + params[0].trim() + ".cm");
-        					// This resource name uses params[0] trimmed but with its original
-        					// case, not the lowercased colname.
+        					final InputStream stream = XpColorMapAction.class.getResourceAsStream("/com/ge/med/cse/cvf/util/" + colname + ".cm");
+        					// This resource name uses the lowercased colname, as the name key below.
         					if (stream != null) {
         						colortable = CvImageFusionUtils.loadRGBColorTable(stream);
         					} else {
@@ -182,10 +184,10 @@ public class XpColorMapAction extends BaseAction {
 		        		}
 		        		        		
 		             // The icon and name change only when a table was loaded. The name key is
-		             // params[0] plus "_NAME", for example "hot_NAME" for "hot".
+		             // the lowercased colname plus "_NAME", for example "hot_NAME" for "hot".
 		             if (colortable != null){ 
 		            	 setIcon(CvImageFusionUtils.createColorMapIcon(colortable, dim));
-		            	 setName(CvUtils.getResourceBundle().getString(params[0] + "_NAME"));
+		            	 setName(CvUtils.getResourceBundle().getString(colname + "_NAME"));
 		             }
                 }  
         		}

@@ -1,6 +1,7 @@
 package com.ge.med.cse.cvf.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.cse.cvf.base.BaseAction;
@@ -16,6 +17,8 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+
+import javax.swing.Action;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,10 +96,25 @@ public class ReviewActionsTest {
     }
 
     @Test
+    public void anUppercaseColourMapNameGivesTheMapAndNameOfItsFile() {
+        XpColorMapAction hot = new XpColorMapAction();
+        run(hot, "HOT");
+        assertEquals(0xFF0000, port.getColorMap()[100] & 0xFF00FF);
+        assertEquals(text("hot_NAME"), hot.getValue(Action.NAME));
+    }
+
+    @Test
     public void inverseGrayInvertsTheImage() {
         run(new XpColorMapAction(), "inverse", "gray");
         assertTrue(port.isVideoInverted());
         assertEquals(null, port.getColorMap());
+    }
+
+    @Test
+    public void grayAfterInverseGrayShowsTheImageUninverted() {
+        run(new XpColorMapAction(), "inverse", "gray");
+        run(new XpColorMapAction(), "gray");
+        assertFalse(port.isVideoInverted());
     }
 
     @Test
