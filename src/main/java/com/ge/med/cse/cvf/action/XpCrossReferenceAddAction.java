@@ -108,9 +108,14 @@ public class XpCrossReferenceAddAction extends BaseAction {
 				int to = 0;
 				seriesNo = Integer.parseInt(params[0]);
 				// A limit of -1 keeps the trailing empty field, so "3-" gives to = -1. Text
-				// without "-" makes val[1] throw an index exception, which is caught in
-				// actionPerformed without a user message.
+				// without "-" is rejected as an invalid format.
 				final String[] val = range.split("-", -1);
+				if (val.length < 2) {
+					this.getLogger().log(Level.INFO, "Invalid format.");
+					this.getLogger().log(UserMessageLevel.USER_MSG,
+							CvUtils.getResourceBundle().getString("INV_PARAM"));
+					return false;
+				}
 				if ((val[0].equals("%")) || (val[0].equals(""))) {
 					from = -1;
 				} else {
