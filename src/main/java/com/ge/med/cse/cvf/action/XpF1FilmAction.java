@@ -67,6 +67,7 @@ public class XpF1FilmAction extends BaseAction {
         final CineCapable cc = (CineCapable) getCapable().getCapable(CineCapable.class.getName());
         if (cc != null && cc.getCine()) {
             logger.log(Level.INFO, "F1 Film action failed as Cine is On.", tln);
+            return;
         }
 
         // Fetched again on every action, so a change of default service applies to the next
