@@ -81,15 +81,15 @@ public class XpF1FilmAction extends BaseAction {
             return;
         }
 
-        // Filming stops below only when the service has no PrinterStatus attribute at all; if the
-        // attribute is present, filming goes on whatever its value.
+        // Filming stops below when the service has no PrinterStatus attribute or its value
+        // reports the filmer as not running.
         final PrinterStatus attr = this.service_.getAttribute(PrinterStatus.class);
         boolean status = false;
         if (attr != null) {
             status = this.service_.getAttribute(PrinterStatus.class).getValue();
         }
 
-        if (attr == null && status == false) {
+        if (attr == null || status == false) {
             final String error = CvUtils.getResourceBundle().getString("FC_NOT_RUN");
             logger.log(UserMessageLevel.USER_MSG, error);
             logger.log(Level.INFO, "{0} Sev5 Error in printing : Film Composer may not be running", tln);

@@ -65,6 +65,7 @@ public class XpF2FilmAction extends BaseAction {
         final CineCapable cc = (CineCapable) getCapable().getCapable(CineCapable.class.getName());
         if (cc != null && cc.getCine()) {
             logger.log(Level.INFO, "F2 Film action failed as Cine is On.", tln);
+            return;
         }
 
         // Fetched again on every action, so a change of default service applies to the next
@@ -81,13 +82,13 @@ public class XpF2FilmAction extends BaseAction {
         boolean status = false;
         final PrinterStatus attr = service.getAttribute(PrinterStatus.class);
 
-        // Filming stops below only when the service has no PrinterStatus attribute; a present
-        // attribute lets it go on whatever its value.
+        // Filming stops below when the service has no PrinterStatus attribute or its value
+        // reports the filmer as not running.
         if (attr != null) {
             status = (service.getAttribute(PrinterStatus.class)).getValue();
         }
 
-        if (attr == null && status == false) {
+        if (attr == null || status == false) {
             final String error = CvUtils.getResourceBundle().getString("FC_NOT_RUN");
             logger.log(UserMessageLevel.USER_MSG, error);
             logger.log(Level.INFO, "filmer is not running", tln);
@@ -237,6 +238,13 @@ public class XpF2FilmAction extends BaseAction {
                 ((DicomPrintablePort) data).dispose();
             } else if (data instanceof DicomPageablePort) {
                 ((DicomPageablePort) data).dispose();
+            } else if (data instanceof Book) {
+                final Book pages = (Book) data;
+                for (int i = 0; i < pages.getNumberOfPages(); i++) {
+                    if (pages.getPrintable(i) instanceof DicomPrintablePort) {
+                        ((DicomPrintablePort) pages.getPrintable(i)).dispose();
+                    }
+                }
             }
             job.removePrintJobListener(lsnr);
         }

@@ -4,6 +4,7 @@ import com.ge.med.cse.cvf.util.CvUtils;
 import com.ge.med.cse.cvf.util.DicomPageablePort;
 import com.ge.med.cse.cvf.util.DicomPrintablePort;
 
+import java.awt.print.Book;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -98,6 +99,13 @@ public class XpPrintJobListener implements PrintJobListener {
                 ((DicomPrintablePort) data).dispose();
             } else if (data instanceof DicomPageablePort) {
                 ((DicomPageablePort) data).dispose();
+            } else if (data instanceof Book) {
+                Book pages = (Book) data;
+                for (int i = 0; i < pages.getNumberOfPages(); i++) {
+                    if (pages.getPrintable(i) instanceof DicomPrintablePort) {
+                        ((DicomPrintablePort) pages.getPrintable(i)).dispose();
+                    }
+                }
             }
         }
         pje.getPrintJob().removePrintJobListener(this);
