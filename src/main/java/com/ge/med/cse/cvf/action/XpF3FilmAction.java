@@ -76,6 +76,7 @@ public class XpF3FilmAction extends BaseAction {
 		if (cc != null && cc.getCine()) {
 			logger.log(Level.INFO,
 					"F3 Film action failed as Cine is On.", tln);
+			return;
 		}
 
 		service_ = CvUtils.getDefaultPrintService();
