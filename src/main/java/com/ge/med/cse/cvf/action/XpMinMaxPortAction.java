@@ -145,10 +145,10 @@ public class XpMinMaxPortAction extends BaseAction {
                            setEnabled(false);
                        }
                        else
-                            setEnabled(true);
+                            updateState();
                    }
                    else
-                       setEnabled(true);
+                       updateState();
                }
                else
                  setEnabled(false);
