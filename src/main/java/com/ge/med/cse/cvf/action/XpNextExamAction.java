@@ -112,13 +112,16 @@ public class XpNextExamAction extends BaseAction {
                     }
 
 
-                    image.getValue(eid);
-                    image.getValue(euid);
-                    // The UID clause is always present. The second clause is added only when eid
-                    // is non-blank, so a value of "  " is left out.
-                    String query = "(0x0020, 0x000D) = " + euid.getStringValue();
-                    if (eid.getStringValue() != null && eid.getStringValue().trim().length() > 0)
-                        query += " AND (0x0020, 0x0010) = " + eid.getStringValue();
+                    String query;
+                    synchronized (XpNextExamAction.class) {
+                        image.getValue(eid);
+                        image.getValue(euid);
+                        // The UID clause is always present. The second clause is added only when eid
+                        // is non-blank, so a value of "  " is left out.
+                        query = "(0x0020, 0x000D) = " + euid.getStringValue();
+                        if (eid.getStringValue() != null && eid.getStringValue().trim().length() > 0)
+                            query += " AND (0x0020, 0x0010) = " + eid.getStringValue();
+                    }
 
                     DMObject[] objs = sess.getRelated("study", new DMQuery(query));
                     if ((objs == null) || (objs.length == 0)) {
@@ -133,7 +136,7 @@ public class XpNextExamAction extends BaseAction {
                     // stop once the browser wraps around to the starting exam
                     do {
                         // Walks forward in browser order. It stops when the browser returns the
-                        // same exam, when a usable series is found, or when the walk wraps back to
+                        // same exam or none, when a usable series is found, or when the walk wraps back to
                         // objs[0].
                         DMObject next = CvUtils.getDMSystem().getNextInBrowser(current, false);
                         if (next != null) {
@@ -160,6 +163,8 @@ public class XpNextExamAction extends BaseAction {
                                     }
                                                     }
                             current = next;
+                        } else {
+                            break;
                         }
                     } while ((sel == null) && !(objs[0].equals(current)));
 
