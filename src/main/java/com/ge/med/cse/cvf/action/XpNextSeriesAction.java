@@ -32,12 +32,12 @@ public class XpNextSeriesAction extends BaseAction {
      * series load.
      */
     private Thread loaderThread = null;
-    private static final XpDicomElement eid = new XpDicomElement(32, 16);
-    private static final XpDicomElement euid = new XpDicomElement(32, 13);
+    private final XpDicomElement eid = new XpDicomElement(32, 16);
+    private final XpDicomElement euid = new XpDicomElement(32, 13);
     /**
      * Adds a third element read from the image, so the current series can be pinned in the query.
      */
-    private static final XpDicomElement suid = new XpDicomElement(32, 14);
+    private final XpDicomElement suid = new XpDicomElement(32, 14);
     private static final TransactionLogName tln = new TransactionLogName("TID=CV_NextSeriesAction");
 
     protected String getName() {
@@ -143,6 +143,9 @@ public class XpNextSeriesAction extends BaseAction {
                                                     }
                                                     current = next;
                                             }
+                                    }
+                                    else {
+                                            break;
                                     }
                             } while((sel == null) && !(objs[0].equals(current)));
                     }
