@@ -38,6 +38,9 @@ public class XpPageDownAction extends BaseAction{
          * Keeps the helper action bound to the same capable as this one.
          */
         public void setCapable(Capable cap) {
+            Capable old = getCapable();
+            if(old != null)
+                old.removePropertyChangeListener("Series_binding", bindingListener);
             super.setCapable(cap);
             if(nsa != null)
                 nsa.setCapable(cap);
