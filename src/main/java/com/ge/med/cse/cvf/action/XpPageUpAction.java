@@ -39,6 +39,9 @@ public class XpPageUpAction extends BaseAction {
          * Keeps the helper action bound to the same capable as this one.
          */
         public void setCapable(Capable cap) {
+            Capable old = getCapable();
+            if(old != null)
+                old.removePropertyChangeListener("Series_binding", bindingListener);
             super.setCapable(cap);
             if(psa != null)
                 psa.setCapable(cap);
