@@ -41,8 +41,8 @@ public class XpRectangularROIAction extends BaseAction {
      */
     private static final boolean imageCalibration = Boolean.parseBoolean(CvPropertiesManager.getProperty("cvf.imageCalibration", "false"));
     /**
-     * Only recomputed when the selected viewport is a non-3D frame owner holding a DICOM object.
-     * Otherwise the value from an earlier invocation stays in effect.
+     * Reset to true on each invocation and only recomputed when the selected viewport is a non-3D
+     * frame owner holding a DICOM object.
      */
     private boolean calibrated = true;
 
@@ -69,6 +69,7 @@ public class XpRectangularROIAction extends BaseAction {
 		    return;
 		}
 		if (imageCalibration) {
+			calibrated = true;
 			JComponent port = getSelectedViewport();
 			// 3D viewports are left out of the calibration check.
 			if (port != null && !(port instanceof T3DCapable)) {
