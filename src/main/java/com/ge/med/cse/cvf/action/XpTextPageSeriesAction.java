@@ -82,7 +82,7 @@ public class XpTextPageSeriesAction extends BaseAction {
         // The size is checked again at run time so an oversized series is refused even if the
         // action was invoked while enabled.
         if (fc != null && fc.getNumFrames() > CvUtils.getLargeSeriesSize()) {
-            TextPageManager.getInstance().setTextPageEnabled(TextPageManager.TextPageType.SERIES, isEnabled());
+            TextPageManager.getInstance().setTextPageEnabled(TextPageManager.TextPageType.SERIES, false);
             getLogger().log(UserMessageLevel.USER_MSG, CvUtils.getResourceBundle().getString("XP_SERIES_TOO_LAREG_FOR_CMD"));
             getLogger().log(Level.WARNING,
                             "Series Text page not supported for series size > " + CvUtils.getLargeSeriesSize());
