@@ -68,6 +68,7 @@ public class XpUserAnnoAction extends BaseAction {
                     if (uatext == null) {
                         getLogger().log(Level.WARNING, "Parameters passed are not valid");
                         getLogger().log(UserMessageLevel.USER_MSG, CvUtils.getResourceBundle().getString("INV_PARAM"));
+                        setParams(null);
                         return;
                     }
 
@@ -78,6 +79,7 @@ public class XpUserAnnoAction extends BaseAction {
                     if (points == null) {
                         getLogger().log(Level.WARNING, "Parameters passed are not valid");
                         getLogger().log(UserMessageLevel.USER_MSG, CvUtils.getResourceBundle().getString("INV_PARAM"));
+                        setParams(null);
                         return;
                     }
 
