@@ -41,6 +41,9 @@ public class XpVerticalTickAction extends BaseAction {
                 return;
             }
         }
+        if (getCapable() == null) {
+            return;
+        }
         XpTickMarkCapable tickCap = (XpTickMarkCapable) getCapable()
             .getCapable(XpTickMarkCapable.class.getName());
         final String[] params = getParams();
