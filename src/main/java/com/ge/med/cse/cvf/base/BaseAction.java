@@ -301,10 +301,11 @@ public abstract class BaseAction extends AbstractAction implements CommandContro
 
         // The array is sized by the component count of the level whose selected component matches.
         // Slots at that level whose components do not match c stay null.
-        XpViewport[] comps = new XpViewport[selCap.getNumComponents()];
+        XpViewport[] comps = null;
         do {
             comp = selCap.getViewportComponent(selCap.getComponentSelection());
             if (c.isInstance(comp) && (comp instanceof XpViewport)) {
+                comps = new XpViewport[selCap.getNumComponents()];
                 for (int i = 0; i < comps.length; i++) {
                     comp = selCap.getViewportComponent(i);
                     if (c.isInstance(comp) && (comp instanceof XpViewport)) {
