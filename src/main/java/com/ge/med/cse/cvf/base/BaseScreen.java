@@ -55,6 +55,9 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 	/** Rows and columns of the selected port before it was maximized, null when it is not. */
 	private int[] savedRowCol = null;
 
+	/** The port that was maximized, null when none is. */
+	private XpCompositePort maximizedPort = null;
+
 	private XpIRAPropagator propagator = null;
 
 	/** Whether the vertical (0) and horizontal (1) tick marks are shown, and their rulers. */
@@ -169,18 +172,20 @@ public class BaseScreen extends XPscreen implements FrameCapable, FrameOwner, Xp
 		if (frame < 0)
 			frame = port.getFrameIndex();
 		savedRowCol = new int[] { port.getRows(), port.getCols() };
+		maximizedPort = port;
 		port.setRowCol(1, 1);
 		port.setFrameIndex(frame);
 		firePropertyChange("minmax_property", false, true);
 	}
 
 	public void minimize() {
-		JComponent c = getSelectedPort();
+		JComponent c = maximizedPort;
 		if (savedRowCol == null)
 			return;
 		if (c instanceof XpCompositePort)
 			((XpCompositePort) c).setRowCol(savedRowCol[0], savedRowCol[1]);
 		savedRowCol = null;
+		maximizedPort = null;
 		firePropertyChange("minmax_property", true, false);
 	}
 

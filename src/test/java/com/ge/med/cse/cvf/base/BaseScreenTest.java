@@ -59,6 +59,22 @@ public class BaseScreenTest {
     }
 
     @Test
+    public void minimizeGivesTheTilesBackToTheMaximizedPortWhenAnotherIsSelected() throws Exception {
+        show();
+        XpMultiImageViewport other = new XpMultiImageViewport();
+        other.setRowCol(3, 3);
+        screen.addPort(other, 1);
+        screen.setSelectedPortNumber(0);
+        screen.maximize();
+        assertEquals(1, port.getRows());
+        screen.setSelectedPortNumber(1);
+        screen.minimize();
+        assertEquals(2, port.getRows());
+        assertEquals(2, port.getCols());
+        assertEquals(3, other.getRows());
+    }
+
+    @Test
     public void aZoomReachesEveryImageOfThePortOnlyWhenPropagatedToAll() throws Exception {
         show();
         screen.setPropagationMode("PROPAGATION_MODE_NONE");
