@@ -86,7 +86,9 @@ public class CvDynamicImageProvider {
         // Forget the old series and its pending images so they are never added to the new port.
         seriesID_ = null;
         seriesUID_ = null;
-        _imageList.clear();
+        synchronized (this) {
+            _imageList.clear();
+        }
 
         if (port_ != null) {
             // update series/ study UID
@@ -126,7 +128,9 @@ public class CvDynamicImageProvider {
         // dropped, but updateImages still runs and may flush the batch already pending.
         if (uid.equals(seriesUID_) && id.equals(seriesID_)) {
             // Only the first image of each added composite is queued.
-            _imageList.add(comp.getImages(null)[0]);
+            synchronized (this) {
+                _imageList.add(comp.getImages(null)[0]);
+            }
         }
 
         // update image
@@ -156,12 +160,13 @@ public class CvDynamicImageProvider {
                 // array while new events refill _imageList.
                 final DMImage[] imgs = (DMImage[]) _imageList.toArray(new DMImage[_imageList.size()]);
                 _imageList.clear();
+                final XpCompositePort port = port_;
 
                 // update in batch mode.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        port_.addImages(XpMedicalDmImage.wrapDMImages(imgs));
-                        port_.repaint();
+                        port.addImages(XpMedicalDmImage.wrapDMImages(imgs));
+                        port.repaint();
                     }
                 });
             }
@@ -197,7 +202,9 @@ public class CvDynamicImageProvider {
                             || !Objects.equals(sid.getStringValue(), seriesID_)) {
                         seriesID_ = sid.getStringValue();
                         seriesUID_ = suid.getStringValue();
-                        _imageList.clear();
+                        synchronized (CvDynamicImageProvider.this) {
+                            _imageList.clear();
+                        }
                     }
                 }
             }
