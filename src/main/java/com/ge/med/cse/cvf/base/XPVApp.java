@@ -83,7 +83,7 @@ public class XPVApp {
                         
                         if (pluginInst != null) {
                             pluginInst.setCapable(screen);
-                            area = area + "," + pluginInst.getClass().getName();
+                            area = area == null ? pluginInst.getClass().getName() : area + "," + pluginInst.getClass().getName();
                             CvPropertiesManager.setProperty("ControlAreas", area);
                         }
                     }
