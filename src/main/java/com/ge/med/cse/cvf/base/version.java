@@ -1,6 +1,7 @@
 package com.ge.med.cse.cvf.base;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class version
@@ -12,7 +13,10 @@ public class version
         {
             // version.properties is looked up in this class's package. A missing CV_Version key
             // prints "null".
-            prop.load(version.class.getResourceAsStream("version.properties"));
+            try (InputStream in = version.class.getResourceAsStream("version.properties"))
+            {
+                prop.load(in);
+            }
             
             System.out.println ("CoreViewer version =" + prop.getProperty("CV_Version"));
         }
