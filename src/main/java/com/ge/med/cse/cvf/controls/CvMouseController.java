@@ -178,10 +178,13 @@ public class CvMouseController extends CvConfigurableMouseController {
                 for (int i = 0; i < count; i++) {
                     String compName = prop.getProperty(prefix + String.valueOf(i));
                     // skip missing or empty entries
-                    while (compName == null || compName.isEmpty()) {
+                    while ((compName == null || compName.isEmpty()) && hasEntryAfter(prefix, i)) {
                         i++;
                         count++;
                         compName = prop.getProperty(prefix + String.valueOf(i));
+                    }
+                    if (compName == null || compName.isEmpty()) {
+                        break;
                     }
                     Class compClsass = Class.forName(compName);
                     contoller = (XpMouseController) compClsass.newInstance();
@@ -400,6 +403,21 @@ public class CvMouseController extends CvConfigurableMouseController {
         return item;
     }
 
+    /**
+     * True if a non-empty numbered controller entry with an index above the given one exists.
+     */
+    private boolean hasEntryAfter(String prefix, int index) {
+        for (String key : prop.stringPropertyNames()) {
+            if (key.startsWith(prefix)) {
+                String rest = key.substring(prefix.length());
+                if (rest.matches("\\d{1,9}") && Integer.parseInt(rest) > index && !prop.getProperty(key, "").isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private PropertyChangeListener mouseModeChangeListener = new PropertyChangeListener() {
 
         /**
@@ -556,7 +574,7 @@ public class CvMouseController extends CvConfigurableMouseController {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        if (e.getModifiersEx() == MouseEvent.BUTTON1_DOWN_MASK || e.getModifiersEx() == MouseEvent.BUTTON2_DOWN_MASK || e.getModifiersEx() == MouseEvent.BUTTON3_DOWN_MASK) {
+        if (e.getModifiersEx() == 0 && (e.getButton() == MouseEvent.BUTTON1 || e.getButton() == MouseEvent.BUTTON2 || e.getButton() == MouseEvent.BUTTON3)) {
             if (!isMouseMenuShown(e)) {
                 return;
             }

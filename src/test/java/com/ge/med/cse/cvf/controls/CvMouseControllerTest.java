@@ -10,6 +10,7 @@ import com.ge.med.cse.cvf.action.XpColorMapAction;
 
 import com.ge.med.cse.cvf.action.XpTickMarkAction;
 import com.ge.med.cse.cvf.base.BaseScreen;
+import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.jami.XpFrameVisualizer;
 import com.ge.med.terra.jami.XpMultiImageViewport;
@@ -20,6 +21,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
+import java.util.Properties;
 
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -70,6 +72,20 @@ public class CvMouseControllerTest {
             if (c[i] instanceof XpTickMarkRuler)
                 rulers++;
         assertEquals(2, rulers);
+    }
+
+    /**
+     * A controller count above the numbered entries there (the last one missing) installs those
+     * there instead of hanging the thread that builds the menu.
+     */
+    @Test(timeout = 30000)
+    public void aCountAboveTheEntriesInstallsTheControllersThere() throws Exception {
+        Properties p = new Properties();
+        p.putAll(CvPropertiesManager.getProperties());
+        p.setProperty("MouseMenu.Controller.count", "6");
+        CvMouseController mc = new CvMouseController(p);
+        mc.setTarget(null);
+        assertArrayEquals(new int[] { 1, 2, 3, 4, 6 }, mc.getSupportedModes());
     }
 
     /**
