@@ -44,13 +44,14 @@ public class CvPagingMouseController
 		}
 		
 		// Walks up to the first FramePositioningCapable ancestor.
-		while (!(comp instanceof FramePositioningCapable)) {
-			if (comp == null) {
+		java.awt.Container c = comp;
+		while (!(c instanceof FramePositioningCapable)) {
+			if (c == null) {
 				return;
 			}
-			comp = (javax.swing.JComponent)comp.getParent();
+			c = c.getParent();
 		}
-		this.vp = (FramePositioningCapable)comp;
+		this.vp = (FramePositioningCapable)c;
 	}
 	
     /**

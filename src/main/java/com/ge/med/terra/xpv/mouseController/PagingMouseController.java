@@ -23,11 +23,12 @@ public class PagingMouseController extends Xp2DViewerMouseController {
    * With no FramePositioningCapable ancestor, vp keeps its previous value.
    */
   public void setTarget(JComponent comp) {
-    while (!(comp instanceof FramePositioningCapable)) {
-      if (comp==null) return;
-      comp = (JComponent) comp.getParent();
+    java.awt.Container c = comp;
+    while (!(c instanceof FramePositioningCapable)) {
+      if (c==null) return;
+      c = c.getParent();
     }
-    vp = (FramePositioningCapable) comp;
+    vp = (FramePositioningCapable) c;
   }
 
   /**
