@@ -22,6 +22,7 @@ import com.ge.med.terra.xpv.cuiPanels.TransactionLogName;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceDragEvent;
 import java.awt.dnd.DragSourceDropEvent;
@@ -55,6 +56,7 @@ public class XpFilmDndMouseController extends MouseInputAdapter implements XpMou
     private DragSource dragSource = null;
     private static final Logger logger = Logger.getLogger( XPCrossRefLinesManager.class.getName() );
     private JComponent target = null;
+    private DragGestureRecognizer recognizer = null;
 
     public XpFilmDndMouseController()
     {
@@ -68,6 +70,11 @@ public class XpFilmDndMouseController extends MouseInputAdapter implements XpMou
     @Override
     public void setTarget( JComponent vc )
     {
+        if( recognizer != null )
+        {
+            recognizer.setComponent( null );
+            recognizer = null;
+        }
         if( vc == null )
         {
             target = vc;
@@ -82,7 +89,7 @@ public class XpFilmDndMouseController extends MouseInputAdapter implements XpMou
 
             /* Listen for drag gestures on the target... */
             dragSource = new DragSource();
-            dragSource.createDefaultDragGestureRecognizer( target, DnDConstants.ACTION_COPY, this );
+            recognizer = dragSource.createDefaultDragGestureRecognizer( target, DnDConstants.ACTION_COPY, this );
         }
     }
 
@@ -314,7 +321,7 @@ public class XpFilmDndMouseController extends MouseInputAdapter implements XpMou
         {
             // The transferable carries a fresh 1024x1024 BGR image, not the viewport's pixels. The
             // printed content is built from a clone in dragDropEnd.
-            dragSource.startDrag( dge, DragSource.DefaultMoveDrop, new ImageTransferable(
+            dragSource.startDrag( dge, DragSource.DefaultCopyDrop, new ImageTransferable(
                                          new java.awt.image.BufferedImage( 1024, 1024, BufferedImage.TYPE_3BYTE_BGR ) ), this );
         }
     }
