@@ -175,12 +175,13 @@ public class XpZoomSlider extends JSlider implements CapableListener
             // zoom 1.234 gives 123.
             int zoomVal = (int)( pz.getZoom() * 100 );
 
-            // setValue fires StateChangeListener, which writes value/100 back to the port.
+            // Setting the value fires StateChangeListener, which writes value/100 back to the port.
             // Skipping an unchanged value avoids that write. When the value does change, a zoom of
             // 1.234 is written back as 1.23.
             if( zoomVal != this.getValue() )
             {
-                this.setValue( zoomVal );
+                this.getModel().setRangeProperties( zoomVal, this.getExtent(), this.getMinimum(),
+                                                    Math.max( this.getMaximum(), zoomVal ), this.getValueIsAdjusting() );
             }
         }
     }
