@@ -718,7 +718,7 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
             status = ((PrinterStatus) service.
                       getAttribute(PrinterStatus.class)).getValue();
         }
-        if (ps ==  null && !status) { // Film composer not running
+        if (ps ==  null || !status) { // Film composer not running
             logger.log(Level.INFO,
                        "{0} Sev5 Error in printing : Film Composer may not be running",tln);
             statusArea.setText(CvUtils.
@@ -916,6 +916,10 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
                     // Any failure before or during job.print resets imageLeft to -1 and restores
                     // the buttons, so a new series print can be started.
                     imageLeft = -1;
+                    if (pageable != null) {
+                        pageable.dispose();
+                        pageable = null;
+                    }
                     if(!flmsers.isEnabled()){
                         flmsers.setEnabled(true);
                         flm_cancel.setEnabled(false);
@@ -926,6 +930,10 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
                                ex.getMessage(),tln);
                     logger.log(Level.SEVERE, CvGESyslogMessageCode.CV_PRINT_ERROR.getLocalizedMessage(), new Object[]{CvGESyslogMessageCode.CV_PRINT_ERROR, ex.getMessage()});
                     imageLeft = -1;
+                    if (pageable != null) {
+                        pageable.dispose();
+                        pageable = null;
+                    }
                     if(!flmsers.isEnabled()){
                         flmsers.setEnabled(true);
                         flm_cancel.setEnabled(false);
@@ -937,6 +945,9 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
         };
         // The print request runs on its own thread so the caller returns at once. Progress,
         // completion and failure come back through pjal and pjl on the job created in panelStart.
+        // imageLeft is made positive before the thread starts, so a second request is refused
+        // until the print thread sets the real count.
+        imageLeft = 1;
         spt.start();
     }
 
