@@ -119,12 +119,12 @@ public class XpPresetSaveConfirmPanel extends XPcaAutoControlPanel {
 		double[] wwwl = this.parent.parent.wwwlmodel.getWWWL(selected);
 		double[] newWWWL = new double[2];
 
-		// If reading a field throws NumberFormatException, the stored width and level are kept.
+		// If a field cannot be read as a number, the stored width and level are kept.
 		// With no stored pair both stay 0.
 		try {
-			newWWWL[0] = (Double) this.parent.txtwidth.getValue();
-			newWWWL[1] = (Double) this.parent.txtlevel.getValue();
-		} catch (NumberFormatException e) {
+			newWWWL[0] = ((Number) this.parent.txtwidth.getValue()).doubleValue();
+			newWWWL[1] = ((Number) this.parent.txtlevel.getValue()).doubleValue();
+		} catch (RuntimeException e) {
 			if (wwwl != null && wwwl.length >= 2) {
 				newWWWL[0] = wwwl[0];
 				newWWWL[1] = wwwl[1];
