@@ -63,8 +63,9 @@ private void initUI()
         // The icon key is built from the trimmed layout name. For example, a name "A" uses
         // "XP_A_ICON".
         layoutBtn[i] = new JToggleButton(CvUtils.getIcon("XP_" + names[i].trim() + "_ICON")); 
-        //the button name is the key of its layout in the configured layouts
+        //the button name is the trimmed key of its layout in the configured layouts
         layoutBtn[i].setName(names[i].trim());
+        final String layoutKey = names[i];
         layoutBtn[i].setPreferredSize(new Dimension(60,40));
         layoutBtn[i].setMargin(new Insets(0,0,0,0));
         bg.add(layoutBtn[i]);
@@ -76,9 +77,9 @@ private void initUI()
                     public void actionPerformed(ActionEvent e) 
                                    {
                                            JToggleButton button = (JToggleButton) e.getSource();
-                                           // The lookup uses the button name. It must equal the
-                                           // map key exactly for a layout to be found.
-                                           getScreen().setLayout(layouts.get(button.getName()));
+                                           // The lookup uses the untrimmed map key of this button's
+                                           // layout, so the layout is always found.
+                                           getScreen().setLayout(layouts.get(layoutKey));
                                    }
                 });
     }
@@ -91,6 +92,10 @@ private void initUI()
 
 public void setScreen(XPscreen screen) 
 {
+        if (getScreen() != null)
+        {
+            getScreen().removePropertyChangeListener("layout_changed", vpListener);
+        }
         super.setScreen(screen);
         // Removing before adding keeps repeated setScreen calls on the same screen from
         // registering the listener twice.
