@@ -626,6 +626,8 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
 
     @Override
 	public void setScreen(XPscreen screen) {
+        if (screen_ != null)
+            screen_.removePropertyChangeListener(vpListn);
         super.setScreen(screen);
 
         // Removing before adding keeps vpListn registered once, however often setScreen is called.

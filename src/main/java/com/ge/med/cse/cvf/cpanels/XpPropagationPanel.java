@@ -176,10 +176,12 @@ public class XpPropagationPanel extends XPcaAutoControlPanel implements
 
 	@Override
 	public void setScreen(XPscreen screen) {
+		if (this.screen_ != null)
+			this.screen_.removePropertyChangeListener(vpListener);
 		super.setScreen(screen);
 		this.screen_ = screen;
-		// screen must not be null. The listener is added on every call, and the field is what
-		// Apply and the listener act on.
+		// screen must not be null. The listener moves from the previous screen to this one, and
+		// the field is what Apply and the listener act on.
 		this.screen_.addPropertyChangeListener(vpListener);
 
 	}

@@ -378,6 +378,8 @@ public class XpSaveStatePanel extends XPcaAutoControlPanel implements PropertyCh
      */
     public void setScreen(XPscreen screen) 
     {
+        if (getScreen() != null)
+            getScreen().removePropertyChangeListener(this);
         super.setScreen(screen);
         // Listen for content changes of the screen.
         screen.addPropertyChangeListener(this);

@@ -140,6 +140,10 @@ private void initUI()
  */
 public void setScreen(XPscreen screen) 
 {
+        if(screen_ != null)
+        {
+                screen_.removePropertyChangeListener(vpListener);
+        }
         super.setScreen(screen);
         // super.setScreen is still called with a null screen. Only listener registration is
         // skipped.
@@ -148,7 +152,7 @@ public void setScreen(XPscreen screen)
                 return;
         }
         screen_ = screen;
-        // The listener is added on every call with a non-null screen.
+        // The listener, taken off the previous screen above, is added to this one.
         screen_.addPropertyChangeListener(vpListener);
         
 }
