@@ -97,6 +97,10 @@ public class XPCrossRefLinesManager {
         boolean put = false;
         for (int i = 0; i < ports.length; i++) {
             if (!(ports[i] instanceof XpViewport) || seriesNumber((XpViewport) ports[i]) == series) {
+                if (ports[i] instanceof XpViewport) {
+                    ((XpViewport) ports[i]).refreshContents();
+                    ports[i].repaint();
+                }
                 continue;
             }
             List portScenes = getScenes((XpViewport) ports[i]);
