@@ -711,11 +711,14 @@ public class XpReferenceImageDirector extends JComponent implements
                     // Pads the list with nulls so the forwarding listener lands at position index.
                     // The frame listener pairs position i with frame index + i and skips null
                     // entries.
-                    if (sliceListenerList.size() < index) {
-                        for (int i = 0; i < index; i++)
-                            sliceListenerList.add(i, null);
+                    while (sliceListenerList.size() < index) {
+                        sliceListenerList.add(null);
                     }
-                    sliceListenerList.add(index, sliceListener);
+                    if (index < sliceListenerList.size()
+                            && sliceListenerList.get(index) == null)
+                        sliceListenerList.set(index, sliceListener);
+                    else
+                        sliceListenerList.add(index, sliceListener);
                 }
                 slList.add(sl);
             } catch (Exception ex) {
@@ -761,7 +764,7 @@ public class XpReferenceImageDirector extends JComponent implements
         };
 
         public void dispose() {
-            for (int i = 0; i < slList.size(); i++) {
+            for (int i = slList.size() - 1; i >= 0; i--) {
                 removeSliceListener((SliceListener) slList.get(i));
             }
         }
