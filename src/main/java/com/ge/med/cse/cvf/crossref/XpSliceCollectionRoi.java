@@ -418,7 +418,9 @@ public class XpSliceCollectionRoi implements RoiActor, Replicable, Visible
 
             // The test uses the untransformed points, so a slice whose segment collapsed to one
             // point is skipped.
-            if (p1.getX() == p2.getX() && p1.getY() == p2.getY())
+            if ((p1.getX() == p2.getX() && p1.getY() == p2.getY()) ||
+                (dp[0].getX() == 0 && dp[0].getY() == 0 && dp[1].getX() == 0 &&
+                 dp[1].getY() == 0))
             {
                 continue;
             }
@@ -593,9 +595,13 @@ public class XpSliceCollectionRoi implements RoiActor, Replicable, Visible
 
     public void setImage(XpImage image)
     {
+        if (image != this.image && slices.size() > 0)
+        {
+            validate = true;
+        }
         this.image = image;
-        // The recomputation only happens if slices were added since the last computation.
-        // Otherwise it waits for paintRoi.
+        // The recomputation only happens if slices were added or the image changed since the
+        // last computation. Otherwise it waits for paintRoi.
         postCrossReference();
     }
 
