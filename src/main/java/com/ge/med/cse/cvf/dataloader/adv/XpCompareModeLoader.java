@@ -31,7 +31,7 @@ import javax.swing.SwingUtilities;
 public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observer, PropertyChangeListener
 {
 
-	private boolean isInterrupted = false;
+	private volatile boolean isInterrupted = false;
 
 	/**
 	 * This is volatile because propertyChange writes it from the event thread while run() reads it
@@ -251,7 +251,7 @@ public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observ
 			// we need to propagate this
 			if (!(ex instanceof InterruptedException))
 			{
-				monitor.taskFailed("DATA_LOADING_TASK_2D_SINGLE_IMAGE", "DATA_LOADING_EXCEPTION", ex);
+				monitor.taskFailed("DATA_LOADING_TASK_2D_CIOMPARE_IMAGE", "DATA_LOADING_EXCEPTION", ex);
 			}
 
 		}
@@ -283,7 +283,7 @@ public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observ
 		int newIndex = ((XpSeriesDisplayer) (evt.getSource())).getFrameIndex();
 		// Stores one less than the displayer's frame index; for example, 5 gives 4. The loop then
 		// increments or wraps it.
-		frameIndex = newIndex - 1;
+		frameIndex = Math.max(newIndex - 1, 0);
 	}
 
 }

@@ -280,6 +280,6 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 	{
 		int newIndex = ((XpSeriesDisplayer) (evt.getSource())).getFrameIndex();
 		// Stores one less than the displayer's frame index; for example, 5 gives 4.
-		frameIndex = newIndex - 1;
+		frameIndex = Math.max(newIndex - 1, 0);
 	}
 }
