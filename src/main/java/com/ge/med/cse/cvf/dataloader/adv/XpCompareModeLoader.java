@@ -255,6 +255,13 @@ public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observ
 			}
 
 		}
+		finally
+		{
+			if (ports != null && ports.length > 1)
+			{
+				ports[1].removePropertyChangeListener("FrameIndex", this);
+			}
+		}
 	}
 
 	/*

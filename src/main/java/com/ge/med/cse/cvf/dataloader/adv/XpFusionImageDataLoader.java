@@ -92,6 +92,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 			// Exactly two models are required.
 			if (models.length != 2)
 			{
+				ports[1].removePropertyChangeListener("FrameIndex", this);
 				throw new RuntimeException("Can not support more than two data set");
 			}
 
@@ -100,6 +101,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 
 			if (!(obj1 instanceof DMObject) || !(obj2 instanceof DMObject))
 			{
+				ports[1].removePropertyChangeListener("FrameIndex", this);
 				throw new RuntimeException("Invalid data from model");
 			}
 
@@ -263,6 +265,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				taskMitor.taskFailed("DATA_LOADING_TASK_2D_FUSION_IMAGE", "DATA_LOADING_EXCEPTION", ex);
 			}
 			finally
 			{
@@ -273,6 +276,10 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 				models = null;
 			}
 
+		}
+		else
+		{
+			ports[1].removePropertyChangeListener("FrameIndex", this);
 		}
 	}
 
