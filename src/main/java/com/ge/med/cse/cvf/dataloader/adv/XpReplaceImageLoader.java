@@ -65,7 +65,8 @@ public class XpReplaceImageLoader implements Runnable, Observer, PropertyChangeL
 			while (loaded < size) {
 				if (isInterrupted)
 					return;
-				final int index = (frameIndex >= 0 && frameIndex < size) ? frameIndex : 0;
+				final int current = frameIndex;
+				final int index = (current >= 0 && current < size) ? current : 0;
 				CvDMObject image = images.get(index);
 				if (!image.isLoadDone()) {
 					final XpMedicalImage[] imgs = XpMedicalDmImage.wrapDMImages(image.getDmObject().getImages(tags));
@@ -79,7 +80,10 @@ public class XpReplaceImageLoader implements Runnable, Observer, PropertyChangeL
 					loaded++;
 					monitor.taskProgress("DATA_LOADING_TASK_2D_SINGLE_IMAGE", loaded);
 				}
-				frameIndex = index + 1;
+				synchronized (this) {
+					if (frameIndex == current)
+						frameIndex = index + 1;
+				}
 			}
 			monitor.taskDone("DATA_LOADING_TASK_2D_SINGLE_IMAGE");
 		} catch (Exception ex) {
@@ -95,6 +99,9 @@ public class XpReplaceImageLoader implements Runnable, Observer, PropertyChangeL
 	 * The user paged: go on loading from the frame now shown.
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
-		frameIndex = ((FramePositioningCapable) evt.getSource()).getFrameIndex();
+		int shown = ((FramePositioningCapable) evt.getSource()).getFrameIndex();
+		synchronized (this) {
+			frameIndex = shown;
+		}
 	}
 }
