@@ -56,7 +56,7 @@ public class XpSingleSeriesLoadRunner implements Runnable, Observer {
 					XpCompositePort compPort = (XpCompositePort)vp;
 					
 					CvImageLoader.getInstance().loadData(compPort, series, true);
-					taskMonitor.taskDone("DATA_LOADING_TASK_2D_FUSION_IMAGE");
+					taskMonitor.taskDone("DATA_LOADING_TASK_2D_SINGLE_IMAGE");
 				}
 				// A PR series never reaches the image path below; if the viewport is not a
 				// composite port, nothing is loaded.
