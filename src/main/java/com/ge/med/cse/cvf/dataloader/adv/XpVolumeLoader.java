@@ -68,7 +68,8 @@ public class XpVolumeLoader implements Runnable, Observer {
 			// Any response other than DATA_VALID (case ignored) fails the task before geometry is
 			// computed.
 			if (!response.equalsIgnoreCase("DATA_VALID")) {
-				monitor.taskFailed("DATA_LOADING_TASK_VOLUME_SINGLE", response, null);
+				if (monitor != null)
+					monitor.taskFailed("DATA_LOADING_TASK_VOLUME_SINGLE", response, null);
 				logger.log(Level.WARNING, "Volume Validation failed reson: " + response);
 				return;
 			}
@@ -169,9 +170,9 @@ public class XpVolumeLoader implements Runnable, Observer {
 			ex.printStackTrace();
 
 			// An interrupted wait on the event dispatch thread is not reported to the user.
-			if(!(ex instanceof InterruptedException))
+			if(!(ex instanceof InterruptedException) && monitor != null)
 				// notify user
-				monitor.taskFailed("DATA_LOADING_TASK_2D_SINGLE_IMAGE",
+				monitor.taskFailed("DATA_LOADING_TASK_VOLUME_SINGLE",
 						"DATA_LOADING_EXCEPTION", ex);
 		} finally {
 			ports = null;
