@@ -12,11 +12,13 @@ import com.ge.med.terra.jami.j3d.T3DViewport;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 import java.util.Properties;
 
 import javax.swing.JComponent;
 
 public class DynamicVolumeDatasetLayeredLoader implements DatasetLoader {
+	private static final String IMAGE_LISTENER_KEY = "DynamicVolumeDatasetLayeredLoader.imageListenerVolume";
 	/**
 	 * Adds the volume as an extra layer instead of replacing the viewport's volume.
 	 */
@@ -38,16 +40,23 @@ public class DynamicVolumeDatasetLayeredLoader implements DatasetLoader {
 			}
 
 			// Broadcasting is unpaused so that each image added to the volume refreshes this
-			// viewport. Every call registers one more listener.
+			// viewport. Each viewport registers its listener once per volume.
 			if (volmodel.getVolume() instanceof DynamicVolume) {
 
 				((DynamicVolume) volmodel.getVolume()).setImageBroadcastPaused(false);
 
-				((DynamicVolume) volmodel.getVolume()).addPropertyChangeListener(
+				if (viewport.getClientProperty(IMAGE_LISTENER_KEY) != volmodel.getVolume()) {
+					viewport.putClientProperty(IMAGE_LISTENER_KEY, volmodel.getVolume());
+					final WeakReference<JComponent> viewportRef = new WeakReference<JComponent>(viewport);
+					((DynamicVolume) volmodel.getVolume()).addPropertyChangeListener(
 						"IMAGE_ADDED", new PropertyChangeListener(){
 							public void propertyChange(PropertyChangeEvent evt) {
-								((T3DViewport)viewport).refreshContents();
+								JComponent vp = viewportRef.get();
+								if (vp != null) {
+									((T3DViewport)vp).refreshContents();
+								}
 							}});
+				}
 			}
 
 			// set the model to viewport
