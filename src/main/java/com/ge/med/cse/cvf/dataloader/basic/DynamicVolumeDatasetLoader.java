@@ -34,17 +34,20 @@ public class DynamicVolumeDatasetLoader implements DatasetLoader {
 				volDsModel.putVolumeModel(0, volmodel);
 			}
 
-			// Each image later added to a dynamic volume refreshes the viewport. Every call
-			// registers one more listener.
+			// Each image later added to a dynamic volume refreshes the viewport. Loading the volume
+			// the viewport already shows registers no second listener.
 			if (volmodel.getVolume() instanceof DynamicVolume) {
 
 				((DynamicVolume) volmodel.getVolume()).setImageBroadcastPaused(false);
 
+				if (viewport.getClientProperty("DynamicVolumeDatasetLoader.volume") != volmodel.getVolume()) {
+					viewport.putClientProperty("DynamicVolumeDatasetLoader.volume", volmodel.getVolume());
 				((DynamicVolume) volmodel.getVolume()).addPropertyChangeListener(
 						"IMAGE_ADDED", new PropertyChangeListener(){
 							public void propertyChange(PropertyChangeEvent evt) {
 								((T3DViewport)viewport).refreshContents();
 							}});
+				}
 			}
 
 			// set the model to viewport
