@@ -13,8 +13,8 @@ import java.util.StringTokenizer;
 public class TiltFormatter implements Formatter {
 
 	/**
-	 * This field is kept across calls and format never resets it, so any path that assigns nothing
-	 * returns the last result, or null before any result.
+	 * This field is kept across calls and format resets it at the start of each call, so any path
+	 * that assigns nothing returns null.
 	 */
 	private String result = null;
 
@@ -23,12 +23,13 @@ public class TiltFormatter implements Formatter {
 	 */
 	public Object format(DMObject objToformat) {
 		String mod = DicomUtils.getModality(objToformat);
+		result = null;
 		
 		
 		if (mod.equals("CT")) {
 			String setype = null;
 			setype = DicomUtils.getImageType(objToformat,false);
-			// An unknown image type leaves the previous result in place.
+			// An unknown image type gives a null result.
 			if(setype==null||setype.equalsIgnoreCase("UNKNOWN")){
 				return result;
 			}
@@ -64,7 +65,7 @@ public class TiltFormatter implements Formatter {
 						index++;
 					}
 					// A non-numeric tilt throws NumberFormatException out of format. A null image
-					// type leaves result unchanged even when a tilt is present.
+					// type leaves result null even when a tilt is present.
 					if(!digitaltilt&&gantilt != null) {
 						result = "" + df3.format(new Float(gantilt).floatValue());
 					}
