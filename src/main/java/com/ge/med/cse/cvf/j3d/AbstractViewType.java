@@ -59,15 +59,20 @@ public abstract class AbstractViewType implements ViewTypeCapable.ViewTypeActor 
 
 		try {
 			// mouseControllerClass is read once, when the class loads, so later property changes
-			// do not affect new controllers. The class needs a public (String, Properties)
-			// constructor and is created under the name "J3D".
+			// do not affect new controllers. The class needs a public (String, Properties) or
+			// (String) constructor and is created under the name "J3D".
 			Class mcClass = Class.forName(mouseControllerClass, true, AbstractViewType.class.getClassLoader());
-			Constructor cons = mcClass.getConstructor(String.class, Properties.class);
+			Constructor cons = null;
+			try {
+				cons = mcClass.getConstructor(String.class, Properties.class);
+			} catch (NoSuchMethodException nsme) {
+				// No (String, Properties) constructor; the String constructor is tried below.
+			}
 			if (cons != null) {
 				return (XpMouseController) cons.newInstance("J3D", prop);
 			}
 			cons = mcClass.getConstructor(String.class);
-			return (XpMouseController) cons.newInstance();
+			return (XpMouseController) cons.newInstance("J3D");
 
 		} catch (Exception e) {
 			e.printStackTrace();
