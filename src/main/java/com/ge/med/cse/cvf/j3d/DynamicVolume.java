@@ -17,6 +17,7 @@ import java.awt.image.DataBufferByte;
 import java.awt.image.DataBufferShort;
 import java.awt.image.DataBufferUShort;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.beans.PropertyChangeSupport;
 import java.util.Vector;
 
@@ -218,6 +219,9 @@ public class DynamicVolume implements XjDynamicVolume, XjMemVolume {
 
 	public void removePropertyChangeListener(PropertyChangeListener l) {
 		pcs.removePropertyChangeListener(l);
+		for (PropertyChangeListener p : pcs.getPropertyChangeListeners())
+			if (p instanceof PropertyChangeListenerProxy && ((PropertyChangeListenerProxy) p).getListener() == l)
+				pcs.removePropertyChangeListener(((PropertyChangeListenerProxy) p).getPropertyName(), l);
 	}
 
 	private static int[] copy(int[] from, int[] to) {
