@@ -191,7 +191,7 @@ public class J3DLinkedCursorDirector
 			// listens for user triggered mouse events
 			cursor.addMouseListener(cursorListener);
 			port.getT3DComponent().add(cursor);
-			cursorList.add(index, cursor);
+			cursorList.set(index, cursor);
 			port.updateUI();
 
 		}

@@ -5,13 +5,17 @@ import static org.junit.Assert.*;
 import com.ge.med.cse.cvf.j3d.action.J3DCenterOnCursorAction;
 import com.ge.med.cse.cvf.j3d.action.J3DCenterOnFOVAction;
 import com.ge.med.cse.cvf.j3d.action.J3DDfovActiveAnnotation;
+import com.ge.med.cse.cvf.j3d.action.J3DDfovStepActiveAnnotation;
 import com.ge.med.cse.cvf.j3d.action.J3DRenderStyleAction;
 import com.ge.med.cse.cvf.j3d.action.J3DResetCursorAction;
+import com.ge.med.cse.cvf.j3d.action.J3DShowHideCubeTrackballAction;
 import com.ge.med.cse.cvf.j3d.action.J3DShowHideCursorAction;
 import com.ge.med.cse.cvf.j3d.action.J3DShowHideOrientationCubeAction;
 import com.ge.med.cse.cvf.j3d.action.J3DThicknessActiveAnnotation;
+import com.ge.med.cse.cvf.j3d.cpanels.J3DThkPagingPopPanel;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.jami.CPoint;
+import com.ge.med.terra.jami.j3d.CubeTrackball;
 import com.ge.med.terra.jami.j3d.Cursor3DVc;
 import com.ge.med.terra.jami.j3d.J3DVolumeModel;
 import com.ge.med.terra.jami.j3d.OrientationCubeVc;
@@ -171,5 +175,21 @@ public class J3DViewportTest
         assertFalse(cube.isVisible());
         showHide.actionPerformed(null);
         assertTrue(cube.isVisible());
+    }
+
+    @Test
+    public void theCursorOfAPortLinkedAfterOneWithoutVolumeGoesAtItsDisconnect()
+    {
+        J3DViewport first = new J3DViewport(), second = new J3DViewport();
+        J3DLinkedCursorDirector director = new J3DLinkedCursorDirector();
+        director.connectViewport(first);
+        second.setVolumeModel(port.getVolumeModel());
+        director.connectViewport(second);
+        first.setVolumeModel(port.getVolumeModel());
+        director.disconnectViewport(second);
+        for (Component c : second.getT3DComponent().getComponents())
+            assertFalse(c instanceof Cursor3DVc);
+        first.getT3DComponent().shutdown();
+        second.getT3DComponent().shutdown();
     }
 }
