@@ -178,6 +178,17 @@ public class J3DViewportTest
     }
 
     @Test
+    public void aDfovStepLeftClickLargerThanTheViewKeepsTheViewHeight()
+    {
+        // the default step of 100 mm is more than the 89.6 mm of the view
+        J3DDfovStepActiveAnnotation dfov = new J3DDfovStepActiveAnnotation();
+        dfov.listenTo(port);
+        click(dfov, MouseEvent.BUTTON1);
+        port.getT3DComponent().forceRenderContents();
+        assertEquals(89.6, port.getViewHeight(), 1e-6);
+    }
+
+    @Test
     public void theCursorOfAPortLinkedAfterOneWithoutVolumeGoesAtItsDisconnect()
     {
         J3DViewport first = new J3DViewport(), second = new J3DViewport();

@@ -67,13 +67,16 @@ public class J3DDfovStepActiveAnnotation implements ActiveAnnotationControl {
           return;
       }
 
-      // Left click subtracts the step and right click adds it. With the default 100, a height of
+      // Left click subtracts the step, unless the height would not stay above zero, and right
+      // click adds it. With the default 100, a height of
       // 300 becomes 200 or 400. Other buttons leave the height unchanged but still set and repaint
       // it.
       double dfov = t3dcap_.getViewHeight();
       if (e.getButton() == MouseEvent.BUTTON1) {
           // Left Click
-          dfov -= (double)stepFactor;
+          if (dfov - (double)stepFactor > 0) {
+              dfov -= (double)stepFactor;
+          }
       } else if (e.getButton() == MouseEvent.BUTTON3) {
           // Right Click
           dfov += (double)stepFactor;
