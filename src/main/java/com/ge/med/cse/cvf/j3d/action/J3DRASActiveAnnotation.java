@@ -105,8 +105,12 @@ public class J3DRASActiveAnnotation implements ActiveAnnotationControl {
 
     }
 
-    // Save the current cursor before replacing it so exit or release can put it back.
-    currentPortCursor = ((T3DViewport) t3dcap_).getCursor();
+    // Save the current cursor before replacing it so exit or release can put it back,
+    // unless the pan cursor is still showing from a drag that left and came back.
+    Cursor portCursor = ((T3DViewport) t3dcap_).getCursor();
+    if (portCursor != PAN_CURSOR) {
+      currentPortCursor = portCursor;
+    }
     ((T3DViewport) t3dcap_).setCursor(PAN_CURSOR);
 
   }
@@ -135,7 +139,7 @@ public class J3DRASActiveAnnotation implements ActiveAnnotationControl {
 
     }
 
-    if (t3dcap_ == null || CvUtils.isCinePlaying(t3dcap_)) {
+    if (t3dcap_ == null) {
       return;
     }
     if(currentPortCursor != null) {
