@@ -189,6 +189,17 @@ public class J3DViewportTest
     }
 
     @Test
+    public void theCubeTrackballActionHidesTheObliqueTrackballAtTheFirstClick()
+    {
+        port.setViewType("OBLIQUE");
+        J3DShowHideCubeTrackballAction showHide = new J3DShowHideCubeTrackballAction();
+        showHide.setCapable(port);
+        showHide.actionPerformed(null);
+        for (Component c : port.getT3DComponent().getComponents())
+            assertFalse(c instanceof CubeTrackball && c.isVisible());
+    }
+
+    @Test
     public void theCursorOfAPortLinkedAfterOneWithoutVolumeGoesAtItsDisconnect()
     {
         J3DViewport first = new J3DViewport(), second = new J3DViewport();

@@ -28,7 +28,7 @@ public class J3DShowHideCubeTrackballAction extends BaseAction {
 	 * This is static, so every instance of this class shares the same name.
 	 */
 	protected static String actionName = hideActionName;
-	protected boolean showCubeTrackball = true;
+	protected boolean showCubeTrackball = false;
 
 	@Override
 	protected String getName() {
