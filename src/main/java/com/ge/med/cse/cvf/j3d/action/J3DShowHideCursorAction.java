@@ -46,7 +46,7 @@ public class J3DShowHideCursorAction extends BaseAction {
 					Component[] comps = ((T3DViewport) port[i]).getT3DComponent().getComponents();
 					// no j3d component was found
 					if (comps == null || comps.length == 0)
-						return;
+						continue;
 
 					for (int j = 0; j < comps.length; j++) {
 						if (comps[j] instanceof Cursor3DVc) {
