@@ -31,10 +31,9 @@ public class J3DShowHideOrientationCubeAction extends BaseAction {
 			for (XpViewport port : ports) {
 				if (port instanceof T3DViewport) {
 					Component[] comps = ((T3DViewport) port).getT3DComponent().getComponents();
-					// A viewport with no components ends the whole toggle and leaves state and
-					// name unchanged.
+					// A viewport with no components is skipped.
 					if (comps == null || comps.length == 0)
-						return;
+						continue;
 
 					for (int j = 0; j < comps.length; j++) {
 						if (comps[j] instanceof OrientationCubeVc) {
