@@ -214,4 +214,23 @@ public class J3DViewportTest
         first.getT3DComponent().shutdown();
         second.getT3DComponent().shutdown();
     }
+
+    @Test
+    public void theSlabBarMovedToAnotherViewKeepsThatViewsSlabAndStyle()
+    {
+        J3DViewport other = new J3DViewport();
+        other.setSize(200, 200);
+        other.doLayout();
+        other.setVolumeModel(port.getVolumeModel());
+        other.setViewType("SAGITTAL");
+        other.setRenderStyle("REFORMAT");
+        port.setViewClip(new double[] { -5, 5 });
+        J3DThkPagingPopPanel bar = new J3DThkPagingPopPanel();
+        bar.setCapable(port);
+        assertArrayEquals(new double[] { -5, 5 }, port.getViewClip(null), 1e-9);
+        bar.setCapable(other);
+        assertArrayEquals(new double[] { 0, 0 }, other.getViewClip(null), 1e-9);
+        assertEquals("REFORMAT", other.getRenderStyle());
+        other.getT3DComponent().shutdown();
+    }
 }

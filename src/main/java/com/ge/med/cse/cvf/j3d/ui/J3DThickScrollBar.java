@@ -217,7 +217,7 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 			ViewTypeCapable vtCap = (ViewTypeCapable)capable.getCapable(ViewTypeCapable.class.getName());
 
 			if (vtCap != null) {
-				if ("3D" == vtCap.getViewType()) {
+				if ("3D".equals(vtCap.getViewType())) {
 					this.setEnabled(false);
 				} else {
 					this.setEnabled(true);
@@ -247,9 +247,10 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 				double[] yside = new double[3];
 				double[] zside = new double[3];
 				(t3dCapable).getWorldBounds(ulc, xside, yside, zside);
+				// The thickness is loaded first, so the change the maximum fires pushes it back as is.
+				((J3DSlabLocationRangeModel)model).setThickness(viewClip[1] - viewClip[0]);
 				((J3DSlabLocationRangeModel)model).setMaxThickness(J3DGeomUtils.getMaxSliceThickness(
 						ulc, xside, yside, zside, t3dCapable.getLookPoint(null), t3dCapable.getEyePoint(null)));
-				((J3DSlabLocationRangeModel)model).setThickness(viewClip[1] - viewClip[0]);
 			}
 		}
 	}
@@ -264,8 +265,15 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 			int currentFrame = framePositioningCapable.getFrameIndex(); // frame no
 			BoundedRangeModel model = this.getModel();
 			if (model instanceof J3DSlabLocationRangeModel) {
-					((J3DSlabLocationRangeModel)model).setRangeProperties(currentFrame, 1,
-							0, numFrames, model.getValueIsAdjusting());
+					// The location is loaded from the capable, so it is not pushed back before the
+					// thickness has been read.
+					model.removeChangeListener(rangeModelListener);
+					try {
+						((J3DSlabLocationRangeModel)model).setRangeProperties(currentFrame, 1,
+								0, numFrames, model.getValueIsAdjusting());
+					} finally {
+						model.addChangeListener(rangeModelListener);
+					}
 			}
 		}
 	}
@@ -276,8 +284,8 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 	 */
 	@Override
 	public void setModel(BoundedRangeModel newModel) {
-		// rangeModelListener is added to every model passed here, so any model change is pushed
-		// back to the capable through rangeModelChanged.
+		// rangeModelListener is added to every model passed here, so model changes other than
+		// location reloads from the capable are pushed back to the capable through rangeModelChanged.
 		super.setModel(newModel);
 		getModel().addChangeListener( rangeModelListener );
 	}
