@@ -69,7 +69,7 @@ public class LogFormatter extends Formatter {
 
         // Each '\n' becomes the two characters backslash and n so a record never spans lines; '\r'
         // is not replaced.
-        result.append(message.replaceAll(newline_regex, "\\\\n"));
+        result.append(message == null ? "" : message.replaceAll(newline_regex, "\\\\n"));
 
         /* append stack traces of Throwable parameters */
         Object[] params = record.getParameters();
