@@ -103,6 +103,7 @@ public class XpIRAPropagator implements
 		// Detached while handling the event, so events the screen fires during propagation are not
 		// handled again by this listener. It is re-added at the end.
 		screen.removePropertyChangeListener(this);
+		try {
 		// SELECTED_IMAGE_ONLY, or any mode other than the two below, leaves the viewports
 		// untouched.
 		if (!this.mode.equalsIgnoreCase(SELECTED_IMAGE_ONLY)) {
@@ -120,6 +121,8 @@ public class XpIRAPropagator implements
 				}
 			}
 		}
-		screen.addPropertyChangeListener(this);
+		} finally {
+			screen.addPropertyChangeListener(this);
+		}
 	}
 }
