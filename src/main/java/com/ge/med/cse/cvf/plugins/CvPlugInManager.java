@@ -166,10 +166,10 @@ public class CvPlugInManager {
 								descriptor.pluginJarFilePlath = plugInFile
 										.getAbsolutePath();
 								descriptor.name = name;
-								// Split on commas without trimming, so "dcm, jpg" registers "
-								// jpg". Matching later is exact.
+								// Split on commas, trimming blanks around each, so "dcm, jpg"
+								// registers "jpg". Matching later is exact.
 								descriptor.extensions = target != null ? target
-										.split(",") : null;
+										.trim().split("\\s*,\\s*") : null;
 								descriptor.dependency = dependency;
 								descriptor.classname = classname;
 								descriptor.i18Nname=i18nName;
@@ -303,19 +303,32 @@ public class CvPlugInManager {
 			}
 
 			JarFile jar = new JarFile(pluginjar);
+			try {
+				ZipEntry zipEntry = jar.getEntry(iconpath);
+				if (zipEntry == null) {
+					return null;
+				}
+				// The buffer is sized from the entry's recorded size.
+				byte[] allByte = new byte[(int) zipEntry.getSize()];
 
-			ZipEntry zipEntry = jar.getEntry(iconpath);
-			// The buffer is sized from the entry's recorded size.
-			byte[] allByte = new byte[(int) zipEntry.getSize()];
+				InputStream is = jar.getInputStream(zipEntry);
+				try {
+					int off = 0;
+					int n;
+					while (off < allByte.length
+							&& (n = is.read(allByte, off, allByte.length - off)) > 0) {
+						off += n;
+					}
+				} finally {
+					is.close();
+				}
 
-			InputStream is = jar.getInputStream(zipEntry);
-			is.read(allByte);
-			is.close();
+				ImageIcon imgIcon = new ImageIcon(allByte);
 
-			ImageIcon imgIcon = new ImageIcon(allByte);
-
-			jar.close();
-			return imgIcon;
+				return imgIcon;
+			} finally {
+				jar.close();
+			}
 
 		} catch (IOException e) {
 			// Read failures are printed and end in a null icon.
