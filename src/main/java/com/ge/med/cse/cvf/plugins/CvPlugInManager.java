@@ -96,8 +96,8 @@ public class CvPlugInManager {
 						int count = 1;
 						if (countVal != null) {
 
-							// A non-numeric count has already thrown NumberFormatException in
-							// validateCvPluginSignature, and nothing here catches it.
+							// A non-numeric count has already made validateCvPluginSignature
+							// return false, so the jar is skipped before this.
 							count = Integer.parseInt(countVal);
 						}
 

@@ -101,6 +101,12 @@ public class CvPlugInsBuilder {
 
 			e.printStackTrace();
 			return false;
+		} catch (NullPointerException | NumberFormatException e) {
+
+			e.printStackTrace();
+			return false;
+		} finally {
+			closeQuietly(jarFile);
 		}
 
 		return true;
@@ -167,7 +173,9 @@ public class CvPlugInsBuilder {
 				
 				e.printStackTrace();
 				return null;
-			}	
+			} finally {
+				closeQuietly(jarFile);
+			}
 			
 		}else{
 			
@@ -185,7 +193,19 @@ public class CvPlugInsBuilder {
 				
 				e.printStackTrace();
 				return null;
-			}	
+			} finally {
+				closeQuietly(jarFile);
+			}
+		}
+	}
+
+	private static void closeQuietly(JarFile jarFile) {
+		if (jarFile != null) {
+			try {
+				jarFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
