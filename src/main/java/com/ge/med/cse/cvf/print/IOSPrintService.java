@@ -103,6 +103,8 @@ public class IOSPrintService implements javax.print.PrintService {
             if (attrset.containsKey(PrinterName.class)) {
                 return (PrintServiceAttribute)(attrset.get(PrinterName.class));
             }
+            if (PRINTER_NAME == null)
+                return null;
             PrinterName pn = new PrinterName(PRINTER_NAME, Locale.US);
             attrset.add(pn);
             return pn;
@@ -128,10 +130,12 @@ public class IOSPrintService implements javax.print.PrintService {
         HashPrintServiceAttributeSet hattrset = new HashPrintServiceAttributeSet();
         // the status is absent when the printer is not alive
         PrintServiceAttribute status = getAttribute(PrinterStatus.class);
-        // The status is skipped when null; the printer name is always added.
+        // The status and the printer name are each skipped when null.
         if (status != null)
             hattrset.add(status);
-        hattrset.add(getAttribute(PrinterName.class));
+        PrintServiceAttribute name = getAttribute(PrinterName.class);
+        if (name != null)
+            hattrset.add(name);
         return hattrset;
     }
 
