@@ -298,8 +298,9 @@ public class IOSPrintUtil
 			
 			obj.setValue(0x0008, 0x0016,"1.2.840.10008.5.1.4.1.1.7"); // SOP class UID
 			obj.setValue(0x0002,0x0002, "1.2.840.10008.5.1.4.1.1.7"); // Media storage sop class *just for now
-			obj.setValue(0x0008,0x0018,UidGenerator.newInstanceUID());    //SOP INSTANCE UID
-			obj.setValue(0x0002, 0x0003, UidGenerator.newInstanceUID()); 
+			String sopInstanceUid = UidGenerator.newInstanceUID();
+			obj.setValue(0x0008,0x0018,sopInstanceUid);    //SOP INSTANCE UID
+			obj.setValue(0x0002, 0x0003, sopInstanceUid); 
 			// The cast throws ClassCastException unless the raster is backed by a DataBufferByte.
 			DataBufferByte dbi = (DataBufferByte) image.getRaster().getDataBuffer();
 			byte[] bb = dbi.getData();
@@ -346,7 +347,13 @@ public class IOSPrintUtil
 	public static InputStream getSS(BufferedImage image){
 		try{
 			DicomObject obj = new DicomObject();
-			obj.read(IOSPrintUtil.class.getResourceAsStream("/com/ge/med/terra/xpv/wf/print/resources/scImageFinal"));
+			InputStream template = IOSPrintUtil.class.getResourceAsStream("/com/ge/med/terra/xpv/wf/print/resources/scImageFinal");
+			try{
+				obj.read(template);
+			}finally{
+				if(template != null)
+					template.close();
+			}
 			DataBufferByte dbi = (DataBufferByte) image.getRaster().getDataBuffer();
 			byte[] bb = dbi.getData();
 			byte t;
