@@ -65,7 +65,7 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
      * print entry points return without doing anything. It is cleared when progress reaches the
      * image count or when filming throws.
      */
-    static boolean seriesPrintInProgress = false;
+    static volatile boolean seriesPrintInProgress = false;
 
     /**
      * Size reported for every image; the larger size below is used when the last request carried a
@@ -98,6 +98,9 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
     @Override
     public PrintJobAttributeSet getAttributes() {
         HashPrintJobAttributeSet attrset = new HashPrintJobAttributeSet();
+        if (attributes == null) {
+            return attrset;
+        }
         if (attributes.containsKey(PrintRowColFormat.class)) {
             attrset.add(attributes.get(PrintRowColFormat.class));
         }
@@ -126,6 +129,7 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
         // Stored before the in-progress check, so a request dropped during a series still replaces
         // the attributes that getAttributes reports.
         attributes = attr;
+        final PrintRequestAttributeSet reqAttr = attr;
         if (seriesPrintInProgress) {
             return;
         }
@@ -137,8 +141,8 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
             @Override
             public void run() {
                 try {
-                    if (attributes != null) {
-                        setAttributeValues(attributes);
+                    if (reqAttr != null) {
+                        setAttributeValues(reqAttr);
                     }
                     // Flavor is matched first by identity with the standard service-formatted
                     // flavors, then by the MIME type of the IOS flavors, and otherwise by the
@@ -153,7 +157,7 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
                     } else if (doc.getPrintData() instanceof Printable) {
                         setPrintable((Printable) doc.getPrintData());
                     } else if (doc.getPrintData() instanceof Pageable) {
-                        setPrintable((Printable) doc.getPrintData());
+                        setPageable((Pageable) doc.getPrintData());
                     } else {
                         return;
                     }
@@ -247,13 +251,15 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
 
     @Override
     public void print() throws PrinterException {
-        if (seriesPrintInProgress) {
-            return;
-        }
+        synchronized (IOSPrinterJob.class) {
+            if (seriesPrintInProgress) {
+                return;
+            }
 
-        // Derived from document even when the painter path below is taken; a single-page or
-        // missing document does not lock.
-        seriesPrintInProgress = (document != null && document.getNumberOfPages() > 1);
+            // Derived from document even when the painter path below is taken; a single-page or
+            // missing document does not lock.
+            seriesPrintInProgress = (document != null && document.getNumberOfPages() > 1);
+        }
 
         if (painter != null) {
             // Image source over one Printable: exactly one image, with the index passed straight
@@ -473,7 +479,9 @@ public class IOSPrinterJob extends PrinterJob implements DocPrintJob {
                 // Message text is matched exactly. Codes 201 to 207 are turned into text by
                 // XpPrintJobListener through XpFilmErrorLookup; any other message is reported as
                 // JOB_FAILED.
-                if (ex.getLocalizedMessage().equals("FILM_FORMAT_ERROR")) {
+                if (ex.getLocalizedMessage() == null) {
+                    listener.printJobFailed(new PrintJobEvent(this, PrintJobEvent.JOB_FAILED));
+                } else if (ex.getLocalizedMessage().equals("FILM_FORMAT_ERROR")) {
                     listener.printJobFailed(new PrintJobEvent(this, 201));
                 } else if (ex.getLocalizedMessage().equals("FILM_COMPOSER_FULL_ERROR")) {
                     listener.printJobFailed(new PrintJobEvent(this, 202));
