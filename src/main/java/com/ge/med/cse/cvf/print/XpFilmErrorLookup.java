@@ -2,6 +2,7 @@ package com.ge.med.cse.cvf.print;
 
 import com.ge.med.cse.cvf.util.CvUtils;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class XpFilmErrorLookup
@@ -18,7 +19,10 @@ public class XpFilmErrorLookup
     try
     {
         errCode = new Properties();
-        errCode.load(XpFilmErrorLookup.class.getResourceAsStream("XpFilmError.properties"));
+        try (InputStream in = XpFilmErrorLookup.class.getResourceAsStream("XpFilmError.properties"))
+        {
+            errCode.load(in);
+        }
     }catch (Exception e)
     {
         e.printStackTrace();
