@@ -192,6 +192,7 @@ public class TextPage extends JPanel{
 		try {
 			// This call also fills strModality, strImageType and refImagePath. getTextPageXMLPath
 			// and doPrint read those, so it must run before the switch.
+			isROIPage = (type == TextPageType.ROI);
 			DMObject[] seriesObj = getSeriesObject();
 			if (seriesObj == null) {
 				logger.log(Level.INFO, "Selected port empty");
@@ -227,6 +228,7 @@ public class TextPage extends JPanel{
 		}
 		catch (Exception e){
 			logger.log(UserMessageLevel.USER_MSG,CvUtils.getResourceBundle().getString("TP_DISPLAY_FAIL"));
+			throw (InstantiationException) new InstantiationException(e.getMessage()).initCause(e);
 		}
 
 		if (refDMO == null) {
@@ -256,13 +258,14 @@ public class TextPage extends JPanel{
 		// The ROI models must exist before buildTextPage, because buildROITable reads roiModel[0].
 		if (isROIPage) {
 			buildROITableModels();
-		} 
+		} else {
 		// Next starts enabled only when the first page is full and rows remain for a second page.
 		next
 		.setEnabled(INITIAL_PAGE_HEIGHT == Integer
 				.parseInt(CvPropertiesManager
 						.getProperty("INITIAL_TEXTPAGE_HEIGHT"))
 						&& getPageCount() > 1);
+		}
 
 		// headerPanels must be sized before buildTextPage fills one panel per header section.
 		headerContent = parser.getHeaderContent();
@@ -392,6 +395,7 @@ public class TextPage extends JPanel{
 
 		// Row count of a short last page; zero means the last page is full.
 		remaining = (dmos.length - INITIAL_PAGE_HEIGHT) % PAGE_HEIGHT;
+		int roiPageCount = pageCount;
 		pageCount = isROIPage ? 1 : getPageCount();
 		tableModel = new ContentTableModel[pageCount];
 
@@ -433,6 +437,8 @@ public class TextPage extends JPanel{
 			}
 		}
 
+		if (isROIPage)
+			pageCount = roiPageCount;
 		return tableModel;
 	}
 
@@ -1151,6 +1157,12 @@ public class TextPage extends JPanel{
 				((DicomPrintablePort)data).dispose();
 			}else if(data instanceof DicomPageablePort) {
 				((DicomPageablePort)data).dispose();
+			}else if(data instanceof Book) {
+				Book printBook = (Book) data;
+				for (int p = 0; p < printBook.getNumberOfPages(); p++) {
+					if (printBook.getPrintable(p) instanceof DicomPrintablePort)
+						((DicomPrintablePort) printBook.getPrintable(p)).dispose();
+				}
 			}
 			return;
 		}

@@ -14,16 +14,19 @@ import com.ge.med.cse.cvf.util.DicomUtils;
 import com.ge.med.terra.jami.XpComponentSave;
 import com.ge.med.terra.jami.XpMultiImageViewport;
 import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
+import com.ge.med.terra.jami.roi.XpRectangularRoi;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.geom.Ellipse2D;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -130,5 +133,27 @@ public class TextPageTest {
         } finally {
             CvPropertiesManager.getProperties().remove("CT.PROSP.Series.TextPage.Xmlpath");
         }
+    }
+
+    /**
+     * The ROI page of an image with 30 ROIs: the row of that image alone, and the ROIs on pages
+     * of 12, 16 and 2 reached with Next.
+     */
+    @Test
+    public void theROIPageShowsTheImageAndPagesThroughItsROIs() throws Exception {
+        show(screen, tmp.newFolder(), 3);
+        XpMultiImageViewport port = (XpMultiImageViewport) screen.getPort(0);
+        port.setPortSelection(0, 1, false);
+        for (int i = 0; i < 30; i++)
+            port.add(new XpRectangularRoi.Ellipse(new Ellipse2D.Double(10 + i, 10, 20, 20)));
+        TextPage page = new TextPage(screen, TextPageType.ROI);
+        assertEquals(1, ((JTable) find(page, "ContentTable")).getRowCount());
+        assertEquals(12, ((JTable) find(page, "RoiTable")).getRowCount());
+        AbstractButton next = (AbstractButton) find(page, "Next");
+        assertEquals(true, next.isEnabled());
+        next.doClick();
+        next.doClick();
+        assertEquals(2, ((JTable) find(page, "RoiTable")).getRowCount());
+        assertEquals(false, next.isEnabled());
     }
 }
