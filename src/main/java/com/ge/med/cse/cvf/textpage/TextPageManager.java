@@ -177,18 +177,20 @@ public final class TextPageManager implements PropertyChangeListener {
 
         case SERIES:
             // Each launch builds a new page and replaces the stored reference. A dialog from an
-            // earlier launch of the same type stays open but is no longer seen by
-            // isTextPageShowing or dispose.
+            // earlier launch of the same type is closed first.
+            closePage(seriesPage);
             seriesPage = new TextPage(cap_, TextPageType.SERIES);
             showPage(seriesPage, CvUtils.getResourceBundle().getString("XP_TEXTPAGE_SERIES_NAME"));
             break;
 
         case EXAM:
+            closePage(examPage);
             examPage = new TextPage(cap_, TextPageType.EXAM);
             showPage(examPage, CvUtils.getResourceBundle().getString("XP_TEXTPAGE_EXAM_NAME"));
             break;
 
         case ROI:
+            closePage(roiPage);
             roiPage = new TextPage(cap_, TextPageType.ROI);
             showPage(roiPage,  CvUtils.getResourceBundle().getString("XP_TEXTPAGE_ROI_NAME"));
             break;
@@ -197,6 +199,15 @@ public final class TextPageManager implements PropertyChangeListener {
         	 throw new IllegalArgumentException("Unsupported Type of text page" + type);
         }// switch
 
+    }
+
+    private void closePage(TextPage page) {
+        if (page != null && page.getParent() != null) {
+            page.removePropertyChangeListener("close_text_page", this);
+            JDialog dialog = (JDialog)SwingUtilities.getWindowAncestor(page);
+            dialog.getContentPane().removeAll();
+            dialog.dispose();
+        }
     }
 
     private void showPage(TextPage page, String title) {
