@@ -181,6 +181,8 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 
 	CvPlugin plugIn = null;
 
+	private Thread pluginLoader = null;
+
 	XPcaPanel[] dummyPanelsForPlugin = null;
 
 	ArrayList<CvPlugin> allPlugins = new ArrayList<CvPlugin>();
@@ -245,6 +247,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 							ctlPanels_ = tempPanel;
 						}
 					});
+					pluginLoader = thread;
 					thread.start();
 				}
 
@@ -265,6 +268,13 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 	 */
 	@Override
 	public void setProperties(Properties prop) {
+		if (pluginLoader != null) {
+			try {
+				pluginLoader.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		JPanel[] buttonPanels = null;
 		int pluginCount = 0;
 		if (plugInslistString != null && plugInslistString.length != 0) {
@@ -426,11 +436,13 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 						// clicked again. If nothing is remembered, the selection is cleared. A
 						// List entry means the same name has several buttons, and the first one is
 						// used.
+						if (tabIndex == 0) {
 						tabbedPane.addChangeListener(new ChangeListener() {
 							public void stateChanged(ChangeEvent e) {
+								JTabbedPane pane = (JTabbedPane) e.getSource();
 								Object obj = panelToggleMap
-										.get(((String[]) (tabbedPane
-												.getClientProperty(LAST_SELECTED_ITEM)))[tabbedPane
+										.get(((String[]) (pane
+												.getClientProperty(LAST_SELECTED_ITEM)))[pane
 												.getSelectedIndex()]);
 								if (obj != null) {
 									AbstractButton b = null;
@@ -446,6 +458,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 								}
 							}
 						});
+						}
 					} else {
 						applicationTabbedPane[applicationIndex].add(p);
 					}
@@ -727,12 +740,13 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 									&& plugInslistString.length > 0) {
 								for (int i = 0; i < plugInslistString.length; i++) {
 									if (isOnDemandLoading) {
+										final int idx = i;
 										final String componentString = dummyPluginPanel.class
 												.getName();
 										final AbstractButton trigger = new JToggleButton();
 										Icon ic = CvPlugInManager.getInstace()
 												.getIconFromPlugin(
-														plugInslistString[0]);
+														plugInslistString[idx]);
 										if (ic != null) {
 											trigger.setIcon(ic);
 										} else {
@@ -740,11 +754,11 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 													.setText(CvPlugInManager
 															.getInstace()
 															.getPluigin18NName(
-																	plugInslistString[0]));
+																	plugInslistString[idx]));
 										}
 										String tooltip = CvPlugInManager
 												.getInstace().getPluginDescription(
-														plugInslistString[0]);
+														plugInslistString[idx]);
 										if (tooltip != null) {
 											trigger.setToolTipText(tooltip);
 										}
@@ -766,6 +780,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 													ActionEvent e) {
 
 												if (e.getSource() instanceof AbstractButton) {
+													final ActionListener loader = this;
 													Thread thread = new Thread(
 															new Runnable() {
 																public void run() {
@@ -774,17 +789,27 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 																	CvPlugin plugin = CvPlugInManager
 																			.getInstace()
 																			.getPluginInstance(
-																					plugInslistString[0]);
+																					plugInslistString[idx]);
 																	logger
 																			.log(
 																					Level.INFO,
 																					"Time to load plugin "
-																							+ plugInslistString[0]
+																							+ plugInslistString[idx]
 																							+ " is : "
 																							+ (System
 																									.currentTimeMillis() - start)
 																							+ " millisecond ");
-																	dummyPanelsForPlugin[0]
+																	if (plugin == null) {
+																		SwingUtilities
+																		.invokeLater(new Runnable() {
+																			public void run() {
+																				trigger
+																						.addActionListener(loader);
+																			}
+																		});
+																		return;
+																	}
+																	dummyPanelsForPlugin[idx]
 																			.setScreen(screen);
 
 																	plugin.setCapable(screen);
@@ -802,18 +827,18 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 																				combo
 																						.addPanel(
 																								"plugin",
-																								dummyPanelsForPlugin[0],
+																								dummyPanelsForPlugin[idx],
 																								null,
 																								"");
 																			}
-																			dummyPanelsForPlugin[0]
+																			dummyPanelsForPlugin[idx]
 																					.add(plugin
 																							.getPluginUI());
-																			dummyPanelsForPlugin[0]
+																			dummyPanelsForPlugin[idx]
 																					.revalidate();
 																			if (plugin
 																					.getPluginUI() instanceof XPcaPanel) {
-																				dummyPanelsForPlugin[0]
+																				dummyPanelsForPlugin[idx]
 																						.setBorder(BorderFactory
 																								.createTitledBorder(((XPcaPanel) plugin
 																										.getPluginUI())
@@ -858,7 +883,10 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 										}
 
 									} else {
-										if (plugIn.getPluginUI() instanceof XPcaPanel) {
+										CvPlugin plugIn = i < allPlugins.size() ? allPlugins
+												.get(i) : null;
+										if (plugIn != null
+												&& plugIn.getPluginUI() instanceof XPcaPanel) {
 											String componentString = (String) plugIn
 													.getPluginUI().getClass()
 													.getName();
@@ -869,7 +897,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 													.getShortDescription();
 											AbstractButton trigger = null;
 											trigger = (ico != null) ? new JToggleButton(
-													plugIn.getIcon())
+													ico)
 													: new JToggleButton(text);
 											trigger.setName(componentString);
 											panelMap.put(componentString, plugIn
@@ -1070,16 +1098,16 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 								}
 							});
 						}
-					}
-				} else {
-					applicationTabbedPane[i].putClientProperty(
-							LAST_SELECTED_ITEM, "null");
-					final ButtonGroup bg = (ButtonGroup) applicationTabbedPane[i]
-							.getClientProperty(BUTTON_GROUP);
-					if (bg != null && bg.getSelection() != null) {
-						bg.getSelection().setSelected(false);
-					}
+					} else {
+						applicationTabbedPane[i].putClientProperty(
+								LAST_SELECTED_ITEM, "null");
+						final ButtonGroup bg = ((ButtonGroup[]) applicationTabbedPane[i]
+								.getClientProperty(BUTTON_GROUP))[0];
+						if (bg != null && bg.getSelection() != null) {
+							bg.getSelection().setSelected(false);
+						}
 
+					}
 				}
 
 			}
@@ -1281,9 +1309,13 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 				}
 			}
 		}
-		String[] pnls = ((String) CvPropertiesManager.getProperty(evt
+		String pnlsString = (String) CvPropertiesManager.getProperty(evt
 				.getPropertyName().trim()
-				+ "." + evt.getNewValue().toString().trim())).split(",");
+				+ "." + evt.getNewValue().toString().trim());
+		if (pnlsString == null) {
+			return;
+		}
+		String[] pnls = pnlsString.split(",");
 		if (pnls.length == 1
 				&& (pnls[0].equalsIgnoreCase("all") || pnls[0]
 						.equalsIgnoreCase("none"))) {
