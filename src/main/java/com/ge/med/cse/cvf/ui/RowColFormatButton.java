@@ -106,8 +106,8 @@ PropertyChangeListener{
     public void setCapable(Capable capable) {
 		cap_ = capable;
 		RowColCapable rowColCap = getRowColCapable();
-		model.setSelected(new Dimension(rowColCap.getRows(),
-										rowColCap.getCols() ) );
+		model.setSelected(new Dimension(rowColCap.getCols(),
+										rowColCap.getRows() ) );
 		this.setToolTipText(rowColCap.getRows()+"X"+rowColCap.getCols() );
 		// Removing before adding keeps repeated calls from registering this listener twice on the
 		// same Capable.
@@ -129,8 +129,8 @@ PropertyChangeListener{
             list.getModel()).getElementAt(index);
         Dimension sel =((RowColumnButton.ListDataModel)
             list.getModel()).getSelected();
-        int col = (int)sel.getWidth();        
-        int row = (int)sel.getHeight();
+        int col = (int)dim.getWidth();        
+        int row = (int)dim.getHeight();
 
         String label = row + "x" + col;
         infoLabel.setText(label);

@@ -562,7 +562,7 @@ public class RowColumnButton extends JButton
     this.rcc = rcc;
     setEnabled(rcc!=null);
     if (rcc!=null)
-      ((ListDataModel)list.getModel()).setSelected(new Dimension(rcc.getRows(), rcc.getCols()));
+      ((ListDataModel)list.getModel()).setSelected(new Dimension(rcc.getCols(), rcc.getRows()));
   }
   
   
