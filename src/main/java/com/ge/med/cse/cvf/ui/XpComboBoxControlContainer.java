@@ -70,7 +70,7 @@ implements Border, ItemListener{
             // Combo sits 30 px right of and 5 px below the bounds origin; the card area starts 10
             // px under the combo and is inset 10 px on each side.
             public void layoutContainer(Container parent) {
-                Rectangle bounds = XpComboBoxControlContainer.this.getBounds();
+                Rectangle bounds = new Rectangle(0, 0, parent.getWidth(), parent.getHeight());
                 Dimension jcomb = subPanelsList.getPreferredSize();
                 int ypad=bounds.y+5;
                 int xpad=bounds.x+30;
@@ -119,7 +119,7 @@ implements Border, ItemListener{
      * of the combo.
      */
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-        Rectangle bounds = getBounds();
+        Rectangle bounds = new Rectangle(x, y, width, height);
         Color color = g.getColor();
         Rectangle jcombBounds = subPanelsList.getBounds();
         int yBord = bounds.y+jcombBounds.height/2;
