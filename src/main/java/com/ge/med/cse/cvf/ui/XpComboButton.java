@@ -221,7 +221,7 @@ public class XpComboButton extends JButton implements PlasmaControl,MouseListene
             Action toSet = ((JMenuItem)e.getSource()).getAction();
             // An action whose "changeOnSelection" value is "no" still runs from the menu but does
             // not become the default.
-            if(toSet.getValue("changeOnSelection")=="no")
+            if("no".equals(toSet.getValue("changeOnSelection")))
                 return;
             setAction(toSet);
             configurePopup();
