@@ -81,14 +81,14 @@ implements ActionListener{
 
 
     /**
-     * Named listeners go to this panel's own PropertyChangeSupport.
+     * Named listeners go to the component's own property change support, which fires them.
      */
     public final void removePropertyChangeListener(String propName,PropertyChangeListener pcl){
-        pcs.removePropertyChangeListener(propName,pcl);
+        super.removePropertyChangeListener(propName,pcl);
     }
 
     public final void addPropertyChangeListener(String propName,PropertyChangeListener pcl){
-        pcs.addPropertyChangeListener(propName,pcl);
+        super.addPropertyChangeListener(propName,pcl);
     }
 
 	private PropertyChangeListener viewPortListener = new PropertyChangeListener(){
