@@ -415,6 +415,7 @@ public class CvCPI extends XpCPI {
 		    		int iorstate = ior.getState();
 			    	if ( angle == 270 ) {
 						ior.setPan(-panx, -pany);
+    					double savedPanx = panx, savedPany = pany;
     					double tmpval=0.0;
 						switch (iorstate) {
 						case 0:
@@ -457,9 +458,11 @@ public class CvCPI extends XpCPI {
                             break;
 						}
 						
-    					// panx and pany are changed in place, so the next scene with a 270 degree
-    					// azimuth starts from the already remapped values.
+    					// panx and pany are changed in place and then restored, so the next scene
+    					// with a 270 degree azimuth starts from the original values.
     					ior.setPan(panx, pany);
+    					panx = savedPanx;
+    					pany = savedPany;
 	    			}
                 
 		    	    // The azimuth rotation is placed first and the presentation orientation is
@@ -784,7 +787,7 @@ public class CvCPI extends XpCPI {
 
     /**
      * lutDesc[2] gives the bit depth of the entries. Each entry is scaled to 0..255 and copied
-     * into red, green and blue. With 12 bits, 2048 becomes 127 (0x7F7F7F) and 4095 becomes 254.
+     * into red, green and blue. With 12 bits, 2048 becomes 127 (0x7F7F7F) and 4095 becomes 255.
      */
     private static int[] getLutData(Integer [] data, Integer [] lutDesc) {
 	    lutDesc[0].intValue();
@@ -792,7 +795,7 @@ public class CvCPI extends XpCPI {
 		
 		// normalize values to 8 bits for IndexColorModel -- since theory of operation of
 		// an LUT works only in windowed range anyway ...
-		int maxval = (int)Math.pow(2, nbits);
+		int maxval = (int)Math.pow(2, nbits) - 1;
                 int [] rgbs = new int [data.length];
 		for ( int i=0; i<data.length; i++){
 		    int val = data[i].intValue();
