@@ -28,8 +28,11 @@ public class CvPropertiesManager {
 			String config = System.getProperty("cvf.config");
 			if (config != null) {
 				FileInputStream fis = new FileInputStream(config);
-				props.load(fis);
-				fis.close();
+				try {
+					props.load(fis);
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception ex) {
 			logger.log(Level.WARNING, "loading the CVF configuration failed", ex);
