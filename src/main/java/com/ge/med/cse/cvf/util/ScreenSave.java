@@ -156,7 +156,7 @@ public class ScreenSave {
 		
 		boolean isLuminance = true;
 		
-		if (isColorImage(vp)==false) {
+		if (ira != null && isColorImage(vp)==false) {
 			cs.renderOffscreen(clonevp, width,height, 0);
 			AffineTransform at= clonevp.getMedicalImageVc().getImageVc().getAffineTransform();
 			XpImage ximg = clonevp.getFrame();
@@ -195,7 +195,7 @@ public class ScreenSave {
 			// Two overlay renders differ only in the colour passed to disableImageRendering. Any
 			// pixel nonzero on the black-backed render is painted and is set to w*32768 (65535
 			// becomes 32767). Any pixel below 5 on the white-backed render is dark paint and is
-			// set to 0x8000.
+			// set to 0, the darkest value.
 			short[] malayer=((DataBufferUShort)overlay0.getRaster().getDataBuffer()).getData();
 			
 			short[] mashadowlayer=((DataBufferUShort)overlay1.getRaster().getDataBuffer()).getData();
@@ -209,7 +209,7 @@ public class ScreenSave {
 				}
 				if (shadow_pixval<5) {
 					
-					imglayer[i] = (short)-32768;
+					imglayer[i] = 0;
 				}
 			}
 		
@@ -262,7 +262,7 @@ public class ScreenSave {
 							short fval = (short)(((sval-minval)/mww)*ww+winMin);
 							short pval = fval;
 							if (ivVideo)
-								pval=(short)(winMax - pval);																
+								pval=(short)(winMax + winMin - pval);																
 							// Values within 2 of winMax are pushed 20% higher, so a window top of
 							// 1000 turns 999 into 1198.
 							if (pval>=winMax-2) {
@@ -287,9 +287,9 @@ public class ScreenSave {
 				
 			 int[] annotlayer=((DataBufferInt)annotation.getRaster().getDataBuffer()).getData();
 			 for (int i=0; i<imglayer.length; i++) {
-				 // Only the green and blue bytes of each RGB pixel are tested. Any nonzero pixel
+				 // All three colour bytes of each RGB pixel are tested. Any nonzero pixel
 				 // becomes the maximum 32767.
-				 int v = annotlayer[i] & 0xffff;
+				 int v = annotlayer[i] & 0xffffff;
 				 if (v>0)
 					 imglayer[i]=32767;
 			 }
@@ -317,8 +317,8 @@ public class ScreenSave {
 						int ry =  (int)(r.getY() + (clonevp.getHeight() - vp.getHeight()));
 						r.setLocation(rx,ry);
 						if(isLuminance){ 
-							double min = ira.getWindowMin();
-							double max = ira.getWindowMax();
+							double min = (ira.getWindowMin() - img.getRescaleIntercept())/img.getRescaleSlope();
+							double max = (ira.getWindowMax() - img.getRescaleIntercept())/img.getRescaleSlope();
 							
 							BufferedImage subimg=new BufferedImage(r.width,r.height,BufferedImage.TYPE_USHORT_GRAY);
 							Graphics2D g2 = (Graphics2D)subimg.getGraphics();
@@ -548,7 +548,7 @@ public class ScreenSave {
 				if (iop != null) {
 					iop.execute(input, output);
 					result = output;
-					if (i == 0) { 
+					if (input == inputImage) { 
 						input = opImg1;
 						output = opImg2;
 					} else {
