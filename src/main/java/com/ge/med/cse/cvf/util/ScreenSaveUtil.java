@@ -57,15 +57,17 @@ public class ScreenSaveUtil {
             page.dispose();
             String study = String.valueOf(ref.getValue(0x0020, 0x000D)).trim();
             String[] series;
+            int instance;
             synchronized (captures) {
                 series = (String[]) captures.get(study);
                 if (series == null) {
                     series = new String[] { UidGenerator.newInstanceUID(), "0" };
                     captures.put(study, series);
                 }
-                series[1] = String.valueOf(Integer.parseInt(series[1]) + 1);
+                instance = Integer.parseInt(series[1]) + 1;
+                series[1] = String.valueOf(instance);
             }
-            return getScreenSave(getImagePath(ref), bi, series[0], null, Integer.parseInt(series[1]), comments);
+            return getScreenSave(getImagePath(ref), bi, series[0], null, instance, comments);
         } catch (Exception ex) {
             logger.log(Level.WARNING, "screen capture failed", ex);
             return null;
