@@ -52,7 +52,7 @@ public class RenderedShapeFactory {
                     // Normal of a surface rising inward (gx, gy) at this slope, against a light
                     // from the upper left and the front; 0 for a flat surface, up to 1 brighter,
                     // down to -1 darker.
-                    double gx = (cx - nearest[0]) / d, gy = (cy - nearest[1]) / d;
+                    double gx = (cx - nearest[0]) / depth, gy = (cy - nearest[1]) / depth;
                     shade = (slope * (gx + gy) + 1) / Math.sqrt(1 + slope * slope) - 1;
                 }
                 image.setRGB(x, y, over(shaded(interiorColor, shade), coverage, outside));
