@@ -65,7 +65,9 @@ public class DemoUtils {
 			try {
 				// An interrupt ends the wait. The method then returns whatever selection is held,
 				// which is the initial empty one if nothing was approved.
-				fcl.lock.wait();
+				while (!fcl.chosen) {
+					fcl.lock.wait();
+				}
 			} catch (InterruptedException e) {
 				;
 			}
@@ -83,6 +85,7 @@ public class DemoUtils {
 	{
 		public String selectedItem = "";
 		public Object lock = new Object();
+		public boolean chosen = false;
 		private Component parent = null;
 		private String startDir = ".";
 		
@@ -103,6 +106,7 @@ public class DemoUtils {
 			if(returnVal == JFileChooser.APPROVE_OPTION) {
 				selectedItem = chooser.getSelectedFile().getAbsolutePath();
 				synchronized (lock) {
+					chosen = true;
 					lock.notify();
 				}
 			}
