@@ -347,14 +347,16 @@ public class JImage2DVc extends XpImage2DVc {
 	}    
 
 	/**
-	 * Recreates the renderer using the default renderer type.
+	 * Creates the renderer using the default renderer type if none exists yet.
 	 * 
 	 */
 	@Override
 	public void updateUI() {
-		// Always uses the default renderer class, not the type given to the constructor, and a new
-		// renderer object replaces the current one.
-		implementation = createImage2DRenderer(defaultRenderer);
+		// An existing renderer is kept with its type, image, layers and attributes; only when none
+		// exists yet is one created from the default renderer class.
+		if (implementation == null) {
+			implementation = createImage2DRenderer(defaultRenderer);
+		}
 		XpLog.logger().config("XpImage2DVc: UpdateUI");
 	}
 

@@ -119,4 +119,12 @@ public class JImage2DVcTest {
         assertEquals(127, grey(vc, 5, 5), 1);
         assertEquals(127, grey(vc, 128, 128), 1);
     }
+
+    @Test
+    public void aLookAndFeelUpdateKeepsTheImageShown() throws Exception {
+        JImage2DVc vc = view(phantom(tmp)[2]);
+        javax.swing.SwingUtilities.updateComponentTreeUI(vc);
+        assertEquals(0, grey(vc, 5, 5));
+        assertEquals(255, grey(vc, 128, 128));
+    }
 }
