@@ -717,8 +717,9 @@ public abstract class JVolume implements PropertyChangeListener {
       for (int idx = 0; idx < odz; idx++) {
          String fpath = v.getVSlicePath(idx);
          if (fpath != null) {
+            FileInputStream fi = null;
             try {
-               FileInputStream fi = new FileInputStream(new File(fpath));
+               fi = new FileInputStream(new File(fpath));
                long offset = v.getVSliceOffset(idx);
                FileChannel fc = fi.getChannel();
                MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_ONLY, offset, sliceLen * 2);
@@ -769,6 +770,13 @@ public abstract class JVolume implements PropertyChangeListener {
                   data_offset += smallSliceLen;
                }
             } catch (Exception ex) {
+               if (fi != null) {
+                  try {
+                     fi.close();
+                  } catch (IOException e) {
+                     e.printStackTrace();
+                  }
+               }
                XpLog.logger().severe("Error reading volume slice: " + fpath + " [" + sliceLen + "," + idx + "]");
                ex.printStackTrace();
             }
@@ -1166,8 +1174,8 @@ public abstract class JVolume implements PropertyChangeListener {
          int o_dz = vols[0].o_dz;
 
          for (int z = 0; z < dz; z += o_dz) {
-            for (int y = 0; y < dy; y += o_dy) {
-               for (int x = 0; x < dx; x += o_dx) {
+            for (int y = 0; y < (o_dy << SHIFT_DY); y += o_dy) {
+               for (int x = 0; x < (o_dx << SHIFT_DX); x += o_dx) {
                   vols[idx].blocks[0] = x;
                   vols[idx].blocks[1] = y;
                   vols[idx].blocks[2] = z;
@@ -1185,11 +1193,22 @@ public abstract class JVolume implements PropertyChangeListener {
       }
 
       /**
-       * Only the voxel array is allocated; the block geometry fields keep their defaults.
+       * The voxel array is allocated and the block geometry fields are copied.
        */
       protected final JVolume dupVolume() {
          OctalShort jv = new OctalShort();
          jv.volume = new short[volume.length];
+         System.arraycopy(blocks, 0, jv.blocks, 0, blocks.length);
+         jv.o_dx = o_dx;
+         jv.o_dy = o_dy;
+         jv.o_dz = o_dz;
+         jv.ln_odx = ln_odx;
+         jv.ln_ody = ln_ody;
+         jv.XDIM = XDIM;
+         jv.YDIM = YDIM;
+         jv.ZDIM = ZDIM;
+         jv.PHYSPAGE = PHYSPAGE;
+         jv.ZPAD = ZPAD;
          return jv;
       }
 
@@ -1257,8 +1276,8 @@ public abstract class JVolume implements PropertyChangeListener {
                int yoffset = 0;
 
                for (int y = 0; y < dy; y++) {
-                  int by = y >> ln_ody;
-                  int yy = (y % o_dy);
+                  int by = (y < o_dy) ? 0 : 1;
+                  int yy = y - (by * o_dy);
 
                   // Block index (bz << 2) + (by << 1) selects the x = 0 block; +1 is its x = 1
                   // neighbour.
@@ -1338,7 +1357,7 @@ public abstract class JVolume implements PropertyChangeListener {
          // PAD onward, and the width is fixed at 150.
          if (!defined_wwwl) {
             defined_wwwl = true;
-            int sum = 0;
+            long sum = 0;
             int sqrsum = 0;
             int nvox = 0;
             
@@ -1459,8 +1478,20 @@ public abstract class JVolume implements PropertyChangeListener {
                }
                if (isMultiFrame) {
                   // All frames are read in one mapping from slice 0's offset. Normalization uses
-                  // slice 0's slope for every frame.
-                  fillVolumeSlice(vol, volume, sliceLen * dz, PAD, 0, rescaleSlope, getSliceRescaleSlope(0), normalize);
+                  // each frame's own slope.
+                  fillVolumeSlice(vol, volume, sliceLen * dz, PAD, 0, rescaleSlope, getSliceRescaleSlope(0), false);
+                  if (normalize) {
+                     for (int i = 0; i < dz; i++) {
+                        double cfactor = getSliceRescaleSlope(i) / rescaleSlope;
+                        if (cfactor < 1) {
+                           int lim = sliceLen * (i + 1) + PAD;
+                           for (int j = sliceLen * i + PAD; j < lim; j++) {
+                              double val = volume[j] * cfactor;
+                              volume[j] = (short) (val);
+                           }
+                        }
+                     }
+                  }
                } else {
                   for (int i = 0; i < dz; i++) {
                      if (i % 4 == 0) notifyTaskProgress(VOLUME_LOAD, i);
@@ -1537,7 +1568,7 @@ public abstract class JVolume implements PropertyChangeListener {
 
          if (!defined_wwwl) {
             defined_wwwl = true;
-            int sum = 0;
+            long sum = 0;
             int sqrsum = 0;
             int nvox = 0;
             
@@ -1568,6 +1599,7 @@ public abstract class JVolume implements PropertyChangeListener {
       protected final JVolume dupVolume() {
          LinearByte jv = new LinearByte();
          jv.volume = new byte[volume.length];
+         jv.cmap = (int[]) cmap.clone();
          jv.PAD = PAD;
 
          return jv;
@@ -1710,9 +1742,11 @@ public abstract class JVolume implements PropertyChangeListener {
       protected final JVolume dupVolume() {
          Int jv = new Int();
          jv.volume = new int[volume.length];
-         // The scratch buffer is copied, so the clone does not share it with the original.
-         jv.buffer = new short[buffer.length];
-         System.arraycopy(buffer,0,jv.buffer,0,buffer.length);
+         // When present, the scratch buffer is copied, so the clone does not share it with the original.
+         if (buffer != null) {
+            jv.buffer = new short[buffer.length];
+            System.arraycopy(buffer,0,jv.buffer,0,buffer.length);
+         }
          return jv;
       }
 
