@@ -129,11 +129,11 @@ public class ResourceMonitor {
         public static final String Time   = "Time";
 
         /**
-         * Stat values are stored with a " jiffies" suffix, so getIntegerProperty multiplies them
-         * by 10, fault counts included: "42 jiffies" gives 420.
+         * Stat time values are stored with a " jiffies" suffix, so getIntegerProperty multiplies
+         * them by 10: "42 jiffies" gives 420. Fault counts are stored as plain counts.
          */
         public static final String Pid    = "Pid";   // the pid of this process
-        // Values read from stat, all stored with units jiffies
+        // Values read from stat; the times are stored with units jiffies
         public static final String MinFLT = "MinFLT";
         public static final String MajFLT = "MajFLT";
         public static final String UTime  = "UTime";
@@ -240,8 +240,8 @@ public class ResourceMonitor {
                 while (i < z.length && !z[i].endsWith(")"))
                     i++;
                 if (i < z.length) { // sanity check
-                    props.setProperty(Measurement.MinFLT, z[i+8]+jiffies);
-                    props.setProperty(Measurement.MajFLT, z[i+10]+jiffies);
+                    props.setProperty(Measurement.MinFLT, z[i+8]);
+                    props.setProperty(Measurement.MajFLT, z[i+10]);
                     props.setProperty(Measurement.UTime, z[i+12]+jiffies);
                     props.setProperty(Measurement.STime, z[i+13]+jiffies);
                 }
