@@ -31,7 +31,7 @@ import javax.swing.JComponent;
 import javax.swing.JTextArea;
 
 /**
- * Builds a screen capture of a viewport. For a single-channel image with no colour overlay, the
+ * Builds a screen capture of a viewport. For a single-channel image of more than 8 bits with no colour overlay, the
  * result is a TYPE_USHORT_GRAY image in stored pixel units, with annotations burned in as
  * luminance. For anything else it is the image the offscreen renderer returns.
  */
@@ -43,6 +43,9 @@ public class ScreenSave {
 	private int height = 0;
 
 	private XpComponentSave cs;
+
+	private double subRescaleSlope = 1;
+	private double subRescaleIntercept = 0;
 	
 	public ScreenSave(int width, int height) {
 		this.cs = new XpComponentSave();
@@ -85,7 +88,7 @@ public class ScreenSave {
     	int bpp0 = cc[0];
     	IndexColorModel icm = ira.getColormap();
 
-        if (nChannels == 1 && 
+        if (nChannels == 1 && bpp0 > 8 &&
 				ira.getColorOverlay() == null &&
 				(icm == null || icm instanceof XpImageLut.ColorModel)) {
 			isLuminance = true;
@@ -98,6 +101,8 @@ public class ScreenSave {
 	    	XpImage ximg = clonevp.getFrame();
 	    	double rescaleSlope = ximg.getRescaleSlope();
 	    	double rescaleIntercept = ximg.getRescaleIntercept();
+	    	this.subRescaleSlope = rescaleSlope;
+	    	this.subRescaleIntercept = rescaleIntercept;
 	    	// Converts the window to stored units with stored = (value - intercept) / slope. For
 	    	// example, a window of 40..400 with slope 1 and intercept -1024 gives 1064..1424.
 	    	double winMin = (clonevp.getWinMin()-rescaleIntercept)/rescaleSlope;
@@ -159,9 +164,8 @@ public class ScreenSave {
     			// Later tests overwrite earlier ones, so annotation white wins over shadow, and
     			// shadow wins over overlay.
     			if (shadow_pixval < 5) {
-    				// Read back as unsigned, Short.MIN_VALUE is 32768 and Short.MAX_VALUE is
-    				// 32767.
-    				imglayer[i] = Short.MIN_VALUE; // shadow
+    				// Zero is the darkest value, far below Short.MAX_VALUE (32767).
+    				imglayer[i] = 0; // shadow
     			}
 
     			// Only the low (blue) byte of the RGB annotation pixel is tested.
@@ -239,7 +243,7 @@ public class ScreenSave {
 	         			short pval = fval;
 	         			
 	         			if (ivVideo) {
-	         				pval = (short) (winMax - pval);
+	         				pval = (short) (winMax + winMin - pval);
 	         			}
 	         			
 	         			// boost values near the top of the window
@@ -341,8 +345,8 @@ public class ScreenSave {
 					// The painted grey range 0..65535 is rescaled linearly onto [windowMin,
 					// windowMax], so 65535 maps to max.
 					if (isLuminance) {
-						double min = ira.getWindowMin();
-						double max = ira.getWindowMax();
+						double min = (ira.getWindowMin()-subRescaleIntercept)/subRescaleSlope;
+						double max = (ira.getWindowMax()-subRescaleIntercept)/subRescaleSlope;
 						
 						BufferedImage subimg = 
 							new BufferedImage(r.width, r.height, BufferedImage.TYPE_USHORT_GRAY);
@@ -541,7 +545,7 @@ public class ScreenSave {
     	int[] cc = srcImage.getColorModel().getComponentSize();    	
 
 		// set default representation to unsigned
-	    int pixelRepresentation = 1;
+	    int pixelRepresentation = 0;
 
     	int img_bpp = cc[0];
 		
@@ -714,7 +718,7 @@ public class ScreenSave {
 		    // After the first operation the source is never written again. From then on the two
 		    // scratch images swap roles. Null operations are skipped, and an empty list returns
 		    // the input unchanged.
-		    if (i == 0) {
+		    if (input == inputImage) {
 			input = opImg1;
 			output = opImg2;
 		    }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.annotation.XpSimpleAnnotationGenerator;
+import com.ge.med.terra.jami.image.XpBufferedImage;
 import com.ge.med.terra.jami.roi.XpImageMatte;
 
 import java.awt.geom.Rectangle2D;
@@ -42,5 +43,20 @@ public class ScreenSaveTest {
                 if (r.getSample(x, y, 0) == 32767)
                     text++;
         assertTrue(text > 20);
+    }
+
+    @Test
+    public void anEightBitGreyImageIsCapturedAsTheScreenShowsIt() throws Exception {
+        BufferedImage img = new BufferedImage(128, 128, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < 128; y++)
+            for (int x = 0; x < 128; x++)
+                img.getRaster().setSample(x, y, 0, x < 64 ? 0 : 100);
+        XpImageViewport vp = new XpImageViewport();
+        vp.setImages(new XpMedicalImage[] { new XpBufferedImage(img, 0, 1, 256, 128) });
+        vp.setSize(256, 256);
+        BufferedImage bi = new ScreenSave(256, 256).generate(vp);
+        // window 0..256: the left half black, the right half grey 100
+        assertEquals(0, bi.getRGB(64, 128) & 0xff);
+        assertEquals(100, bi.getRGB(192, 128) & 0xff);
     }
 }
