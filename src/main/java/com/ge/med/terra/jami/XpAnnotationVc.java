@@ -141,8 +141,10 @@ public class XpAnnotationVc extends XpVisualComponent implements PaintStatCapabl
     */
    protected final void configActiveAnnotation() {
       if (aaDispatch) {
-         // Each call with true registers the dispatcher for both button and motion events; false
-         // removes both.
+         // Each call with true registers the dispatcher once for both button and motion events;
+         // false removes both.
+         removeMouseListener(aad);
+         removeMouseMotionListener(aad);
          addMouseListener(aad);
          addMouseMotionListener(aad);            
       } else {
@@ -218,7 +220,7 @@ public class XpAnnotationVc extends XpVisualComponent implements PaintStatCapabl
                // A tooltip given with an active annotation listener overrides the model's own
                // tooltip for that segment. It is looked up only when the key changes, not on every
                // move.
-               String tipString = aas.tooltips[cKey];
+               String tipString = (cKey < aas.tooltips.length) ? aas.tooltips[cKey] : null;
                if (tipString == null) tipString = annotModel.getTooltip(cKey);
                setToolTipText(tipString);
             }
@@ -269,8 +271,9 @@ public class XpAnnotationVc extends XpVisualComponent implements PaintStatCapabl
    /** Set the Annotation Model. **/
    public final void setAnnotationModel(XpAnnotationModel annotModel) {
       this.xpa = annotModel;
-      // The DICOM tags are loaded at the next paint rather than now.
+      // The DICOM tags and active settings are loaded at the next paint rather than now.
       loadDirty = true;   
+      dirtyActive = true;
    }
    
    /** 
