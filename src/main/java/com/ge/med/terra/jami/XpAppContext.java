@@ -263,7 +263,8 @@ public class XpAppContext
 					{
 						XpSelectableOwner so=(XpSelectableOwner)source;
 						Selectable[] s=so.getSelectable();
-						deleteTheSelectable(s[0],so);
+						if ( s != null && s.length > 0 )
+							deleteTheSelectable(s[0],so);
 					}
 				}
 			}
@@ -306,7 +307,8 @@ public class XpAppContext
 				{
 					for (int i = 0; i < sel.length; i++) 
 					{
-						select(sel[i]);
+						if ( ! selected.contains(sel[i]) )
+							select(sel[i]);
 						nselected++;
 					}
 				}
