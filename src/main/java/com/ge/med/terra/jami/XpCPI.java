@@ -676,7 +676,7 @@ public class XpCPI {
                 PathIterator pi = gp.getPathIterator(identity);
                 // Only the first coordinate pair of each segment is kept. A close segment repeats
                 // the previous pair.
-                double[] coords = new double[2];
+                double[] coords = new double[6];
                 while (!pi.isDone()) {
                     pi.currentSegment(coords);
                     dsh.polygonalVertices.add(new Point2D.Double(coords[0], coords[1]));
@@ -1007,13 +1007,13 @@ public class XpCPI {
 
     /**
      * Scales each entry from a range of 2^nbits into 0..255 and repeats it in the three low bytes,
-     * leaving the top byte 0. Example: with 8 bits, 255 stored by add2CPI comes back as 254.
-     * Values at or above 2^nbits wrap, so 512 becomes 510 & 255 = 254.
+     * leaving the top byte 0. Example: with 8 bits, 255 stored by add2CPI comes back as 255.
+     * Values above 2^nbits - 1 wrap, so 512 becomes 512 & 255 = 0.
      */
     private static int[] getLutData(Integer[] data, Integer[] lutDesc) {
         lutDesc[0].intValue();
         int nbits = lutDesc[2].intValue();
-        int maxval = (int) Math.pow(2.0d, nbits);
+        int maxval = (int) Math.pow(2.0d, nbits) - 1;
         int[] rgbs = new int[data.length];
         for (int i = 0; i < data.length; i++) {
             int val = data[i].intValue();
@@ -1094,7 +1094,7 @@ public class XpCPI {
     }
 
     /**
-     * Adds one frame per scene with frame number 0. A UID field stays "" when getValue returns
+     * Adds one frame per scene, numbered by its 0-based scene index. A UID field stays "" when getValue returns
      * nonzero. Every scene frame must be an XpMedicalImage.
      */
     public static void putAllImages(List sceneList, List refImgSequence) {
@@ -1113,7 +1113,7 @@ public class XpCPI {
             if (res1 == 0) {
                 frame.SOPInstanceUID = "" + sopinstanceUID.value;
             }
-            frame.ReferencedFrameNum = 0;
+            frame.ReferencedFrameNum = i;
             refImgSequence.add(frame);
         }
     }

@@ -12,6 +12,7 @@ import java.awt.Dimension;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.IndexColorModel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,5 +71,27 @@ public class XpCPITest {
             assertEquals(a.getLength(), b.getLength(), 1e-6);
         }
         assertEquals(0, ((XpImageScene) to.get(1)).getRois().size());
+    }
+
+    @Test
+    public void aGreyPresentationLutComesBackWithItsWhite() throws Exception {
+        XpMedicalImage[] mi = JImage2DVcTest.phantom(tmp);
+        List from = new ArrayList();
+        List to = new ArrayList();
+        from.add(new XpImageScene(mi[0]));
+        to.add(new XpImageScene(mi[0]));
+        byte[] g = new byte[256];
+        for (int i = 0; i < 256; i++)
+            g[i] = (byte) i;
+        XpImageScene s = (XpImageScene) from.get(0);
+        XpImageRenderAttributes ira = s.getImageRenderAttributes();
+        ira.setColormap(new IndexColorModel(8, 256, g, g, g));
+        s.setImageRenderAttributes(ira);
+
+        XpCPI.createCPI(from, new Dimension(512, 512), false).applyCPI(to);
+
+        IndexColorModel lut = ((XpImageScene) to.get(0)).getImageRenderAttributes().getColormap();
+        assertEquals(255, lut.getRed(255));
+        assertEquals(128, lut.getRed(128));
     }
 }
