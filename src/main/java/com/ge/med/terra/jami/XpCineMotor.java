@@ -14,8 +14,8 @@ public class XpCineMotor implements Runnable
     private static int motorCnt=0;
     protected int frame = 0;
     private long delayFrame = 0;    // in ms 
-    protected boolean projection = true;
-    private boolean pause = false;
+    protected volatile boolean projection = true;
+    private volatile boolean pause = false;
     protected long frameCount = 0; // how many frame did we proceeded
     private int fps = 30;
     private CineCapable cineCapable = null;
