@@ -49,13 +49,15 @@ public abstract class XpComponentCreator implements ComponentCreator, MouseListe
 	 */
 	public void addViewport(JComponent rc,JComponent listenTo)
 	{
-		// Mouse listeners are added for every viewport, but only a ComponentCapable rc is
-		// recorded. For any other rc, getComponentCapable returns null.
+		// Mouse listeners are added and recorded for every viewport, but only a ComponentCapable rc is
+		// stored as the value. For any other rc, getComponentCapable returns null.
 		listenTo.addMouseListener(this);
 		listenTo.addMouseMotionListener(this);
 		
 		if(rc instanceof ComponentCapable)
 			componentCapables.put(listenTo, rc);
+		else if(!componentCapables.containsKey(listenTo))
+			componentCapables.put(listenTo, null);
 	}
 	
 	/**
