@@ -313,7 +313,7 @@ public abstract class XpCompositePort extends XpViewport
     addMouseListener(new PortMouseListener());
   }
 
-  // Installs the grid layout and the listeners; loadMultiImageOp calls it again.
+  // Installs the grid layout and the listeners.
   private void init(){
     setLayout(gridLayout);
     initListeners();
@@ -652,7 +652,7 @@ public abstract class XpCompositePort extends XpViewport
     fv.setPrimaryBorder(getPrimaryBorder());
     fv.setSecondaryBorder(getSecondaryBorder());
 
-    if (slotIdx > 0) {
+    if (slotIdx >= 0) {
       if (clipShape != null) {
         fv.setClipShape(clipShape);
       }
@@ -1743,7 +1743,7 @@ public abstract class XpCompositePort extends XpViewport
   }
 
   public final void setOnPortLayoutManager(Class layoutMgrClass) {
-    if (layoutMgrClass.isAssignableFrom(LayoutManager.class)) {  
+    if (LayoutManager.class.isAssignableFrom(layoutMgrClass)) {  
       this.layoutMgrClass = layoutMgrClass;
       Iterator i = getPorts();
       while (i.hasNext()) {
@@ -2965,6 +2965,9 @@ public abstract class XpCompositePort extends XpViewport
     if (this.mio == multiImageOp) {
       return;
     }
+    if (this.mio != null) {
+      this.mio.removePropertyChangeListener("MULTI_IMAGE_OP_SYNC",miopSyncPCL);
+    }
     this.mio = multiImageOp;
     loadMultiImageOp();
     if (this.mio  != null) {
@@ -2981,7 +2984,7 @@ public abstract class XpCompositePort extends XpViewport
     }
     defaultSharedIRA();
     sync();
-    init();
+    setLayout(gridLayout);
     // Selects the first port once the scenes are rebuilt.
     setComponentSelection(0); //Select a scene
   }

@@ -28,4 +28,6 @@ public interface XpMultiImageOp
     public XpDicomObject getDicomSource(int index);
 
     public void addPropertyChangeListener(String name, PropertyChangeListener pcl);
+
+    public void removePropertyChangeListener(String name, PropertyChangeListener pcl);
 }
