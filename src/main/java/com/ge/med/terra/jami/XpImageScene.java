@@ -185,6 +185,7 @@ public class XpImageScene implements Cloneable
         imageLayers = new ArrayList(other.imageLayers);
         selectedState = other.selectedState;
         rois.clear();
+        lastRoi = null;
         for (int i = 0; i < other.rois.size(); i++) {
             RoiActor ra = (RoiActor) other.rois.get(i);
             if (ra instanceof XpStatisticsRoi) {
