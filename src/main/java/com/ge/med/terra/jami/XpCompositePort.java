@@ -3454,7 +3454,7 @@ public abstract class XpCompositePort extends XpViewport
   // Adds one layer to each of the first min(scenes, imgs.length) scenes. In shared mode, the
   // layers at the same depth share one pixel attributes object from layerIPA, which has 16 slots.
   // Returns scene 0's layer count minus 1 after the add; if scene 0 reports 2 layers, the result
-  // is 1.
+  // is 1. With no scenes it is -1.
   public int addImageLayer(XpMedicalImage[] imgs) {
     int len = Math.min(getNumScenes(),imgs.length);
     for (int i =0 ; i < len; i++) {
@@ -3476,7 +3476,7 @@ public abstract class XpCompositePort extends XpViewport
       }
     }
     XpImageScene is = getScene(0);
-    int layer = is.getNumLayers() - 1;
+    int layer = is != null ? is.getNumLayers() - 1 : -1;
     syncPorts();
     return layer;
   }

@@ -470,7 +470,7 @@ public class XpImageViewport extends XpSingularPort implements SliceControlledCa
 
         // determine the index of the added layer
         XpImageScene is = getScene(0);
-        int layer = is.getNumLayers() - 1;
+        int layer = is != null ? is.getNumLayers() - 1 : -1;
         // update the current scene in the viewport renderer
         updateXpVisualComponents();
         // return the added layer number for clients
@@ -578,13 +578,13 @@ public class XpImageViewport extends XpSingularPort implements SliceControlledCa
             XpImageScene m = createScene(images[i]);
             sceneList.add(index, m);
         }
-        if (getFrameIndex() == -1) {
-            setFrameIndex(0);
-        }
         // Keeps the same scene current after an insert at or before it; e.g. current 4, three
         // images inserted at index 2, current becomes 7.
         if (index <= frameIndex) {
             this.frameIndex += images.length;
+        }
+        if (getFrameIndex() == -1) {
+            setFrameIndex(0);
         }
         return index;
     }
@@ -1286,6 +1286,9 @@ public class XpImageViewport extends XpSingularPort implements SliceControlledCa
         }
 
         // A null op switches back to the source scenes on the next load.
+        if (this.multiImageOp != null) {
+            this.multiImageOp.removePropertyChangeListener("MULTI_IMAGE_OP_SYNC", miopSyncPCL);
+        }
         this.multiImageOp = multiImageOp;
         loadMultiImageOp();
 
