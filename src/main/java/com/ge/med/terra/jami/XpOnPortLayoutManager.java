@@ -90,16 +90,19 @@ public class XpOnPortLayoutManager implements LayoutManager2 {
         return(parent.getMinimumSize());
     }
     public Dimension minimumLayoutSize(Container parent) {
-        return(parent.getMinimumSize());
+        if (parent.isMinimumSizeSet())
+            return(parent.getMinimumSize());
+        return(new Dimension(0, 0));
     }
 
     /**
      * Directions run west, east, south, north, so east and west can widen HedgePad before the
-     * north and south rows are sized. HedgePad is never reset, so a widened value carries into
-     * later layouts.
+     * north and south rows are sized. HedgePad starts from edgePad on each layout, and the
+     * wider of the east and west columns decides how far it widens.
      */
     public void layoutContainer(Container parent) {
         // layout sides of port
+        HedgePad = edgePad;
 
         for (int dir=3; dir>=0; dir--) {
             Dimension ad = null;
@@ -145,7 +148,7 @@ public class XpOnPortLayoutManager implements LayoutManager2 {
                         ad.width = (testSize * ad.width) / ad.height;
                         ad.height = testSize;
                         // Widens the north and south inset so those rows clear the side column.
-                        HedgePad = ad.width + edgePad;
+                        HedgePad = Math.max(HedgePad, ad.width + edgePad);
                         done = true;
                     }
                 } else {
@@ -193,16 +196,16 @@ public class XpOnPortLayoutManager implements LayoutManager2 {
         }
     }
     /**
-     * Starts at 0 and keeps only smaller values, so non-negative minimum sizes give 0 by 0.
+     * Largest minimum width and height in the list. An empty list gives 0 by 0.
      */
     private Dimension getMaxMinSize(Component[] list) {
         int minHeight = 0;
         int minWidth = 0;
         for (int j=0; j<list.length; j++) {
             Dimension d = list[j].getMinimumSize();
-            if (minHeight > d.height)
+            if (minHeight < d.height)
                 minHeight = d.height;
-            if (minWidth > d.width)
+            if (minWidth < d.width)
                 minWidth = d.width;
         }
         return(new Dimension(minWidth, minHeight));
