@@ -397,7 +397,7 @@ public abstract class XpSingularPort extends XpViewport
             disableMouseController();
             setCursor(MEASUREMENT_CURSOR);
         }
-        else
+        else if (oldCursor != null)
             enableMouseController();
     }
 
@@ -407,7 +407,10 @@ public abstract class XpSingularPort extends XpViewport
      */
     public final void componentCreationNotification(ComponentCapable cc)
     {
+        if (componentCreator == null)
+            return;
         componentCreator.removeViewport(this,mivc.getImageVc());
+        componentCreator.removeComponentCreationListener(this);
         componentCreator = null;
         enableMouseController();
 
