@@ -938,9 +938,10 @@ public class XpUserAnnotationModel implements Serializable, Selectable,
         if (uavc == null)
             return;
         JTextArea textArea = uavc.getTextArea();
-        // Only the unselected branch changes the text area's editability, making it read-only. The
-        // selected branch leaves editability as it was and also sets the caret color.
+        // The unselected branch makes the text area read-only. The selected branch makes it
+        // editable as the model allows and also sets the caret color.
         if (isSelected()) {
+            textArea.setEditable(isEditable());
             textArea.setCaretColor(getSelectedColor());
             if (isShowBorder()) {
                 textArea.setBorder(getSelectedBorder());
