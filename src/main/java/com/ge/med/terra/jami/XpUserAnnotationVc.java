@@ -183,9 +183,7 @@ public class XpUserAnnotationVc extends XpVisualComponent implements XpSelectabl
             return;
         }
         model.configUserAnnotation();
-        if (model.isSelected() && model.isEditable()) {
-            textArea.setEditable(true);
-        }
+        textArea.setEditable(model.isSelected() && model.isEditable());
         doLayout();
         Graphics2D g2 = (Graphics2D) g;
         g2.setColor(model.isSelected() ? model.getSelectedColor() : model.getUnselectedColor());
