@@ -322,7 +322,7 @@ public abstract class XpViewport extends JPanel implements AnnotCapable, PaintSt
 	    double nw = h*ratio;
 	    double nh = w/ratio;
 	    int center_x = 0;
-	    if (nw > w || nw >= h) {
+	    if (nw > w) {
 		h = (int) nh; // fit the width
 	    } else {
 		center_x = (int) (0.5*(w-nw));
@@ -352,9 +352,8 @@ public abstract class XpViewport extends JPanel implements AnnotCapable, PaintSt
 	    super(16, cMap.length, cMap, 0, false, -1, DataBuffer.TYPE_USHORT);
 	    int first = cMap[0];
 	    int last = cMap[cMap.length-1];
-	    // The array part is identity-based, so two arrays with the same contents usually hash
-	    // differently.
-	    hash = cMap.hashCode()+first+last;
+	    // The array part is content-based, so two arrays with the same contents hash the same.
+	    hash = java.util.Arrays.hashCode(cMap)+first+last;
 	}
 	public int hashCode() {
 	    return hash;
