@@ -86,8 +86,14 @@ public class gsps extends JFrame
     try
     {
       InputStream is = new FileInputStream(chooser.getSelectedFile());
-      viewport.setGSPS(is);
-      is.close();
+      try
+      {
+        viewport.setGSPS(is);
+      }
+      finally
+      {
+        is.close();
+      }
     }
     catch(IOException ex)
     {
