@@ -251,7 +251,7 @@ public class JVolumeImage implements XpMedicalImage
 	 Object obj = xj_vol.getVSliceValue(sliceIdx, 0x0028, 0x1050);
 
 
-	 if (obj instanceof String)
+	 if ((obj instanceof String) && (((String) obj).length() > 0))
 	 {
 	    // Only the first backslash-separated value is used, truncated to int: "40.7\80" gives 40.
 	    StringTokenizer st = new StringTokenizer( (String) obj, "\\");
@@ -273,7 +273,7 @@ public class JVolumeImage implements XpMedicalImage
 
 	 obj = xj_vol.getVSliceValue(sliceIdx, 0x0028, 0x1051);
 
-	 if (obj instanceof String)
+	 if ((obj instanceof String) && (((String) obj).length() > 0))
 	 {
 	    StringTokenizer st = new StringTokenizer( (String) obj, "\\");
 
@@ -476,12 +476,12 @@ public class JVolumeImage implements XpMedicalImage
       DataBufferInt dbs = new DataBufferInt(data, dimx*dimy, offset);
       int[] bandOffsets = new int[] {0};
 
-      WritableRaster wr = Raster.createInterleavedRaster(
+      WritableRaster wr = Raster.createBandedRaster(
 	 dbs,
 	 dimx,
 	 dimy,
 	 dimx,
-	 1,
+	 new int[] {0},
 	 bandOffsets,
 	 null);
 
