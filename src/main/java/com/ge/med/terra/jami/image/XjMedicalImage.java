@@ -131,7 +131,10 @@ public class XjMedicalImage implements XpMedicalImage
 	 double wl  = (max+min)/2;
 
 	 defwidth = ww;
-	 deflevel = wl;
+	 if (!loadedDefWL)
+	 {
+	    deflevel = wl;
+	 }
 	 loadedDefWL = true;
 	 loadedDefWW = true;
       }
@@ -160,7 +163,10 @@ public class XjMedicalImage implements XpMedicalImage
 	 double ww  = max-min;
 	 double wl  = (max+min)/2;
 
-	 defwidth = ww;
+	 if (!loadedDefWW)
+	 {
+	    defwidth = ww;
+	 }
 	 deflevel = wl;
 	 loadedDefWL = true;
 	 loadedDefWW = true;
