@@ -105,7 +105,7 @@ public class XpBufferedImage implements XpMedicalImage {
     protected void initImage() {
         if (!loadedDefWL) {
             Object obj = getValue("40,4176");
-            if (obj instanceof String) {
+            if (obj instanceof String && ((String) obj).length() > 0) {
                 // Multi-valued strings are backslash-separated and only the first value is used;
                 // "40\\400" gives 40.
                 StringTokenizer st = new StringTokenizer((String) obj, "\\");
@@ -119,7 +119,7 @@ public class XpBufferedImage implements XpMedicalImage {
 
         if (!loadedDefWW) {
             Object obj = getValue("40,4177");
-            if (obj instanceof String) {
+            if (obj instanceof String && ((String) obj).length() > 0) {
                 StringTokenizer st = new StringTokenizer((String) obj, "\\");
                 defwidth = Float.parseFloat(st.nextToken());
                 loadedDefWW = true;
@@ -303,6 +303,7 @@ public class XpBufferedImage implements XpMedicalImage {
         // Group 0 is read from image properties only, never from the map.
         if (value.group == 0) {
             value.value = _bi.getProperty(key);
+            if (value.value == Image.UndefinedProperty) value.value = null;
         } else {
             value.value = getValue(key);
         }
