@@ -64,7 +64,7 @@ public class XpFileMedicalImage implements XpMedicalImage {
         value.value = "" + cc[0];
         retval = 0;
       } else if (value.element == 0x0103) {
-        value.value = "1";
+        value.value = "0";
         retval = 0;
       } else if (value.element == 0x0120) {
         value.value = "65500";
