@@ -572,13 +572,16 @@ public abstract class XpPatternImage implements XpMedicalImage {
 						break;
 					}
 					fillCheckerBoard(minVal, maxVal, g, data, width, height);
+					g.dispose();
 				} else if (pixelFormat == XpPatternImage.L8u) {
 					bi = new BufferedImage(width, height,
 							BufferedImage.TYPE_BYTE_GRAY);
 					Raster r = bi.getRaster();
 					DataBufferByte db = (DataBufferByte) r.getDataBuffer();
 					db.getData();
-				}
+				} else
+					throw new RuntimeException(
+							"Unsupported pixel type for this pattern image type");
 			}
 			return bi;
 		}
