@@ -139,8 +139,10 @@ public class AutoSelectVc extends XpVisualComponent implements MouseInputListene
      */
     public void mouseReleased(MouseEvent e) {
         growing = false;
-        if (updateTimer != null && updateTimer.isRunning()) updateTimer.stop();
+        boolean wasRunning = updateTimer != null && updateTimer.isRunning();
+        if (wasRunning) updateTimer.stop();
         pas.requestStop();
+        if (wasRunning) actionPerformed(null);
         notFirstTime = false;
     }
 
