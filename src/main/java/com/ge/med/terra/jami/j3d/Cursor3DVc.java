@@ -222,8 +222,8 @@ public class Cursor3DVc extends XpVisualComponent implements MouseInputListener 
 
   /**
    * The grab offset keeps the cursor centre from jumping to the pointer. The drag is dropped when
-   * the point is outside the component, when restricted to the object on a depth-capable engine,
-   * or when its view-plane projection leaves the world bounds.
+   * the point is outside the component, when restricted to the object on a depth-capable engine
+   * and the depth pick misses, or when its view-plane projection leaves the world bounds.
    */
   public void mouseDragged(MouseEvent e) {
     // offset to get the cursor correctly centered
@@ -234,7 +234,8 @@ public class Cursor3DVc extends XpVisualComponent implements MouseInputListener 
       return;
     }
 
-    if (engine_ != null && (isRestrictToObject() && engine_ instanceof T3DDepthCapable)) {
+    if (engine_ != null && (isRestrictToObject() && engine_ instanceof T3DDepthCapable)
+        && computeNewCursorPosition(cx, cy, getWidth(), getHeight()) == null) {
       return;
     }
 
@@ -330,8 +331,8 @@ public class Cursor3DVc extends XpVisualComponent implements MouseInputListener 
 
   /**
    * driving_ stays true until the end, so events fired here are ignored by this view's own
-   * listener. That is why the continuous branch calls compute itself. If pt is null, the model is
-   * left untouched, including its adjusting flag.
+   * listener. That is why the continuous branch calls compute itself. If pt is null, the model
+   * point is left untouched and only its adjusting flag is cleared.
    */
   public void mouseReleased(MouseEvent e) {
     if (!isContinuousUpdateEnabled()) {
@@ -343,6 +344,8 @@ public class Cursor3DVc extends XpVisualComponent implements MouseInputListener 
 
       if (pt != null) {
         cursorModel_.setPoint(new CPoint(pt.x, pt.y, pt.z, (byte) 2), false);
+      } else {
+        cursorModel_.setValueIsAdjusting(false);
       }
 
       repaint();
