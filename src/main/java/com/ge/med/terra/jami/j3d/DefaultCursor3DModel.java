@@ -88,10 +88,10 @@ public class DefaultCursor3DModel implements Cursor3DModel {
   }
 
   protected void fireStateChanged() {
-    // The list lock is held while listeners run. A listener that adds or removes listeners here
-    // makes the iterator throw ConcurrentModificationException.
+    // The list lock is held while listeners run. Iteration runs over a copy, so a listener may add
+    // or remove listeners here.
     synchronized (listenerList) {
-      Iterator i = listenerList.listIterator();
+      Iterator i = new ArrayList(listenerList).listIterator();
       while (i.hasNext()) {
         XjChangeListener listener = (XjChangeListener) i.next();
         if (changeEvent == null) {
