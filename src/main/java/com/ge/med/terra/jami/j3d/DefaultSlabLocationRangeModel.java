@@ -129,7 +129,7 @@ public class DefaultSlabLocationRangeModel extends DefaultBoundedRangeModel impl
     private JnVector3d maxPt_ = new JnVector3d();
     public JnVector3d getPlaneNormal() { return new JnVector3d(planeNormal_.x, planeNormal_.y, planeNormal_.z); }
     /**
-     * The normal is stored as given, without the normalization the constructor applies.
+     * The normal is stored normalized, as the constructor does.
      */
     public void setPlaneNormal(JnVector3d direction)
     {
@@ -139,6 +139,7 @@ public class DefaultSlabLocationRangeModel extends DefaultBoundedRangeModel impl
         // Changes whose squared difference is under 0.001 (length about 0.032) are ignored.
         if (v.lengthSquared() < 0.001) return;
         planeNormal_.set(direction.x, direction.y, direction.z);
+        planeNormal_.normalize();
         updateModel();
     }
     // The distance between successive slab locations along the plane normal.
