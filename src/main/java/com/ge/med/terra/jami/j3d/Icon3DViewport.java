@@ -108,7 +108,7 @@ public class Icon3DViewport extends JPanel implements com.ge.med.idc.T3DCapable,
             // itself maps to.
             double height = JnVector3d.distance(raspt0.generateArray(), vm.xj_vol.getRASOfOrigin(null));
             ic.setViewHeight(height);
-            ic.setCamera(ep, lp, up);
+            ic.setCamera(ep, lpres.generateArray(), up);
             repaint();
         }
     }
