@@ -1125,7 +1125,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
 
                             case 2:
                             case 11:
-                                getThickMPRAlgorithm(0).thickminip_pixel_tl(x, y,
+                                getThickMPRAlgorithm(0).thickmip_pixel_tl(x, y,
                                         vol, vol_offset, imgval, depthval, w, h);
 
                                 step = depthval[0];

@@ -490,6 +490,20 @@ public class majoraxisThickmpr
     }
 
     /**
+     * The maximum of the slab of one pixel and its depth.
+     *
+     * @param imgval   [out] imgval[0] = the maximum
+     * @param depthval [out] depthval[0] = its t, 8192 when the slab misses the volume
+     */
+    public void thickmip_pixel_tl(int x, int y, short[] vol, int PAD, short[] imgval,
+                                  short[] depthval, int w, int h)
+    {
+        int[] depth = new int[1];
+        imgval[0] = toShort(slab(MIP, 0, x, y, vol, null, PAD, nhalf, depth));
+        depthval[0] = (short) depth[0];
+    }
+
+    /**
      * The minimum of the slab of one pixel and its depth.
      *
      * @param imgval   [out] imgval[0] = the minimum
