@@ -327,7 +327,16 @@ public class J3DVolumeModel implements XjVolumeModel, Replicable, XpDicomObject,
       else
         is = VrPreset.class.getResourceAsStream("presets/GENERAL/vr_color.vrp");
 
-      VrPreset preset = new VrPreset(is);
+      VrPreset preset;
+      try
+      {
+        preset = new VrPreset(is);
+      }
+      finally
+      {
+        if (is != null)
+          is.close();
+      }
       init(preset);
     }
     catch (IOException ex) 
@@ -456,9 +465,9 @@ public class J3DVolumeModel implements XjVolumeModel, Replicable, XpDicomObject,
     JVolume.LinearShort jls = (JVolume.LinearShort)j_vol;
     
     // for calc.
-    final int ix = (int) x;
-    final int iy = (int) y;
-    final int iz = (int) z;
+    final int ix = (int) Math.floor(x);
+    final int iy = (int) Math.floor(y);
+    final int iz = (int) Math.floor(z);
     
     final double fx = x - ix;
     final double fy = y - iy;
