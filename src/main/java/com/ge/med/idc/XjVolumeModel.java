@@ -10,4 +10,5 @@ public interface XjVolumeModel
     public void removeChangeListener(XjChangeListener cl);
     public void addPropertyChangeListener(String propName, PropertyChangeListener l);
     public void removePropertyChangeListener(PropertyChangeListener l);
+    public void removePropertyChangeListener(String propName, PropertyChangeListener l);
 }

@@ -664,6 +664,11 @@ public class J3DVolumeModel implements XjVolumeModel, Replicable, XpDicomObject,
   {
     pcs.addPropertyChangeListener(prop, l);
   }
+
+  public void removePropertyChangeListener(java.lang.String prop, java.beans.PropertyChangeListener l)
+  {
+    pcs.removePropertyChangeListener(prop, l);
+  }
   
   
   public void propertyChange(PropertyChangeEvent evt)

@@ -390,7 +390,7 @@ public abstract class T3DBaseRenderEngine
             if(vol_model != null)
             {
                 vol_model.removeChangeListener(this);
-                vol_model.removePropertyChangeListener(this);
+                vol_model.removePropertyChangeListener("VOLUME_SLICE", this);
             }
             // List.remove shifts later contexts down one index. When a replacement follows, add()
             // at the same index shifts them back, so only a removal (null model) renumbers later

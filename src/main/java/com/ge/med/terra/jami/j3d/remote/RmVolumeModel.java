@@ -97,6 +97,10 @@ public class RmVolumeModel implements XjVolumeModel, XpDicomObject {
         this.pcs.addPropertyChangeListener(prop, l);
     }
 
+    public void removePropertyChangeListener(String prop, PropertyChangeListener l) {
+        this.pcs.removePropertyChangeListener(prop, l);
+    }
+
     public void putClientProperty(Object key, Object value) {
         // A null value removes the key, because Hashtable rejects null values.
         if (value == null) {
