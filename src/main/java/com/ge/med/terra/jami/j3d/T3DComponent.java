@@ -403,7 +403,10 @@ T3DRenderedState {
                     //
                     changeRegion = false;
                     try {
-                        new Rectangle(dirtyRegion);
+                        Rectangle region;
+                        synchronized (lock) {
+                            region = new Rectangle(dirtyRegion);
+                        }
                         // Region renders require the engine to be an IterativeRenderer. Otherwise
                         // the cast fails and the exception goes to handleRenderThreadException.
                         // Only layer 0 is rendered and sent here.
@@ -416,9 +419,9 @@ T3DRenderedState {
                         int passno = 0;
                         render_all_passes:
                         while (true) {
-                            int rempasses = incrementalAlg.render(dirtyRegion.x, dirtyRegion.y, dirtyRegion.width,
-                                    dirtyRegion.height, 0, passno);
-                            incrementalAlg.fill (dirtyRegion.x, dirtyRegion.y, dirtyRegion.width, dirtyRegion.height,
+                            int rempasses = incrementalAlg.render(region.x, region.y, region.width,
+                                    region.height, 0, passno);
+                            incrementalAlg.fill (region.x, region.y, region.width, region.height,
                                     0, passno);
                             sendToOutput(0);
                             paintToScreen();
@@ -890,18 +893,18 @@ T3DRenderedState {
             int y2 = r.y + r.height - 1;
             // One of the corners must be inside the rendering area.
             if (output.contains(r.x, r.y) || output.contains(x2, y2)) {
-                // update the dirtyRegion, clipping negative origins to 0
-                dirtyRegion.setBounds(r.x, r.y, r.width, r.height);
-                if (r.x < 0) {
-                    dirtyRegion.x = 0;
-                    dirtyRegion.width = r.width + r.x;
-                }
-                if (r.y < 0) {
-                    dirtyRegion.y = 0;
-                    dirtyRegion.height = r.height + r.y;
-                }
-
                 synchronized (lock) {
+                    // update the dirtyRegion, clipping negative origins to 0
+                    dirtyRegion.setBounds(r.x, r.y, r.width, r.height);
+                    if (r.x < 0) {
+                        dirtyRegion.x = 0;
+                        dirtyRegion.width = r.width + r.x;
+                    }
+                    if (r.y < 0) {
+                        dirtyRegion.y = 0;
+                        dirtyRegion.height = r.height + r.y;
+                    }
+
                     changeRegion = true;
                     lock.notify();
                 }
@@ -1462,8 +1465,8 @@ T3DRenderedState {
     }
 
     /**
-     * Compared against the engine's current view height, not the requested one, so repeated calls
-     * before a render each schedule a refresh.
+     * Compared against the requested view height (the engine's while a volume is loading), so a
+     * call matching the pending request schedules nothing.
      */
     public void setViewHeight (double height) {
         boolean doUpdate = false;
@@ -1480,7 +1483,7 @@ T3DRenderedState {
     public double getViewHeight() {
         if (!isVolumeLoaded)
             return engine.getViewHeight();
-        return engine.getViewHeight();
+        return requestedCamera.viewHeight;
     }
 
     public void setAspectRatio(double aspect) {

@@ -109,4 +109,14 @@ public class T3DViewportTest
         tc.forceRenderContents();
         assertEquals(height * Math.E, vp.getViewHeight(), 1e-6);
     }
+
+    @Test
+    public void zoomedAndZoomedBackBeforeARenderTheViewKeepsItsHeight()
+    {
+        double height = vp.getViewHeight();
+        vp.setViewHeight(height * 2);
+        vp.setViewHeight(height);
+        tc.forceRenderContents();
+        assertEquals(height, tc.getRenderedViewHeight(), 1e-9);
+    }
 }
