@@ -316,7 +316,7 @@ public class T3DCompositePort extends XpViewport
     // If the selected port is about to get swiped set selected port to
     // the 1st viewport in the 1st row.
     if (selPort >= configLen)
-      selPort = 0;
+      setPortSelection(0);
 
 
     // Layout is only flagged here and carried out in callRepaint, so the grid is laid out once
