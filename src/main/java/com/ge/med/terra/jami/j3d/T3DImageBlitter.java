@@ -265,10 +265,10 @@ public class T3DImageBlitter extends XpImage2DRenderer
     {
         SegmentationCapable sc = (engine == null) ? null
                 : (SegmentationCapable) engine.getCapable("com.ge.med.terra.jami.capable.SegmentationCapable");
-        if (sc != null && sc.isSegmentationVisible()) {
-            overlayColorMap = sc.getSegmentationColorMap();
-        }
         int[] cmap = overlayColorMap;
+        if (sc != null && sc.isSegmentationVisible()) {
+            cmap = sc.getSegmentationColorMap();
+        }
         if (cmap != null && overlayFilter != null) {
             cmap = overlayFilter.filter(cmap);
         }
