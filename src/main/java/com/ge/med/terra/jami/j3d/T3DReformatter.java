@@ -1039,14 +1039,17 @@ public class T3DReformatter implements T3DRenderer,WindowLevelCapable, XpImageRe
   {
   }
 
+  private int backgroundValue = 0;
+
   public void setBackgroundValue( int value )
   {
+    backgroundValue = value;
     engine.setBackground( 0xFF000000, value );
   }
 
   public int getBackgroundValue()
   {
-    return engine.getBackgroundColor();
+    return backgroundValue;
   }
 
   /**
