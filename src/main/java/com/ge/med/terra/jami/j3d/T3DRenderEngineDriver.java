@@ -306,7 +306,11 @@ public class T3DRenderEngineDriver implements
       if ( vol == null )
       {
           //  Nothing to do.  Ex.  View2D starting up.
-          changeDisplay = false;
+          synchronized (ireDone)
+          {
+              changeDisplay = false;
+              ireDone.notifyAll();
+          }
           this.repaint();
           continue;
       }

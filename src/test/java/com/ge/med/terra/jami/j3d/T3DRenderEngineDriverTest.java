@@ -160,6 +160,15 @@ public class T3DRenderEngineDriverTest
         assertTrue("cleared: lower half drawn again", countNot(background, h / 2 + 2, h) > 0);
     }
 
+    @Test(timeout = 10000)
+    public void renderWithNoVolumeLoadedReturns()
+    {
+        // the engine is ready but holds no volume, as a viewer starting up
+        driver(16, 16).setVolumeModel(null);
+        for (int i = 0; i < 5; i++)
+            d.render();
+    }
+
     private int countNot(int colour, int y0, int y1)
     {
         int n = 0;
