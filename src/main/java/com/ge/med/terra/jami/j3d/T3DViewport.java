@@ -343,7 +343,6 @@ public class T3DViewport extends XpViewport implements T3DCapable, FrameOwner,
         tc.add(annotVc, 0);
         RetargetableMouseController rmc = new DefaultT3DMouseController();
         setMouseController(rmc);
-        addMouseWheelListener(rmc);
         serializer = new T3DSerializer(this);
     }
 
@@ -1033,7 +1032,7 @@ public class T3DViewport extends XpViewport implements T3DCapable, FrameOwner,
             String[] toks = options.split("=\\s");
             for (int i = 0; i < toks.length; i++) {
                 if (toks[i].equals("annotation")) {
-                    if (toks[i + 1].equals("off")) {
+                    if (i + 1 < toks.length && toks[i + 1].equals("off")) {
                         annotVc.setVisible(false);
                         i++;
                     }
