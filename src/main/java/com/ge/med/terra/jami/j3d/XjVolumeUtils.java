@@ -85,7 +85,7 @@ public class XjVolumeUtils {
 		double y = Math.abs(view[1]);
 		double z = Math.abs(view[2]);
 		
-		double stepSize = Math.min(ras_spx, ras_spz);
+		double stepSize = Math.min(ras_spx, Math.min(ras_spy, ras_spz));
 		// Only a view that lies along a single voxel axis uses that axis's spacing. Every other
 		// view keeps the default step.
 		if (x < XjVolumeUtils.ZERO && y < XjVolumeUtils.ZERO) {
