@@ -637,12 +637,20 @@ public class JnSurfaceActor extends T3DBaseActor implements LinearTransformable 
     }
 
     /**
-     * Only triangle strips are drawn here, whatever renderStyle holds. Each paint prints the strip
+     * The geometry drawn follows renderStyle; other styles draw triangle strips. Each paint prints the strip
      * count to stderr and the elapsed time in seconds to stdout; 250 ms prints 0.25.
      */
     protected void drawGeometry(Graphics3D g) {
         long t0 = System.currentTimeMillis();
-        drawTriangleStrips(g);
+        if (RENDER_STYLE_POINTS.equals(renderStyle)) {
+            drawPoints(g);
+        } else if (RENDER_STYLE_NORMALS.equals(renderStyle)) {
+            drawNormals(g);
+        } else if (RENDER_STYLE_SURFACE_FLAT.equals(renderStyle)) {
+            drawTriangles(g);
+        } else {
+            drawTriangleStrips(g);
+        }
         System.err.println(">>>> NumStrips = " + surface.getTriangleStrips().getNumStrips());
         long t1 = System.currentTimeMillis();
         System.out.println("render time = " + (t1 - t0) / 1000.0f);
