@@ -382,9 +382,15 @@ public class SWGraphics3D extends T3DBaseGraphics3D
            break;
 
       case 10001:
-           // Don't do anything just yet
+           // Each pair of vertices is drawn at once as a line, then the window is emptied.
            if (vcache.nVertices == 2)
            {
+             int idx1 = 3 * vcache.vertex[0];
+             int idx2 = 3 * vcache.vertex[1];
+             line.setLine(gcache.vertices[idx1], gcache.vertices[idx1 + 1],
+                          gcache.vertices[idx2], gcache.vertices[idx2 + 1]);
+             graphics.draw(line);
+             vcache.reset();
            }
            break;
 

@@ -49,4 +49,32 @@ public class SWGraphics3DTest
         assertTrue((img.getRGB(10, 60) & 0xff00) != 0);
         assertTrue((img.getRGB(110, 60) & 0xff00) != 0);
     }
+
+    @Test
+    public void sixHundredLinesAreDrawn()
+    {
+        T3DCapable t3d = (T3DCapable) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { T3DCapable.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) {
+                        return args[0];
+                    }
+                });
+        JnMatrix4d identity = new JnMatrix4d();
+        identity.setIdentity();
+        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        SWGraphics3D g3d = new SWGraphics3D(g, t3d, identity);
+        g3d.begin();
+        // a vector field of 600 horizontal lines, 100 rows drawn six times
+        g3d.beginDrawSession(10001);
+        for (int i = 0; i < 600; i++) {
+            g3d.vertex(10, 10 + i % 100, 0);
+            g3d.vertex(110, 10 + i % 100, 0);
+        }
+        g3d.endDrawSession();
+        g3d.end();
+        g.dispose();
+        assertTrue((img.getRGB(60, 60) & 0xff00) != 0);
+        assertTrue((img.getRGB(60, 5) & 0xff00) == 0);
+    }
 }
