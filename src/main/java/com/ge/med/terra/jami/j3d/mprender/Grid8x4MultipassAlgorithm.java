@@ -294,7 +294,7 @@ public class Grid8x4MultipassAlgorithm extends BaseGridMultipassAlgorithm {
             int x0 = getXStart(passno);
             int y0 = getYStart(passno);
 
-            ren.renderPixels(0, renderOutputLayer, x0, y0, width, height, xstep, ystep, getThreadData(0));
+            ren.renderPixels(0, renderOutputLayer, x0, y0, width-x0, height-y0, xstep, ystep, getThreadData(0));
             // 8*4 equals the offset table length, so this count matches the parallel branch.
             return xstep*ystep-passno-1;
         }
