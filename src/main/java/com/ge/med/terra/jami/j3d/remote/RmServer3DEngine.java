@@ -114,7 +114,7 @@ public class RmServer3DEngine implements RmServerEngine, T3DRenderEngine, Rm3DCl
 			vmId = (Integer) args[1];
 			
 			XjVolumeModel lvm = (XjVolumeModel) vm_map.get(vmId);
-			setVolumeModel(lvm);
+			setVolumeModel(lvm, vol_idx.intValue());
 			break;
 				
 		//3RenderEngine setRenderStyle
