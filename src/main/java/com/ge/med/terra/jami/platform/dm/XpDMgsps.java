@@ -262,8 +262,20 @@ public class XpDMgsps {
 		items.addAll(cpi.getDisplayedArea());
 		items.addAll(cpi.getSoftcopyVoiLut());
 		items.addAll(cpi.getGraphicAnnotation());
-		for (int i = 0; i < items.size(); i++)
-			all.addAll(((XpCPI.GSPSItem) items.get(i)).refImgSequence);
+		for (int i = 0; i < items.size(); i++) {
+			List refs = ((XpCPI.GSPSItem) items.get(i)).refImgSequence;
+			all.addAll(refs);
+			if (refs.isEmpty()) {
+				for (int k = 0; k < images.length; k++) {
+					XpCPI.GSPSFrame f = new XpCPI.GSPSFrame();
+					String cls = string(value(images[k], 0x08, 0x16));
+					f.SOPClassUID = (cls == null ? "" : cls);
+					f.SOPInstanceUID = String.valueOf(value(images[k], 0x08, 0x18));
+					f.ReferencedFrameNum = k;
+					all.add(f);
+				}
+			}
+		}
 		Map bySeries = new LinkedHashMap();
 		Map seen = new HashMap();
 		for (int i = 0; i < all.size(); i++) {
