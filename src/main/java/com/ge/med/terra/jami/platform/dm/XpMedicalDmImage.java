@@ -89,7 +89,7 @@ public class XpMedicalDmImage implements XpMedicalImage {
   			// For example, "40\80" gives a level of 40.
   			StringTokenizer st = new StringTokenizer((String) obj, "\\");
   			try {
-  				setDefaultWindowLevel(Float.parseFloat(st.nextToken()));
+  				if (st.hasMoreTokens()) setDefaultWindowLevel(Float.parseFloat(st.nextToken()));
   			}
   			catch (NumberFormatException e) {
   				XpLog.warning("Invalid tag in image (0x0028,0x1050)");
@@ -103,7 +103,7 @@ public class XpMedicalDmImage implements XpMedicalImage {
   		if (obj instanceof String) {
   			StringTokenizer st = new StringTokenizer((String) obj, "\\");
   			try {
-  				setDefaultWindowWidth(Float.parseFloat(st.nextToken()));
+  				if (st.hasMoreTokens()) setDefaultWindowWidth(Float.parseFloat(st.nextToken()));
   			}
   			catch (NumberFormatException e) {
   				XpLog.warning("Invalid tag in image (0x0028,0x1051)");
