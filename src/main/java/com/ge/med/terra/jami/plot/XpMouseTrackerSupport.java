@@ -106,9 +106,9 @@ public abstract class XpMouseTrackerSupport implements MouseListener, MouseMotio
 
 
 	public final void mousePressed(MouseEvent e) {
-		// Only the first button whose mask is set is handled, in the order 1, 2, 3, so each event
+		// Only the button that changed state is handled, so each event
 		// makes at most one callback.
-		int mod = e.getModifiers();
+		int button = e.getButton();
 		Point2D p = thePlotter.getPlotAreaOrigin();
 		// Converts to plot area coordinates. For example, an event at (120, 80) with the plot
 		// origin at (40.7, 20) gives (80, 60), because the origin is truncated to int before
@@ -116,15 +116,15 @@ public abstract class XpMouseTrackerSupport implements MouseListener, MouseMotio
 		currX = e.getX()-(int)p.getX();
 		currY = e.getY()-(int)p.getY();
 
- 		if ((mod & InputEvent.BUTTON1_MASK) != 0) {
+ 		if (button == MouseEvent.BUTTON1) {
   			mouse1Pressed = true;
   			pressMouse1(currX, currY);
   			
-  		} else if ((mod & InputEvent.BUTTON2_MASK) != 0) {
+  		} else if (button == MouseEvent.BUTTON2) {
   			mouse2Pressed = true;
   			pressMouse2(currX, currY);
   			
-  		} else if ((mod & InputEvent.BUTTON3_MASK) != 0) {
+  		} else if (button == MouseEvent.BUTTON3) {
   			mouse3Pressed = true;
   			pressMouse3(currX, currY);
   		
@@ -141,22 +141,22 @@ public abstract class XpMouseTrackerSupport implements MouseListener, MouseMotio
 
 
 	public final void mouseReleased(MouseEvent e) {
-		// The flag cleared and the callback made follow the same 1, 2, 3 precedence applied to
-		// this event's modifiers.
-		int mod = e.getModifiers();
+		// The flag cleared and the callback made follow the button that changed state in
+		// this event.
+		int button = e.getButton();
 		Point2D p = thePlotter.getPlotAreaOrigin();
 		currX = e.getX()-(int)p.getX();
 		currY = e.getY()-(int)p.getY();
 
- 		if ((mod & InputEvent.BUTTON1_MASK) != 0) {
+ 		if (button == MouseEvent.BUTTON1) {
   			mouse1Pressed = false;
   			releaseMouse1(currX, currY);
   			
-		} else if ((mod & InputEvent.BUTTON2_MASK) != 0) {
+		} else if (button == MouseEvent.BUTTON2) {
   			mouse2Pressed = false;
   			releaseMouse2(currX, currY);
   			
-		} else if ((mod & InputEvent.BUTTON3_MASK) != 0) {
+		} else if (button == MouseEvent.BUTTON3) {
   			mouse3Pressed = false;
   			releaseMouse3(currX, currY);
  
@@ -175,18 +175,18 @@ public abstract class XpMouseTrackerSupport implements MouseListener, MouseMotio
 
 	public final void mouseDragged(MouseEvent e) {
 		// Dragging only dispatches a callback; isMouseNDown() reflects presses and releases alone.
-		int mod = e.getModifiers();
+		int mod = e.getModifiersEx();
 		Point2D p = thePlotter.getPlotAreaOrigin();
 		currX = e.getX()-(int)p.getX();
 		currY = e.getY()-(int)p.getY();
 
- 		if ((mod & InputEvent.BUTTON1_MASK) != 0) {
+ 		if ((mod & InputEvent.BUTTON1_DOWN_MASK) != 0) {
   			dragMouse1(currX, currY);
   			
-		} else if ((mod & InputEvent.BUTTON2_MASK) != 0) {
+		} else if ((mod & InputEvent.BUTTON2_DOWN_MASK) != 0) {
   			dragMouse2(currX, currY);
   			
-		} else if ((mod & InputEvent.BUTTON3_MASK) != 0) {
+		} else if ((mod & InputEvent.BUTTON3_DOWN_MASK) != 0) {
   			dragMouse3(currX, currY);
  
 		}
