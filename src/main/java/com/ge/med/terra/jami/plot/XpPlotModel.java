@@ -220,6 +220,10 @@ public class XpPlotModel implements PropertyChangeListener {
 	public void clearWaveforms() {
 		// The limits are left as they were; the next add or waveform change recomputes them.
 		colorIndex = 0;
+		Iterator i = getWaveforms();
+		while (i.hasNext()) {
+			((XpWaveformSource)i.next()).removePropertyChangeListener(this);
+		}
 		waveforms.clear();
 		notifyChange();
 	}
