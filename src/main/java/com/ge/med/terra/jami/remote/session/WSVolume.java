@@ -33,12 +33,12 @@ public class WSVolume implements RemoteVolume {
 	}
 
 	/**
-	 * The cache key omits sliceNo, so once a tag is fetched the same value is returned for every
-	 * slice. Group 0x28 and element 0x10 give the key "40,16". Null results are cached too and not
+	 * The cache key includes sliceNo, so a tag is fetched once per slice. Slice 3, group 0x28 and
+	 * element 0x10 give the key "3,40,16". Null results are cached too and not
 	 * fetched again.
 	 */
 	public Object getVSliceValue(int sliceNo, int group, int elementId) {
-		String key = "" + group + "," + elementId;
+		String key = "" + sliceNo + "," + group + "," + elementId;
 		if (dcmMap.containsKey(key))
 			return dcmMap.get(key);
 		else {
