@@ -1,6 +1,9 @@
 package com.ge.med.terra.jami.render;
 
 import java.awt.image.IndexColorModel;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -85,5 +88,40 @@ public class XpImagePixelAttributes implements Serializable
         windowingSet = other.windowingSet;
         videoInverted = other.videoInverted;
         colormap = other.colormap;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        IndexColorModel cm = colormap;
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("windowWidth", windowWidth);
+        fields.put("windowLevel", windowLevel);
+        fields.put("windowingSet", windowingSet);
+        fields.put("videoInverted", videoInverted);
+        fields.put("colormap", null);
+        out.writeFields();
+        int[] rgbs = null;
+        if (cm != null) {
+            rgbs = new int[cm.getMapSize()];
+            cm.getRGBs(rgbs);
+        }
+        out.writeObject(rgbs);
+        if (cm != null) {
+            out.writeInt(cm.getPixelSize());
+            out.writeInt(cm.getTransparentPixel());
+            out.writeInt(cm.getTransferType());
+            out.writeBoolean(cm.hasAlpha());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int[] rgbs = (int[]) in.readObject();
+        if (rgbs != null) {
+            int bits = in.readInt();
+            int trans = in.readInt();
+            int type = in.readInt();
+            boolean alpha = in.readBoolean();
+            colormap = new IndexColorModel(bits, rgbs.length, rgbs, 0, alpha, trans, type);
+        }
     }
 }
