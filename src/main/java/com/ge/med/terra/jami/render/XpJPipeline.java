@@ -81,7 +81,8 @@ public class XpJPipeline extends XpPipeline
             clip(itx[0], cu, w, span);
             clip(itx[1], cv, h, span);
             int first = Math.max(0, (int) Math.floor(span[0] - 0.5) - 1);
-            int last = Math.min(outW - 1, (int) Math.ceil(span[1] - 0.5) + 1);
+            int last = span[0] > span[1] ? -1
+                     : Math.min(outW - 1, (int) Math.ceil(span[1] - 0.5) + 1);
             rbuffer.first[y] = first;
             rbuffer.last[y] = last;
             int row = y*outW;
