@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EventObject;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -34,10 +35,10 @@ public abstract class Base2DRenderEngine implements RenderEngine
 
 	  private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	  /**
-	   * A TreeSet needs listeners that are mutually Comparable, or add throws ClassCastException.
+	   * Listeners are kept in the order they were added.
 	   * A listener added twice is kept once.
 	   */
-	  private Set changeListeners = new TreeSet();
+	  private Set changeListeners = new LinkedHashSet();
 	  /**
 	   * Opaque black, with the alpha in the top byte of a packed ARGB int.
 	   */
@@ -428,7 +429,7 @@ public abstract class Base2DRenderEngine implements RenderEngine
      
      
 	 /**
-	  * One EventObject is shared by all listeners, which are called in TreeSet order. A listener
+	  * One EventObject is shared by all listeners, which are called in the order added. A listener
 	  * must not add or remove listeners inside stateChanged, or the iterator throws
 	  * ConcurrentModificationException.
 	  */
