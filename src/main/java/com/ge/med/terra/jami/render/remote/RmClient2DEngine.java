@@ -163,6 +163,7 @@ public class RmClient2DEngine extends Base2DRenderEngine implements IterativeRen
 
          // locally
         fitToViewport = fToViewport;
+        transformDirty = true;
 
     }
 
@@ -219,6 +220,7 @@ public class RmClient2DEngine extends Base2DRenderEngine implements IterativeRen
     public final void setImage(XpImage image) {
 
     	this.image = image;
+    	transformDirty = true;
 
 		if (image != null) {
 
