@@ -69,8 +69,7 @@ public class Java2DRoiStatistics implements RoiStatistics
     
             // Compute Area
     
-            if (numPixels==-1)
-                getPixelStatistics(s, angle);
+            getPixelStatistics(s, angle);
             
             // Area is the pixel count times the pixel spacing. For example, 100 pixels at 0.5 by
             // 0.5 gives 25.
@@ -236,6 +235,8 @@ public class Java2DRoiStatistics implements RoiStatistics
                 else if (db instanceof DataBufferInt)
                     idata=((DataBufferInt) db).getData();
                 int maxX=0, maxY=0;
+                // Stored values are read as signed only where the pixel representation says so.
+                boolean signed = XpImageUtils.getPixelRepresentation(img) == 1;
         
                 byte[] bitmap=((DataBufferByte) bitimg.getRaster().getDataBuffer()).getData();
                 int sX=ps.bounds.x;
@@ -261,9 +262,9 @@ public class Java2DRoiStatistics implements RoiStatistics
                             // Pixel data is indexed row-major with a row stride equal to the slice
                             // width.
                             if (sdata!=null)
-                                pval=sdata[(y*width)+x];
+                                pval=(db instanceof DataBufferUShort && !signed) ? (sdata[(y*width)+x] & 0xffff) : sdata[(y*width)+x];
                             else if (bdata!=null)
-                                pval=bdata[(y*width)+x];
+                                pval=signed ? bdata[(y*width)+x] : bdata[(y*width)+x] & 0xff;
                             else if (idata!=null)
                                 pval=idata[(y*width)+x];
                                                 

@@ -14,6 +14,8 @@ import com.ge.med.terra.tap.util.dicom.ImageCreator;
 import java.awt.Rectangle;
 import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +60,29 @@ public class Java2DRoiStatisticsTest {
         assertEquals(-824, h.endX, 0);
         assertEquals(50, h.histogram[0]);
         assertEquals(50, h.histogram[3]);
+    }
+
+    @Test
+    public void histogramReadsStoredValuesAsThePixelRepresentationSays() {
+        // unsigned bytes (pixel representation 0): 200 is 200, not -56
+        BufferedImage bytes = new BufferedImage(10, 10, BufferedImage.TYPE_BYTE_GRAY);
+        // signed shorts kept in an unsigned buffer (pixel representation 1): 0xFC18 is -1000
+        BufferedImage shorts = new BufferedImage(10, 10, BufferedImage.TYPE_USHORT_GRAY);
+        for (int x = 0; x < 10; x++)
+            for (int y = 0; y < 10; y++) {
+                bytes.getRaster().setSample(x, y, 0, x < 5 ? 0 : 200);
+                shorts.getRaster().setSample(x, y, 0, x < 5 ? 0xFC18 : 1000);
+            }
+        Map props = new HashMap();
+        props.put("40,259", "0");
+        Java2DRoiStatistics st = new Java2DRoiStatistics();
+        XpMedicalImage[] images = {new XpBufferedImage(bytes, props), new XpBufferedImage(shorts, 0, 1)};
+        for (int i = 0; i < images.length; i++) {
+            st.setImage(images[i]);
+            JnHistogram h = st.calcHistogram(new Rectangle(0, 0, 10, 10), 0, new JnHistogram(4));
+            assertEquals(50, h.histogram[0]);
+            assertEquals(50, h.histogram[3]);
+        }
     }
 
     @Test
