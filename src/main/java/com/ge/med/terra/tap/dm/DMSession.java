@@ -69,16 +69,17 @@ public class DMSession
     /** An open session made from the same arguments, or a new one. */
     public static DMSession getSession(String[] args)
     {
+        String[] key = (args.length == 1) ? new String[] { args[0], null } : args;
         synchronized (sessions)
         {
             for (int i = 0; i < sessions.size(); i++)
             {
                 DMSession s = (DMSession) sessions.get(i);
-                if (Arrays.equals(s.sessionArgs, args))
+                if (Arrays.equals(s.sessionArgs, key))
                     return s;
             }
+            return new DMSession(args);
         }
-        return new DMSession(args);
     }
 
     /** args[0] is the type, args[1] the session name, the rest the session's arguments. */
