@@ -233,7 +233,7 @@ public class DMUtils
   public static void printChildren(DMSession dms, PrintStream fout)
   {
     DMObject[] pats = dms.getChildren();
-    System.out.println("# of patients= " + pats.length);
+    fout.println("# of patients= " + pats.length);
     // Sorts the array from getChildren in place by patient name before printing.
     Arrays.sort(pats, patSort);
     for(int i=0; i<pats.length; i++)
@@ -354,7 +354,7 @@ public class DMUtils
 	int dimy = ((Integer)dicomImageGen.get(tget,0x28,0x10));
 	int dimx = ((Integer)dicomImageGen.get(tget,0x28,0x11));
 	int frames =  (dicomImageGen.get(tget, 0x28, 0x08) != null?
-		       Integer.parseInt((String)dicomImageGen.get(tget,0x28,0x08)):1); 
+		       Integer.parseInt(((String)dicomImageGen.get(tget,0x28,0x08)).trim()):1); 
 
 	// Orientation, spacing, bit depth, pixel type and byte order come from the first composite
 	// only and apply to the whole volume.
@@ -414,8 +414,8 @@ public class DMUtils
       slices = (IImage[])(IImage[])al.toArray(new IImage[al.size()]);
       // Direction cosines are scaled by the pixel spacing, and x and y are flipped to RAS. For
       // example, orientation 1\0\0\0\1\0 with spacing 0.5\0.5 gives xdir (-0.5,0,0) and ydir
-      // (0,-0.5,0). Without orientation, both stay zero.
-      if(ras_xy != null)
+      // (0,-0.5,0). Without orientation or pixel spacing, both stay zero.
+      if(ras_xy != null && pixSpac != null)
       {
 	ras_xdir[0] = -ras_xy[0]*pixSpac[0];
 	ras_xdir[1] = -ras_xy[1]*pixSpac[0];
