@@ -162,6 +162,9 @@ public abstract class DMVolume implements XjMultiChannelVolume
     // raf and chan are replaced on each call, so closeLastBuffer only closes the most recent file;
     // it should be called before the next getSliceBuffer.
     raf = new RandomAccessFile(fileName, (readOnly ? "r" : "rw"));
+    boolean mapped = false;
+    try
+    {
 
     // figure out length, assume that it is width * height * bits per voxel, and ignore compression
     int[] dim = getVolumeDimensions(null);
@@ -173,6 +176,13 @@ public abstract class DMVolume implements XjMultiChannelVolume
     buffer = chan.map(mode, off, size);
     ByteOrder order = isVolumeLittleEndian() ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN;
     buffer.order(order);
+    mapped = true;
+    }
+    finally
+    {
+      if (!mapped)
+        try { raf.close(); } catch(IOException e) { }
+    }
       
     return(buffer);
   }
