@@ -81,7 +81,12 @@ public class AWSession implements DMiSession{
 	public void save(DMiComposite o, Hashtable prop) {
 		try {
 			// save declares no checked exception, so I/O failures surface as a RuntimeException.
-			install(o.getInputStream());
+			InputStream is = o.getInputStream();
+			try {
+				install(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} 
@@ -104,8 +109,11 @@ public class AWSession implements DMiSession{
 	public void installFiles(File[] files, boolean destroy) throws FileNotFoundException, IOException {
 		for(int i = 0; i < files.length; i++) {
 			FileInputStream fis = new FileInputStream(files[i]);
-			install(fis);
-			fis.close();
+			try {
+				install(fis);
+			} finally {
+				fis.close();
+			}
 			if(destroy) {
 				files[i].delete();
 			}
@@ -126,12 +134,18 @@ public class AWSession implements DMiSession{
 		// only -1 ends the copy.
 		int len = 1;
 		byte[] buf = new byte[8192];
-		while(len != -1) {
-			len = is.read(buf);
-			if(len > 0)
-				fos.write(buf, 0, len);
+		try {
+			while(len != -1) {
+				len = is.read(buf);
+				if(len > 0)
+					fos.write(buf, 0, len);
+			}
+		} finally {
+			fos.close();
+			// A copy that failed leaves no partial file behind.
+			if(len != -1)
+				nw.delete();
 		}
-		fos.close();
 		// The .sdcopen name is given only after the content is fully written and the output is
 		// closed.
 		nw.renameTo(new File(dir, nw.getName()+".sdcopen"));

@@ -152,8 +152,11 @@ public class MemSession extends Mem implements DMiSession  {
  public void save(DMiComposite o,Hashtable prop) {
   try {
   InputStream is = o.getInputStream();
-  install(is);
-  is.close();
+  try {
+   install(is);
+  } finally {
+   is.close();
+  }
   }catch(IOException ex) {throw new RuntimeException(ex);}
  }
 
@@ -200,8 +203,11 @@ public class MemSession extends Mem implements DMiSession  {
  public void installFiles(File[] files,boolean destroy) throws FileNotFoundException,IOException {
   for (int i=0;i<files.length;i++) {
    InputStream is=new FileInputStream(files[i]);
-   install(is);
-   is.close();
+   try {
+    install(is);
+   } finally {
+    is.close();
+   }
    // A file is deleted only after its install returned. The result of File.delete is ignored.
    if (destroy) files[i].delete();
   }
