@@ -92,13 +92,24 @@ public class Dicomdir {
         if (!file.exists()) {
             return;
         }
+        boolean mapped = false;
         try {
             raf = new RandomAccessFile(file, readOnly ? "r" : "rw");
             buffer = null;
             map(raf.length());
             readRecords();
+            mapped = true;
         } catch (IOException ex) {
             throw new DMException(ex);
+        } finally {
+            if (!mapped && raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ex) {
+                }
+                raf = null;
+                buffer = null;
+            }
         }
         if (position >= 0) {
             buffer.position(position);
