@@ -195,7 +195,6 @@ public class DicomdirComposite implements DMiComposite {
             // The image manager is paused while this composite's images are built.
             fileImageManager.getInstance().setPause(true);
             DMiImage[] imgs = fileImage.getImages(this, tags);
-            fileImageManager.getInstance().setPause(false);
 
             if (null != imgs)
                 return imgs;
@@ -204,6 +203,8 @@ public class DicomdirComposite implements DMiComposite {
         }catch(Exception ex){
             Tap.log.log(Level.WARNING, this + ": Unable to get images: ", ex);
             return new DMiImage[0];
+        } finally {
+            fileImageManager.getInstance().setPause(false);
         }
     }
     

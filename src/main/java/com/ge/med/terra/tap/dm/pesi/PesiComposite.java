@@ -212,16 +212,28 @@ public class PesiComposite extends PesiCompositeBase
 		{
 		// The image manager is paused while images are built and resumed afterwards.
 		fileImageManager.getInstance().setPause(true);
-		DMiImage[] imgs = fileImage.getImages(this, tags);
-		fileImageManager.getInstance().setPause(false);
-		return imgs;
+		try
+			{
+			return fileImage.getImages(this, tags);
+			}
+		finally
+			{
+			fileImageManager.getInstance().setPause(false);
+			}
 		}
 
 	public DMiImage getImage(DMTag[] tags, int frame)
 		{
 		fileImageManager.getInstance().setPause(true);
-		DMiImage[] imgs = fileImage.getImages(this, tags, frame);
-		fileImageManager.getInstance().setPause(false);
+		DMiImage[] imgs;
+		try
+			{
+			imgs = fileImage.getImages(this, tags, frame);
+			}
+		finally
+			{
+			fileImageManager.getInstance().setPause(false);
+			}
 		// Only the first image built for the frame is returned.
 		return imgs[0];
 		}

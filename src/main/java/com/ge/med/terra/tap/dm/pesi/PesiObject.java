@@ -437,8 +437,11 @@ public class PesiObject extends PesiObjectBase
 	public DMiImage[] getImages(DMTag[] tags)
 	{
 	fileImageManager.getInstance().setPause(true);
+	ArrayList al;
+	try
+	{
 	DMiComposite[] comp = getComposites(null);
-	ArrayList al = new ArrayList(comp.length);
+	al = new ArrayList(comp.length);
 	for (int i=0; i<comp.length; i++)
 		{
 		DMiImage[] imgs = fileImage.getImages(comp[i], tags);
@@ -449,7 +452,11 @@ public class PesiObject extends PesiObjectBase
 			al.add(imgs[k]);
 			}
 		}
+	}
+	finally
+	{
 	fileImageManager.getInstance().setPause(false);
+	}
 	return (DMiImage[]) al.toArray(new DMiImage[al.size()]);
 	}
 	

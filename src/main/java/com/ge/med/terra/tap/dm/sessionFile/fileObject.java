@@ -528,6 +528,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
         fileImageManager.getInstance().setPause(true);
         DMiImage[] imgs = new DMiImage[compList.length];
         int count=0;
+        try {
         for (int i=0;i<compList.length; i++) {
             fileImage img[] = fileImage.getImages((fileComposite)compList[i], tags);
             if (img == null)
@@ -541,10 +542,12 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
             System.arraycopy(img,0,imgs,count,img.length);
             count+=img.length;
         }
+        } finally {
+            fileImageManager.getInstance().setPause(false);
+        }
         // Trims the result to the images actually collected.
         DMiImage new_imgs[] = new DMiImage[count];
         System.arraycopy(imgs, 0, new_imgs,0,count);
-        fileImageManager.getInstance().setPause(false);
         return new_imgs;
     }
 

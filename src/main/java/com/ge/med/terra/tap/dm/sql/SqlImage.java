@@ -69,10 +69,13 @@ public class SqlImage implements DMiImage {
 		if( image == null ) {
 			// The pause is lifted again once the frame has been loaded.
 			fileImageManager.getInstance().setPause(true);
+			try {
 			// Loads images for the whole composite and keeps only this frame, so frameNumber must
 			// be below the composite's frame count.
 			image = fileImage.getImages(composite, null)[frameNumber];
+			} finally {
 			fileImageManager.getInstance().setPause(false);
+			}
 		}
 		return image;
 	}
