@@ -121,15 +121,20 @@ public class DicomdirObject implements DMiObject, DMTagValueInterface
 
 	public DMiImage[] getImages(DMTag[] tags) {
 		fileImageManager.getInstance().setPause(true);
+		List al;
+		try {
 		DMiComposite[] comp = getComposites(null);
-		List al = new ArrayList(comp.length);
+		al = new ArrayList(comp.length);
 		for(int i = 0; i< comp.length; i++) {
 			DMiImage[] imgs = comp[i].getImages(tags);
+			fileImageManager.getInstance().setPause(true);
 			for( int k = 0; k < imgs.length; k++) {
 				al.add(imgs[k]);
 			}
 		}
-		fileImageManager.getInstance().setPause(false);
+		} finally {
+			fileImageManager.getInstance().setPause(false);
+		}
 		return (DMiImage[])(DMiImage[]) al.toArray(new DMiImage[al.size()]);
 	}
 
