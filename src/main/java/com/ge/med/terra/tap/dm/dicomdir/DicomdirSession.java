@@ -213,6 +213,7 @@ public class DicomdirSession implements DMiSession {
         }
         File newFile = File.createTempFile("comp", ".dcm", newdir);
         FileOutputStream fos = new FileOutputStream(newFile);
+        try {
         if(dicomdir.getEncoding().equalsIgnoreCase("JPEGLossless")){
            compressImage(is,fos);
         }
@@ -226,8 +227,10 @@ public class DicomdirSession implements DMiSession {
             }
         }
         }
-        fos.close();
-        is.close();
+        } finally {
+            fos.close();
+            is.close();
+        }
 
         // move the file to its place in the File-set
 
@@ -256,6 +259,7 @@ public class DicomdirSession implements DMiSession {
                 Tap.log.log(Level.WARNING
                         , "Unable to move [{0}] to [{1}]"
                         , new Object[]{newFile, finalFile});
+                throw new IOException("Unable to move " + newFile + " to " + finalFile);
             }
         }
         sendEvent(1, msg, finalFile.getAbsolutePath());
@@ -342,7 +346,7 @@ public class DicomdirSession implements DMiSession {
                 SimpleUtilities.deleteFilesRecursively(new File(dicomMountDir, "REMOVE"));
 
                 String iso = "archive.iso";
-                String mkisofsCmd = "mkisofs -R -o " + iso + "  " + dicomMountDir;
+                String mkisofsCmd = "mkisofs";
                 String cdrecordCmd = "cdrecord dev=" + 1 + ",0,0 ";
 
                 File isoFile = new File(iso);
@@ -358,10 +362,10 @@ public class DicomdirSession implements DMiSession {
                 }
                 if (System.getProperty("os.name").startsWith("Windows")) {
                     if (cdWritePath == null) {
-                        mkisofsCmd = "mkisofs -R -o " + iso + "  " + dicomMountDir;
+                        mkisofsCmd = "mkisofs";
                         cdrecordCmd = "cmd.exe /c start cdrecord ";
                     } else {
-                        mkisofsCmd = cdWritePath + "\\mkisofs -R -o " + iso + "  " + dicomMountDir;
+                        mkisofsCmd = cdWritePath + "\\mkisofs";
                         cdrecordCmd = "cmd.exe /c start " + cdWritePath + "\\cdrecord ";
                     }
 
@@ -372,7 +376,9 @@ public class DicomdirSession implements DMiSession {
 
                 }
 
-                Process process = Runtime.getRuntime().exec(mkisofsCmd);
+                Process process = Runtime.getRuntime().exec(new String[] {mkisofsCmd, "-R", "-o", iso, dicomMountDir.getPath()});
+                devnull(process.getInputStream());
+                devnull(process.getErrorStream());
                 int t = process.waitFor();
                 t = process.exitValue();
                 Tap.log.log( Level.INFO , "makeCD: exitValue = {0}", process.exitValue());
@@ -380,6 +386,8 @@ public class DicomdirSession implements DMiSession {
                     // Now write the Iso file to the CD using the second command
 
                     process = Runtime.getRuntime().exec(cdrecordCmd + iso);
+                    devnull(process.getInputStream());
+                    devnull(process.getErrorStream());
                     t = process.waitFor();
                     t = process.exitValue();
 
@@ -486,8 +494,11 @@ public class DicomdirSession implements DMiSession {
         for (int i = 0; i < compositeFiles.length; i++) {
             Tap.log.log( Level.INFO, "Installing [{0}]", compositeFiles[i].getAbsolutePath());
             FileInputStream instream = new FileInputStream(compositeFiles[i]);
-            install(instream);
-            instream.close();
+            try {
+                install(instream);
+            } finally {
+                instream.close();
+            }
         }
     }
 

@@ -184,6 +184,24 @@ public class DicomdirSessionTest
         assertArrayEquals(Files.readAllBytes(new File(set, "DICOMDIR").toPath()), Files.readAllBytes(copy.toPath()));
     }
 
+    /** makeCD of a file-set in a folder whose name has a space puts the file-set on the image. */
+    @Test
+    public void makeCdOfAFolderWithASpace() throws Exception
+    {
+        File set = tmp.newFolder("my set");
+        images(set, 1, 1, 1, 2, EXPLICIT_LE);
+        exec(set, "dcmgpdir", "+r", "IMAGES");
+        File burn = tmp.newFolder("burn");
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            classPath(), getClass().getName(), set.getPath());
+        pb.environment().put("PATH", new File("bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+        Process p = pb.directory(burn).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+        String files = exec(burn, "isoinfo", "-R", "-f", "-i", "archive.iso");
+        assertTrue(files, files.contains("/IMAGES/IM010102\n"));
+    }
+
     /** The classes of the project and of its tests. */
     static String classPath() throws Exception
     {
