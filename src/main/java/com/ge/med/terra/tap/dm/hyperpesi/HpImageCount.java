@@ -35,7 +35,9 @@ public class HpImageCount implements HpAuxTag {
       if (file.isDirectory()) {
         // Step back so the entry shifted into slot i is examined next.
         al.remove(i);i--;
-        al.addAll(Arrays.asList(file.listFiles(ff)));
+        File[] children = file.listFiles(ff);
+        if (children != null)
+          al.addAll(Arrays.asList(children));
       }
     }
     return (File[]) (File[]) al.toArray(new File[al.size()]);

@@ -268,7 +268,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
     if (f.isDirectory()) {
       File[] all = f.listFiles(session.ffilter);
       int sum = 0;
-      for (int i = 0; i < all.length; i++) {
+      for (int i = 0; all != null && i < all.length; i++) {
         if (all[i].isDirectory()) {
           sum += countFiles(all[i]);
         }
@@ -311,7 +311,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
 
   protected void recursivelyFindImages(File root, DMQuery q, DMiObjectReceiver cb) {
     File[] children = root.listFiles();
-    for (int i = 0; i < children.length; i++) {
+    for (int i = 0; children != null && i < children.length; i++) {
       if (children[i].isDirectory()) {
         recursivelyFindImages(children[i], q, cb);
       }
@@ -374,7 +374,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
         return;
       }
       File[] list = f.listFiles(session.ffilter);
-      for (int i = 0; i < list.length; i++) {
+      for (int i = 0; list != null && i < list.length; i++) {
         buildListAtN(list[i], ieType, q, cb, n - 1);
         // notice we still do not leave !
       }

@@ -185,7 +185,7 @@ public class HyperPesiSession implements DMiSession {
     // guarantee, so which composite is found may vary.
     while(root.isDirectory()){
       String[] list = root.list();
-      if (list.length == 0){
+      if (list == null || list.length == 0){
         return null; // Empty dir, nothing here.
       }
       if ( ffilter == null) {

@@ -280,7 +280,7 @@ public class PesiObject extends PesiObjectBase
 				{
 				File[] all = f.listFiles(session.ffilter);
 				int sum = 0;
-				for (int i = 0; i < all.length; i++)
+				for (int i = 0; all != null && i < all.length; i++)
 					{
 					if(all[i].isDirectory())
 						sum += countFiles(all[i]);
@@ -324,7 +324,7 @@ public class PesiObject extends PesiObjectBase
 	{
 	// No filter is applied here, and only names starting with "i" become image objects.
 	File[] children = root.listFiles();
-	for (int i=0; i<children.length; i++)
+	for (int i=0; children != null && i<children.length; i++)
 	{
 		if (children[i].isDirectory())
 		recursivelyFindImages(children[i], q, cb);
@@ -386,7 +386,7 @@ public class PesiObject extends PesiObjectBase
 			return;
 
 		File[] list = f.listFiles(session.ffilter);
-		for (int i=0; i<list.length; i++)
+		for (int i=0; list != null && i<list.length; i++)
 			{ buildListAtN(list[i], ieType, q, cb, n-1); }
 		}
 	}
