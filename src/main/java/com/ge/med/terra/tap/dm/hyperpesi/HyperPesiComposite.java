@@ -166,8 +166,12 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
     } catch (Exception ex) {
       throw new DMException(ex);
     }
-    tagValue[] tv = parser.getTags();
-    parser.clearFile();
+    tagValue[] tv;
+    try {
+      tv = parser.getTags();
+    } finally {
+      parser.clearFile();
+    }
     DMTag[] dt = new DMTag[tv.length];
     for (int i = 0; i < tv.length; i++) {
       dt[i] = new DMTag(tv[i].group, tv[i].element, tv[i].vrString());
@@ -186,8 +190,12 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
     } catch (java.io.FileNotFoundException ex) {
       throw new DMException(ex);
     }
-    BufferedImage[] bims = dicomImageGen.getImages(parser, tags);
-    parser.clearFile();
+    BufferedImage[] bims;
+    try {
+      bims = dicomImageGen.getImages(parser, tags);
+    } finally {
+      parser.clearFile();
+    }
     return bims;
   }
 
@@ -205,8 +213,12 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
 
   public DMiImage[] getImages(DMTag[] tags) {
     fileImageManager.getInstance().setPause(true);
-    DMiImage[] imgs = fileImage.getImages(this, tags);
-    fileImageManager.getInstance().setPause(false);
+    DMiImage[] imgs;
+    try {
+      imgs = fileImage.getImages(this, tags);
+    } finally {
+      fileImageManager.getInstance().setPause(false);
+    }
     return imgs;
   }
 
