@@ -98,7 +98,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
   }
 
   /**
-   * Mutable tag so getValues can point one instance at each element in turn.
+   * Mutable tag; getValues makes one per element, as getValue may keep it as a cache key.
    */
   class HpTag extends DMTag {
     public HpTag() {
@@ -116,8 +116,8 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
     getRepCompExists().getValues(elements);
     // we should fill other than the existing elements.
     // one way is to check for 0,0 and retrieve those values as well.
-    HpTag tag = new HpTag();
     for (int i = 0; i < elements.length; i++) {
+      HpTag tag = new HpTag();
       tag.setGE(elements[i].group, elements[i].element);
       // if it is an plugin tag then the CachedValue here will be overwritten here with a plugin value.
       // otherwise it simply dupes the information
@@ -182,16 +182,22 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
       try {
         DicomComposite data = new DicomComposite();
         InputStream fis = comps[i].getInputStream();
-        data.read(fis);
-        fis.close();
+        try {
+          data.read(fis);
+        } finally {
+          fis.close();
+        }
         data.setValues(elements);
         File f = tmps[i];
         FileOutputStream fos = new FileOutputStream(f);
-        data.write(fos, true);
-        fos.close();
+        try {
+          data.write(fos, true);
+        } finally {
+          fos.close();
+        }
       } catch (Exception e) {
-        // A failed rewrite is only printed; the loop goes on with the next composite.
-        e.printStackTrace();
+        // A failed rewrite ends the update before any original is replaced.
+        throw new IOException("unable to update \"" + source[i] + "\"", e);
       }
     }
     // move to diff files
@@ -210,9 +216,10 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
       // now he new file needs to go to the old file
       ret = tmps[i].renameTo(new File(source[i]));
       if (ret == false) {
-        // The original then stays under its DELETE name and the temp remains in the update
+        // The original is moved back to its name and the temp remains in the update
         // directory.
-        System.err.println("unable to rename \"" + tmps[i] + "\" to \"" + source[i] + "\" ");
+        f.renameTo(orig);
+        throw new IOException("unable to rename \"" + tmps[i] + "\" to \"" + source[i] + "\" ");
       }
       else {
         ret = f.delete();
@@ -429,8 +436,10 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
   public DMiImage[] getImages(DMTag[] tags) {
     // Paused across all composites and resumed only after the last; null image arrays are skipped.
     fileImageManager.getInstance().setPause(true);
+    ArrayList al;
+    try {
     DMiComposite[] comp = getComposites(null);
-    ArrayList al = new ArrayList(comp.length);
+    al = new ArrayList(comp.length);
     for (int i = 0; i < comp.length; i++) {
       DMiImage[] imgs = fileImage.getImages(comp[i], tags);
       if (imgs != null) {
@@ -439,7 +448,9 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
         }
       }
     }
-    fileImageManager.getInstance().setPause(false);
+    } finally {
+      fileImageManager.getInstance().setPause(false);
+    }
     return (DMiImage[]) (DMiImage[]) al.toArray(new DMiImage[al.size()]);
   }
 

@@ -183,28 +183,38 @@ public class PesiObject extends PesiObjectBase
 			}
 		for(int i=0; i<comps.length; i++)
 			{
-			// A failure for one composite is printed, and the loop continues with the next
-			// composite.
+			// A failure for one composite ends the update before any original is replaced.
 			try
 				{
 				DicomComposite data = new DicomComposite();
 				InputStream fis = comps[i].getInputStream();
-				data.read(fis);
-				fis.close();
+				try
+					{
+					data.read(fis);
+					}
+				finally
+					{
+					fis.close();
+					}
 				data.setValues(elements);
  				File f = tmps[i];
 				FileOutputStream fos = new FileOutputStream(f);
-				data.write(fos, true);
-				fos.close();
+				try
+					{
+					data.write(fos, true);
+					}
+				finally
+					{
+					fos.close();
+					}
 				}
 			catch(Exception e)
 				{
-				e.printStackTrace();
+				throw new IOException("unable to update \""+source[i]+"\"", e);
 				}
 			}
 		// For each file: the original is moved aside, the new file is moved into place, and the
-		// moved-aside original is deleted. If the move-in fails, the moved-aside original stays in
-		// the update directory.
+		// moved-aside original is deleted. If the move-in fails, the original is moved back.
 		for(int i=0; i<comps.length; i++)
 			{
 			File orig = new File(source[i]);
@@ -220,7 +230,8 @@ public class PesiObject extends PesiObjectBase
 			ret = tmps[i].renameTo(new File(source[i]));
 			if(!ret)
 				{
-				System.err.println("unable to rename \""+tmps[i]+"\" to \""+source[i]+"\" ");
+				f.renameTo(orig);
+				throw new IOException("unable to rename \""+tmps[i]+"\" to \""+source[i]+"\" ");
 				}
 			else
 				{
