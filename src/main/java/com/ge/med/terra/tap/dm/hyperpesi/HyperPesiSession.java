@@ -200,6 +200,8 @@ public class HyperPesiSession implements DMiSession {
             break;
           }
         }
+        if (imgIndex == list.length)
+          return null; // Nothing here the filter accepts.
       }
     }
     // thats is the file so create the composite
@@ -252,8 +254,11 @@ public class HyperPesiSession implements DMiSession {
     if (null != q && q.group == 0x0008 && q.element == 0x0018) {
       Object path = SOPcache.get(new Integer(q.sval.hashCode()));
       if (null != path) {
-        cb.gotOne(makePesiObject(type, new File(rootDir + sep + (String)path)));
-        return true;
+        HyperPesiObject obj = makePesiObject(type, new File(rootDir + sep + (String)path));
+        if (obj.path.exists() && q.valid(obj)) {
+          cb.gotOne(obj);
+          return true;
+        }
       }
     }
     return false;
@@ -353,7 +358,9 @@ public class HyperPesiSession implements DMiSession {
       {
 	// Later loads overwrite earlier keys: the bundled config, then the file named by
 	// tap.dm.hyper.config, then the session file.
-	p.load(HyperPesiSession.class.getResourceAsStream("config"));
+	InputStream cfg = HyperPesiSession.class.getResourceAsStream("config");
+	try { p.load(cfg); }
+	finally { if (null != cfg) cfg.close(); }
 	try
 	  {
 	    String sname=System.getProperty("tap.dm.hyper.config");
@@ -457,8 +464,8 @@ public class HyperPesiSession implements DMiSession {
               // Only the added-composite event gets a source, the path after "install: ".
               ev.setSource(ev.getMessage().substring("install: ".length()));
             } else if (e[i].getType().equals("DMEvent.GENERAL_EVENT")) {
-              // A general event from the router is passed on with the COMPOSITE_ADDED id.
-              ev = new DMEvent(DMEvent.COMPOSITE_ADDED, e[i].getMessageAsString());
+              // A general event from the router is passed on with the GENERAL_EVENT id.
+              ev = new DMEvent(DMEvent.GENERAL_EVENT, e[i].getMessageAsString());
             }
             doNotify(ev);
           }
@@ -483,9 +490,12 @@ public class HyperPesiSession implements DMiSession {
     InputStream in;
     try{
       in = o.getInputStream();
-      // The composite is re-installed from its stream, so it gets a new path under this root.
-      install(in);
-      in.close();
+      try {
+        // The composite is re-installed from its stream, so it gets a new path under this root.
+        install(in);
+      } finally {
+        in.close();
+      }
     } catch (Exception ex){
       throw new DMException(ex);
     }
@@ -668,7 +678,7 @@ public class HyperPesiSession implements DMiSession {
   }
   /**
    * getMatiching compares this id with the one built by getDicomId(String, tagValue[]), so both
-   * must join the same tags in the same order. Here the order is that of the key list.
+   * must join the same tags in the same order: ascending tag order, as tagsToGet is sorted.
    */
   private String getDicomId(DMiObject obj){
     tagValue[] matchTags = null;
@@ -686,6 +696,7 @@ public class HyperPesiSession implements DMiSession {
     for(int i=0; i<elem.length; i++){
       elem[i] = new DMElement(matchTags[i].group, matchTags[i].element);
     }
+    Arrays.sort(elem);
     obj.getValues(elem);
     for(int i=0; i< elem.length; i++){
       dicomId = dicomId + elem[i].value;
@@ -742,19 +753,22 @@ public class HyperPesiSession implements DMiSession {
     					} else {
     						// New series under an existing study: with counts 3,8,13 this gives
     						// .../s14/.
-    						getNewPES(count, 2);
+    						if (getNewPES(count, 2) == null)
+    							return null;
     						baseDir = e_dmo.path.getPath() + File.separator ;
     						baseDir = baseDir + "s" + count[2] + File.separator;
     					}
     				} else {
-    					getNewPES(count, 1);
+    					if (getNewPES(count, 1) == null)
+    						return null;
     					baseDir = p_dmo.path.getPath() + File.separator ;
     					baseDir = baseDir + "e" + count[1] + File.separator;
     					baseDir = baseDir + "s" + count[2] + File.separator;
     				}
     			} else {
     				// New patient: all three counters move, giving rootDir/p<n>/e<n>/s<n>/.
-    				getNewPES(count, 0);
+    				if (getNewPES(count, 0) == null)
+    					return null;
     				baseDir = rootDir.getPath() + File.separator ;
     				baseDir = baseDir + "p" + count[0] + File.separator;
     				baseDir = baseDir + "e" + count[1] + File.separator;
@@ -812,8 +826,12 @@ public class HyperPesiSession implements DMiSession {
     long start = System.currentTimeMillis();
     for(int i = 0; i < files.length; i++){
       FileInputStream fis = new FileInputStream(files[i]);
-      String  path = getPath(fis);
-      fis.close();
+      String  path;
+      try {
+        path = getPath(fis);
+      } finally {
+        fis.close();
+      }
 
       if (path == null)
         throw new DMException("Install failed: " + files[i].getAbsolutePath());

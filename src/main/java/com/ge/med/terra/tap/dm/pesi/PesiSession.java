@@ -169,7 +169,12 @@ public class PesiSession implements DMiSession
 		if (path == null)
 			return false;
 		File f = new File(path);
-		cb.gotOne(new PesiObject(type, f.isAbsolute() ? f : new File(rootDir, path), this));
+		if (!f.isAbsolute())
+			f = new File(rootDir, path);
+		PesiObject o = new PesiObject(type, f, this);
+		if (!f.exists() || !q.valid(o))
+			return false;
+		cb.gotOne(o);
 		return true;
 		}
 
@@ -266,8 +271,14 @@ public class PesiSession implements DMiSession
 		try
 			{
 			InputStream in = o.getInputStream();
-			install(in);
-			in.close();
+			try
+				{
+				install(in);
+				}
+			finally
+				{
+				in.close();
+				}
 			}
 		catch (IOException ex)
 			{

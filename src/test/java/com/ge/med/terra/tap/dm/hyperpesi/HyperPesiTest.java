@@ -117,4 +117,18 @@ public class HyperPesiTest
             sum += ((Integer) series[i].getValue(new DMTag(1, 0x500))).intValue();
         assertEquals(7, sum);
     }
+
+    /** A key whose tags are out of tag order still finds the patient installed before. */
+    @Test
+    public void aKeyOutOfTagOrderFindsThePatient() throws Exception
+    {
+        File config = tmp.newFile("hyper.config");
+        Files.writeString(config.toPath(), "basedir.1=" + new File(tmp.getRoot(), "root").getPath()
+            + "\npatient.key=0x0010,0x0020;0x0010,0x0010\n");
+        DMSession s = new DMSession("hyper", config.getPath(), null);
+        new ImageCreator().install(1, 1, 2, 1, s);
+        DMObject[] pats = s.getChildren();
+        assertEquals(1, pats.length);
+        assertEquals(2, pats[0].getRelated("series").length);
+    }
 }
