@@ -313,7 +313,7 @@ public abstract class XpCompositePort extends XpViewport
     addMouseListener(new PortMouseListener());
   }
 
-  // Installs the grid layout and the listeners; loadMultiImageOp calls it again.
+  // Installs the grid layout and the listeners.
   private void init(){
     setLayout(gridLayout);
     initListeners();
@@ -652,7 +652,7 @@ public abstract class XpCompositePort extends XpViewport
     fv.setPrimaryBorder(getPrimaryBorder());
     fv.setSecondaryBorder(getSecondaryBorder());
 
-    if (slotIdx > 0) {
+    if (slotIdx >= 0) {
       if (clipShape != null) {
         fv.setClipShape(clipShape);
       }
@@ -1743,7 +1743,7 @@ public abstract class XpCompositePort extends XpViewport
   }
 
   public final void setOnPortLayoutManager(Class layoutMgrClass) {
-    if (layoutMgrClass.isAssignableFrom(LayoutManager.class)) {  
+    if (LayoutManager.class.isAssignableFrom(layoutMgrClass)) {  
       this.layoutMgrClass = layoutMgrClass;
       Iterator i = getPorts();
       while (i.hasNext()) {
@@ -2965,6 +2965,9 @@ public abstract class XpCompositePort extends XpViewport
     if (this.mio == multiImageOp) {
       return;
     }
+    if (this.mio != null) {
+      this.mio.removePropertyChangeListener("MULTI_IMAGE_OP_SYNC",miopSyncPCL);
+    }
     this.mio = multiImageOp;
     loadMultiImageOp();
     if (this.mio  != null) {
@@ -2981,7 +2984,7 @@ public abstract class XpCompositePort extends XpViewport
     }
     defaultSharedIRA();
     sync();
-    init();
+    setLayout(gridLayout);
     // Selects the first port once the scenes are rebuilt.
     setComponentSelection(0); //Select a scene
   }
@@ -3451,7 +3454,7 @@ public abstract class XpCompositePort extends XpViewport
   // Adds one layer to each of the first min(scenes, imgs.length) scenes. In shared mode, the
   // layers at the same depth share one pixel attributes object from layerIPA, which has 16 slots.
   // Returns scene 0's layer count minus 1 after the add; if scene 0 reports 2 layers, the result
-  // is 1.
+  // is 1. With no scenes it is -1.
   public int addImageLayer(XpMedicalImage[] imgs) {
     int len = Math.min(getNumScenes(),imgs.length);
     for (int i =0 ; i < len; i++) {
@@ -3473,7 +3476,7 @@ public abstract class XpCompositePort extends XpViewport
       }
     }
     XpImageScene is = getScene(0);
-    int layer = is.getNumLayers() - 1;
+    int layer = is != null ? is.getNumLayers() - 1 : -1;
     syncPorts();
     return layer;
   }

@@ -5,13 +5,17 @@ import static org.junit.Assert.*;
 import com.ge.med.cse.cvf.j3d.action.J3DCenterOnCursorAction;
 import com.ge.med.cse.cvf.j3d.action.J3DCenterOnFOVAction;
 import com.ge.med.cse.cvf.j3d.action.J3DDfovActiveAnnotation;
+import com.ge.med.cse.cvf.j3d.action.J3DDfovStepActiveAnnotation;
 import com.ge.med.cse.cvf.j3d.action.J3DRenderStyleAction;
 import com.ge.med.cse.cvf.j3d.action.J3DResetCursorAction;
+import com.ge.med.cse.cvf.j3d.action.J3DShowHideCubeTrackballAction;
 import com.ge.med.cse.cvf.j3d.action.J3DShowHideCursorAction;
 import com.ge.med.cse.cvf.j3d.action.J3DShowHideOrientationCubeAction;
 import com.ge.med.cse.cvf.j3d.action.J3DThicknessActiveAnnotation;
+import com.ge.med.cse.cvf.j3d.cpanels.J3DThkPagingPopPanel;
 import com.ge.med.cse.cvf.util.Phantoms;
 import com.ge.med.terra.jami.CPoint;
+import com.ge.med.terra.jami.j3d.CubeTrackball;
 import com.ge.med.terra.jami.j3d.Cursor3DVc;
 import com.ge.med.terra.jami.j3d.J3DVolumeModel;
 import com.ge.med.terra.jami.j3d.OrientationCubeVc;
@@ -171,5 +175,62 @@ public class J3DViewportTest
         assertFalse(cube.isVisible());
         showHide.actionPerformed(null);
         assertTrue(cube.isVisible());
+    }
+
+    @Test
+    public void aDfovStepLeftClickLargerThanTheViewKeepsTheViewHeight()
+    {
+        // the default step of 100 mm is more than the 89.6 mm of the view
+        J3DDfovStepActiveAnnotation dfov = new J3DDfovStepActiveAnnotation();
+        dfov.listenTo(port);
+        click(dfov, MouseEvent.BUTTON1);
+        port.getT3DComponent().forceRenderContents();
+        assertEquals(89.6, port.getViewHeight(), 1e-6);
+    }
+
+    @Test
+    public void theCubeTrackballActionHidesTheObliqueTrackballAtTheFirstClick()
+    {
+        port.setViewType("OBLIQUE");
+        J3DShowHideCubeTrackballAction showHide = new J3DShowHideCubeTrackballAction();
+        showHide.setCapable(port);
+        showHide.actionPerformed(null);
+        for (Component c : port.getT3DComponent().getComponents())
+            assertFalse(c instanceof CubeTrackball && c.isVisible());
+    }
+
+    @Test
+    public void theCursorOfAPortLinkedAfterOneWithoutVolumeGoesAtItsDisconnect()
+    {
+        J3DViewport first = new J3DViewport(), second = new J3DViewport();
+        J3DLinkedCursorDirector director = new J3DLinkedCursorDirector();
+        director.connectViewport(first);
+        second.setVolumeModel(port.getVolumeModel());
+        director.connectViewport(second);
+        first.setVolumeModel(port.getVolumeModel());
+        director.disconnectViewport(second);
+        for (Component c : second.getT3DComponent().getComponents())
+            assertFalse(c instanceof Cursor3DVc);
+        first.getT3DComponent().shutdown();
+        second.getT3DComponent().shutdown();
+    }
+
+    @Test
+    public void theSlabBarMovedToAnotherViewKeepsThatViewsSlabAndStyle()
+    {
+        J3DViewport other = new J3DViewport();
+        other.setSize(200, 200);
+        other.doLayout();
+        other.setVolumeModel(port.getVolumeModel());
+        other.setViewType("SAGITTAL");
+        other.setRenderStyle("REFORMAT");
+        port.setViewClip(new double[] { -5, 5 });
+        J3DThkPagingPopPanel bar = new J3DThkPagingPopPanel();
+        bar.setCapable(port);
+        assertArrayEquals(new double[] { -5, 5 }, port.getViewClip(null), 1e-9);
+        bar.setCapable(other);
+        assertArrayEquals(new double[] { 0, 0 }, other.getViewClip(null), 1e-9);
+        assertEquals("REFORMAT", other.getRenderStyle());
+        other.getT3DComponent().shutdown();
     }
 }

@@ -31,7 +31,7 @@ import javax.swing.SwingUtilities;
 public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observer, PropertyChangeListener
 {
 
-	private boolean isInterrupted = false;
+	private volatile boolean isInterrupted = false;
 
 	/**
 	 * This is volatile because propertyChange writes it from the event thread while run() reads it
@@ -251,9 +251,16 @@ public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observ
 			// we need to propagate this
 			if (!(ex instanceof InterruptedException))
 			{
-				monitor.taskFailed("DATA_LOADING_TASK_2D_SINGLE_IMAGE", "DATA_LOADING_EXCEPTION", ex);
+				monitor.taskFailed("DATA_LOADING_TASK_2D_CIOMPARE_IMAGE", "DATA_LOADING_EXCEPTION", ex);
 			}
 
+		}
+		finally
+		{
+			if (ports != null && ports.length > 1)
+			{
+				ports[1].removePropertyChangeListener("FrameIndex", this);
+			}
 		}
 	}
 
@@ -283,7 +290,7 @@ public class XpCompareModeLoader implements Runnable, MultiDatasetLoader, Observ
 		int newIndex = ((XpSeriesDisplayer) (evt.getSource())).getFrameIndex();
 		// Stores one less than the displayer's frame index; for example, 5 gives 4. The loop then
 		// increments or wraps it.
-		frameIndex = newIndex - 1;
+		frameIndex = Math.max(newIndex - 1, 0);
 	}
 
 }

@@ -92,6 +92,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 			// Exactly two models are required.
 			if (models.length != 2)
 			{
+				ports[1].removePropertyChangeListener("FrameIndex", this);
 				throw new RuntimeException("Can not support more than two data set");
 			}
 
@@ -100,6 +101,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 
 			if (!(obj1 instanceof DMObject) || !(obj2 instanceof DMObject))
 			{
+				ports[1].removePropertyChangeListener("FrameIndex", this);
 				throw new RuntimeException("Invalid data from model");
 			}
 
@@ -263,6 +265,7 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				taskMitor.taskFailed("DATA_LOADING_TASK_2D_FUSION_IMAGE", "DATA_LOADING_EXCEPTION", ex);
 			}
 			finally
 			{
@@ -274,12 +277,16 @@ public class XpFusionImageDataLoader implements MultiDatasetLoader, Observer, Ru
 			}
 
 		}
+		else
+		{
+			ports[1].removePropertyChangeListener("FrameIndex", this);
+		}
 	}
 
 	public void propertyChange(PropertyChangeEvent evt)
 	{
 		int newIndex = ((XpSeriesDisplayer) (evt.getSource())).getFrameIndex();
 		// Stores one less than the displayer's frame index; for example, 5 gives 4.
-		frameIndex = newIndex - 1;
+		frameIndex = Math.max(newIndex - 1, 0);
 	}
 }

@@ -183,28 +183,38 @@ public class PesiObject extends PesiObjectBase
 			}
 		for(int i=0; i<comps.length; i++)
 			{
-			// A failure for one composite is printed, and the loop continues with the next
-			// composite.
+			// A failure for one composite ends the update before any original is replaced.
 			try
 				{
 				DicomComposite data = new DicomComposite();
 				InputStream fis = comps[i].getInputStream();
-				data.read(fis);
-				fis.close();
+				try
+					{
+					data.read(fis);
+					}
+				finally
+					{
+					fis.close();
+					}
 				data.setValues(elements);
  				File f = tmps[i];
 				FileOutputStream fos = new FileOutputStream(f);
-				data.write(fos, true);
-				fos.close();
+				try
+					{
+					data.write(fos, true);
+					}
+				finally
+					{
+					fos.close();
+					}
 				}
 			catch(Exception e)
 				{
-				e.printStackTrace();
+				throw new IOException("unable to update \""+source[i]+"\"", e);
 				}
 			}
 		// For each file: the original is moved aside, the new file is moved into place, and the
-		// moved-aside original is deleted. If the move-in fails, the moved-aside original stays in
-		// the update directory.
+		// moved-aside original is deleted. If the move-in fails, the original is moved back.
 		for(int i=0; i<comps.length; i++)
 			{
 			File orig = new File(source[i]);
@@ -220,7 +230,8 @@ public class PesiObject extends PesiObjectBase
 			ret = tmps[i].renameTo(new File(source[i]));
 			if(!ret)
 				{
-				System.err.println("unable to rename \""+tmps[i]+"\" to \""+source[i]+"\" ");
+				f.renameTo(orig);
+				throw new IOException("unable to rename \""+tmps[i]+"\" to \""+source[i]+"\" ");
 				}
 			else
 				{
@@ -280,7 +291,7 @@ public class PesiObject extends PesiObjectBase
 				{
 				File[] all = f.listFiles(session.ffilter);
 				int sum = 0;
-				for (int i = 0; i < all.length; i++)
+				for (int i = 0; all != null && i < all.length; i++)
 					{
 					if(all[i].isDirectory())
 						sum += countFiles(all[i]);
@@ -324,7 +335,7 @@ public class PesiObject extends PesiObjectBase
 	{
 	// No filter is applied here, and only names starting with "i" become image objects.
 	File[] children = root.listFiles();
-	for (int i=0; i<children.length; i++)
+	for (int i=0; children != null && i<children.length; i++)
 	{
 		if (children[i].isDirectory())
 		recursivelyFindImages(children[i], q, cb);
@@ -386,7 +397,7 @@ public class PesiObject extends PesiObjectBase
 			return;
 
 		File[] list = f.listFiles(session.ffilter);
-		for (int i=0; i<list.length; i++)
+		for (int i=0; list != null && i<list.length; i++)
 			{ buildListAtN(list[i], ieType, q, cb, n-1); }
 		}
 	}
@@ -437,8 +448,11 @@ public class PesiObject extends PesiObjectBase
 	public DMiImage[] getImages(DMTag[] tags)
 	{
 	fileImageManager.getInstance().setPause(true);
+	ArrayList al;
+	try
+	{
 	DMiComposite[] comp = getComposites(null);
-	ArrayList al = new ArrayList(comp.length);
+	al = new ArrayList(comp.length);
 	for (int i=0; i<comp.length; i++)
 		{
 		DMiImage[] imgs = fileImage.getImages(comp[i], tags);
@@ -449,7 +463,11 @@ public class PesiObject extends PesiObjectBase
 			al.add(imgs[k]);
 			}
 		}
+	}
+	finally
+	{
 	fileImageManager.getInstance().setPause(false);
+	}
 	return (DMiImage[]) al.toArray(new DMiImage[al.size()]);
 	}
 	
