@@ -335,8 +335,8 @@ public class DataSelector extends JPanel {
                 String desc = (String) dmo.getValue(0x0010, 0x0010);
                 // The character class matches any single '*', '^' or ','. Each one becomes a
                 // space, so "A^B,C" reads "A B C" before trimming.
-                desc = (desc == null) ? null : desc.replaceAll("[*[\\^][\\,]*]", " ");
-                desc = (desc == null) ? null : desc.trim();
+                if (desc != null)
+                    desc = desc.replaceAll("[*[\\^][\\,]*]", " ").trim();
                 
                 return new MvTreeNode("patient", (desc == null || desc.length() == 0) ? "NO_PATIENT_DESCRIPTION" : desc , dmo);
             } else if (level.equals("study")) {

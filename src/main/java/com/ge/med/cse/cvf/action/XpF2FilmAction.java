@@ -9,7 +9,6 @@ import com.ge.med.cse.cvf.print.PrintRowColFormat;
 import com.ge.med.cse.cvf.print.PrinterStatus;
 import com.ge.med.cse.cvf.print.XpPrintJobListener;
 import com.ge.med.cse.cvf.util.CvUtils;
-import com.ge.med.cse.cvf.util.DicomPageablePort;
 import com.ge.med.cse.cvf.util.DicomPrintablePort;
 import com.ge.med.cse.cvf.util.DicomUtils;
 import com.ge.med.idc.Capable;
@@ -234,18 +233,7 @@ public class XpF2FilmAction extends BaseAction {
                 data = doc.getPrintData();
             } catch (final IOException ioe) {
             }
-            if (data instanceof DicomPrintablePort) {
-                ((DicomPrintablePort) data).dispose();
-            } else if (data instanceof DicomPageablePort) {
-                ((DicomPageablePort) data).dispose();
-            } else if (data instanceof Book) {
-                final Book pages = (Book) data;
-                for (int i = 0; i < pages.getNumberOfPages(); i++) {
-                    if (pages.getPrintable(i) instanceof DicomPrintablePort) {
-                        ((DicomPrintablePort) pages.getPrintable(i)).dispose();
-                    }
-                }
-            }
+            XpPrintJobListener.disposePrintData(data);
             job.removePrintJobListener(lsnr);
         }
         logger.log(Level.INFO, "{0} end", tln);

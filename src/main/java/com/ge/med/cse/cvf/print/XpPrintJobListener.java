@@ -95,21 +95,29 @@ public class XpPrintJobListener implements PrintJobListener {
                 data = printDoc.getPrintData();
             } catch (IOException ex) {
             }
-            if (data instanceof DicomPrintablePort) {
-                ((DicomPrintablePort) data).dispose();
-            } else if (data instanceof DicomPageablePort) {
-                ((DicomPageablePort) data).dispose();
-            } else if (data instanceof Book) {
-                Book pages = (Book) data;
-                for (int i = 0; i < pages.getNumberOfPages(); i++) {
-                    if (pages.getPrintable(i) instanceof DicomPrintablePort) {
-                        ((DicomPrintablePort) pages.getPrintable(i)).dispose();
-                    }
-                }
-            }
+            disposePrintData(data);
         }
         pje.getPrintJob().removePrintJobListener(this);
         printDoc = null;
+    }
+
+    /**
+     * Disposes the DICOM ports of a failed film's print data: a port, a pageable port, or the
+     * printable ports of a Book's pages.
+     */
+    public static void disposePrintData(Object data) {
+        if (data instanceof DicomPrintablePort) {
+            ((DicomPrintablePort) data).dispose();
+        } else if (data instanceof DicomPageablePort) {
+            ((DicomPageablePort) data).dispose();
+        } else if (data instanceof Book) {
+            Book pages = (Book) data;
+            for (int i = 0; i < pages.getNumberOfPages(); i++) {
+                if (pages.getPrintable(i) instanceof DicomPrintablePort) {
+                    ((DicomPrintablePort) pages.getPrintable(i)).dispose();
+                }
+            }
+        }
     }
 
     @Override

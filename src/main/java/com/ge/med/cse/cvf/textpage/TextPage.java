@@ -6,12 +6,12 @@ import com.ge.med.cse.cvf.crossref.XpSliceCollectionRoi;
 import com.ge.med.cse.cvf.log.CvGESyslogMessageCode;
 import com.ge.med.cse.cvf.log.UserMessageLevel;
 import com.ge.med.cse.cvf.print.PrinterStatus;
+import com.ge.med.cse.cvf.print.XpPrintJobListener;
 import com.ge.med.cse.cvf.roi.CvImageGrid;
 import com.ge.med.cse.cvf.roi.CvImageMatte;
 import com.ge.med.cse.cvf.textpage.TextPageManager.TextPageType;
 import com.ge.med.cse.cvf.util.CvPropertiesManager;
 import com.ge.med.cse.cvf.util.CvUtils;
-import com.ge.med.cse.cvf.util.DicomPageablePort;
 import com.ge.med.cse.cvf.util.DicomPrintablePort;
 import com.ge.med.cse.cvf.util.DicomUtils;
 import com.ge.med.cse.cvf.util.ScreenSaveUtil;
@@ -1153,17 +1153,7 @@ public class TextPage extends JPanel{
 			}catch(IOException ioe){
 				logger.log(Level.WARNING, "Unable to get print data."+ioe.getLocalizedMessage());
 			}
-			if(data instanceof DicomPrintablePort) {
-				((DicomPrintablePort)data).dispose();
-			}else if(data instanceof DicomPageablePort) {
-				((DicomPageablePort)data).dispose();
-			}else if(data instanceof Book) {
-				Book printBook = (Book) data;
-				for (int p = 0; p < printBook.getNumberOfPages(); p++) {
-					if (printBook.getPrintable(p) instanceof DicomPrintablePort)
-						((DicomPrintablePort) printBook.getPrintable(p)).dispose();
-				}
-			}
+			XpPrintJobListener.disposePrintData(data);
 			return;
 		}
 		logger.log(Level.INFO, "{0} end", tln);

@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.BoundedRangeModel;
 import javax.swing.JSlider;
@@ -29,7 +28,6 @@ implements ActionListener{
     public static  final String NO_SKIP_MODE = "NO_SKIP_MODE";
     public static  final String SCROLL_VALUE = "SCROLL_VALUE";
 	public FramePositioningCapable port;
-	private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	boolean enabled = true;
     /**
      * One-shot 100 ms timer; each firing resynchronizes the slider with the port and refreshes its
@@ -79,17 +77,6 @@ implements ActionListener{
 			super.fire();
     }
 
-
-    /**
-     * Named listeners go to the component's own property change support, which fires them.
-     */
-    public final void removePropertyChangeListener(String propName,PropertyChangeListener pcl){
-        super.removePropertyChangeListener(propName,pcl);
-    }
-
-    public final void addPropertyChangeListener(String propName,PropertyChangeListener pcl){
-        super.addPropertyChangeListener(propName,pcl);
-    }
 
 	private PropertyChangeListener viewPortListener = new PropertyChangeListener(){
 		public void propertyChange(PropertyChangeEvent evt){

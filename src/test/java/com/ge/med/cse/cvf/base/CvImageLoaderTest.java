@@ -140,9 +140,7 @@ public class CvImageLoaderTest {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    frame.getContentPane().add(screen);
-                    frame.setSize(400, 400);
-                    frame.setVisible(true);
+                    show(frame);
                     Component image = port.getPort(0).getMedicalImageVc().getImageVc();
                     image.dispatchEvent(new KeyEvent(image, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
                             KeyEvent.VK_PAGE_DOWN, KeyEvent.CHAR_UNDEFINED));
@@ -166,9 +164,7 @@ public class CvImageLoaderTest {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    frame.getContentPane().add(screen);
-                    frame.setSize(400, 400);
-                    frame.setVisible(true);
+                    show(frame);
                     zoom.setZoom(1.37);
                     new CVAAZoom().mousePressed(new MouseEvent(image, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
                             10, 10, 1, true, MouseEvent.BUTTON3));
@@ -178,5 +174,12 @@ public class CvImageLoaderTest {
         } finally {
             frame.dispose();
         }
+    }
+
+    /** Shows the screen in the frame, 400 x 400; on the event thread. */
+    private void show(JFrame frame) {
+        frame.getContentPane().add(screen);
+        frame.setSize(400, 400);
+        frame.setVisible(true);
     }
 }

@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.BoundedRangeModel;
 import javax.swing.JSlider;
@@ -30,7 +29,6 @@ public class MediaViewerPopSlider extends XPopPanel implements ActionListener {
     public final static String SCROLL_VALUE = "SCROLL_VALUE";
 
     public FramePositioningCapable port;
-    private final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
     /**
      * Kept apart from the component's own enabled state so fire() can check it.
      */
@@ -85,19 +83,6 @@ public class MediaViewerPopSlider extends XPopPanel implements ActionListener {
         if (enabled) {
             super.fire();
         }
-    }
-
-    /**
-     * Named listeners are kept in the superclass's support object, so they hear its events.
-     */
-    @Override
-    public final void removePropertyChangeListener(final String propName, final PropertyChangeListener pcl) {
-        super.removePropertyChangeListener(propName, pcl);
-    }
-
-    @Override
-    public final void addPropertyChangeListener(final String propName, final PropertyChangeListener pcl) {
-        super.addPropertyChangeListener(propName, pcl);
     }
 
     private PropertyChangeListener viewPortListener = new PropertyChangeListener() {

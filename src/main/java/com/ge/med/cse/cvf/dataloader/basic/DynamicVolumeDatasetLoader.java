@@ -16,6 +16,8 @@ import java.util.Properties;
 import javax.swing.JComponent;
 
 public class DynamicVolumeDatasetLoader implements DatasetLoader {
+	/** The client property of a viewport holding the volume whose images refresh it. */
+	private static final String VOLUME_KEY = "DynamicVolumeDatasetLoader.volume";
     /**
      * Replaces the viewport's volume with group 0 of the model.
      */
@@ -40,8 +42,8 @@ public class DynamicVolumeDatasetLoader implements DatasetLoader {
 
 				((DynamicVolume) volmodel.getVolume()).setImageBroadcastPaused(false);
 
-				if (viewport.getClientProperty("DynamicVolumeDatasetLoader.volume") != volmodel.getVolume()) {
-					viewport.putClientProperty("DynamicVolumeDatasetLoader.volume", volmodel.getVolume());
+				if (viewport.getClientProperty(VOLUME_KEY) != volmodel.getVolume()) {
+					viewport.putClientProperty(VOLUME_KEY, volmodel.getVolume());
 				((DynamicVolume) volmodel.getVolume()).addPropertyChangeListener(
 						"IMAGE_ADDED", new PropertyChangeListener(){
 							public void propertyChange(PropertyChangeEvent evt) {

@@ -28,6 +28,14 @@ public class HyperPesiTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** A hyper session on a config file of the folder root and the given lines. */
+    private DMSession hyper(String lines) throws Exception
+    {
+        File config = tmp.newFile("hyper.config");
+        Files.writeString(config.toPath(), "basedir.1=" + new File(tmp.getRoot(), "root").getPath() + lines);
+        return new DMSession("hyper", config.getPath(), null);
+    }
+
     /** Runs a main in a new JVM in the folder; returns what it printed. */
     static String run(File cwd, String property, String main) throws Exception
     {
@@ -95,10 +103,7 @@ public class HyperPesiTest
     @Test
     public void configKeysPlaceFilesAndPickComputedTags() throws Exception
     {
-        File config = tmp.newFile("hyper.config");
-        Files.writeString(config.toPath(), "basedir.1=" + new File(tmp.getRoot(), "root").getPath()
-            + "\npatient.key=0x0010,0x0010\nstudy.auxtags.1=0x0001|0x0500|null\n");
-        DMSession s = new DMSession("hyper", config.getPath(), null);
+        DMSession s = hyper("\npatient.key=0x0010,0x0010\nstudy.auxtags.1=0x0001|0x0500|null\n");
         ImageCreator c = new ImageCreator();
         c.install(1, 1, 2, 3, s);
         // another ID under the same name is the same patient
@@ -122,10 +127,7 @@ public class HyperPesiTest
     @Test
     public void aKeyOutOfTagOrderFindsThePatient() throws Exception
     {
-        File config = tmp.newFile("hyper.config");
-        Files.writeString(config.toPath(), "basedir.1=" + new File(tmp.getRoot(), "root").getPath()
-            + "\npatient.key=0x0010,0x0020;0x0010,0x0010\n");
-        DMSession s = new DMSession("hyper", config.getPath(), null);
+        DMSession s = hyper("\npatient.key=0x0010,0x0020;0x0010,0x0010\n");
         new ImageCreator().install(1, 1, 2, 1, s);
         DMObject[] pats = s.getChildren();
         assertEquals(1, pats.length);

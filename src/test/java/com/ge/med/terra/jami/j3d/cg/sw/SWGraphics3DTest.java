@@ -30,12 +30,9 @@ public class SWGraphics3DTest
                         return eye;
                     }
                 });
-        JnMatrix4d identity = new JnMatrix4d();
-        identity.setIdentity();
         BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        SWGraphics3D g3d = new SWGraphics3D(g, t3d, identity);
-        g3d.begin();
+        SWGraphics3D g3d = begin(g, t3d);
         // the strip a, b, c, d is the triangles (a, b, c) and (c, b, d), both facing the eye
         g3d.beginDrawSession(10007);
         g3d.vertex(10, 10, 0);
@@ -59,12 +56,9 @@ public class SWGraphics3DTest
                         return args[0];
                     }
                 });
-        JnMatrix4d identity = new JnMatrix4d();
-        identity.setIdentity();
         BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        SWGraphics3D g3d = new SWGraphics3D(g, t3d, identity);
-        g3d.begin();
+        SWGraphics3D g3d = begin(g, t3d);
         // a vector field of 600 horizontal lines, 100 rows drawn six times
         g3d.beginDrawSession(10001);
         for (int i = 0; i < 600; i++) {
@@ -76,5 +70,15 @@ public class SWGraphics3DTest
         g.dispose();
         assertTrue((img.getRGB(60, 60) & 0xff00) != 0);
         assertTrue((img.getRGB(60, 5) & 0xff00) == 0);
+    }
+
+    /** Software 3D graphics drawing into g through the identity transform, begun. */
+    private static SWGraphics3D begin(Graphics2D g, T3DCapable t3d)
+    {
+        JnMatrix4d identity = new JnMatrix4d();
+        identity.setIdentity();
+        SWGraphics3D g3d = new SWGraphics3D(g, t3d, identity);
+        g3d.begin();
+        return g3d;
     }
 }
