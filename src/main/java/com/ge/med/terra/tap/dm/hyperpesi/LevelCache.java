@@ -240,7 +240,7 @@ public class LevelCache {
 	    String foo=new String(ret8);
 	    return foo.trim();
 	 case 20290: // OB
-	    byte ret9[] = new byte[len/4];
+	    byte ret9[] = new byte[len];
 	    buff.get(ret9);
 	    return(ret9);
 	 default:

@@ -80,4 +80,16 @@ public class LevelCacheTest
         }
         catch (IllegalArgumentException ex) {}
     }
+
+    /** An OB field gives back all its bytes. */
+    @Test
+    public void byteFieldsComeBackWhole() throws Exception
+    {
+        LevelCache lc = new LevelCache();
+        lc.setTags("(0x7fe0,0x10,8,OB)");
+        lc.setFile(new File(tmp.getRoot(), "ob").getPath());
+        LevelCache.Record r = lc.newRecord();
+        r.setValue(0, new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 });
+        assertArrayEquals(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, (byte[]) r.getValue(0));
+    }
 }
