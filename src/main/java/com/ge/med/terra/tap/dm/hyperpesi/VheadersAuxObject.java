@@ -77,6 +77,7 @@ public class VheadersAuxObject implements DMAuxObject
     rlen = 0;
     
     File outdir = File.createTempFile("hdr", "dir");
+    outdir.delete();
     
     boolean ret = outdir.mkdir();
    
@@ -84,9 +85,12 @@ public class VheadersAuxObject implements DMAuxObject
     {
       throw new IOException("could not make dir "+outdir);
     }
+    outdir.deleteOnExit();
     
     File indexfd = new File(outdir, INDEXNAME);
+    indexfd.deleteOnExit();
     FileOutputStream fos = new FileOutputStream(indexfd);
+    try {
     
     while (rlen < indexlen)
     {
@@ -100,12 +104,14 @@ public class VheadersAuxObject implements DMAuxObject
       fos.write(buff, 0, len);     
     }
     
-    fos.close();
+    } finally { fos.close(); }
    
     rlen = 0;
     
     File headerfd = new File(outdir, HEADERNAME);
+    headerfd.deleteOnExit();
     fos = new FileOutputStream(headerfd);
+    try {
     
     while (rlen < hdrlen)
     {
@@ -117,7 +123,7 @@ public class VheadersAuxObject implements DMAuxObject
       fos.write(buff, 0, len);     
     }
     
-    fos.close();
+    } finally { fos.close(); }
     this.vIndexName = indexfd.getAbsolutePath();
     this.vHeadersName = headerfd.getAbsolutePath();
     
@@ -176,11 +182,9 @@ public class VheadersAuxObject implements DMAuxObject
       putInt(buff, 4, plen);
       
       FileInputStream fis = new FileInputStream(index);
-      readFully(fis, buff, 8, ilen);
-      fis.close();
+      try { readFully(fis, buff, 8, ilen); } finally { fis.close(); }
       fis = new FileInputStream(path);
-      readFully(fis, buff, 8+ilen, plen);
-      fis.close();
+      try { readFully(fis, buff, 8+ilen, plen); } finally { fis.close(); }
     }
     catch (Exception e)
     {
@@ -256,10 +260,11 @@ public static boolean viable(int level,File path) {
       byte buff[] = new byte[32768];
       FileOutputStream fos = new FileOutputStream(path);
       int len;
+      try {
       while ( (len=ins.read(buff)) >= 0) {
 	fos.write(buff,0,len);
       }
-      fos.close();
+      } finally { fos.close(); }
     }
   }
 

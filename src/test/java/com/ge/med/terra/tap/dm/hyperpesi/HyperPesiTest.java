@@ -133,4 +133,16 @@ public class HyperPesiTest
         assertEquals(1, pats.length);
         assertEquals(2, pats[0].getRelated("series").length);
     }
+
+    /** The v_headers of a folder come back whole from their stream. */
+    @Test
+    public void vheadersComeBackFromTheirStream() throws Exception
+    {
+        File dir = tmp.newFolder("s");
+        Files.writeString(new File(dir, "v_headers.index").toPath(), "a 0 4 4 0\n");
+        Files.writeString(new File(dir, "v_headers").toPath(), "head");
+        VheadersAuxObject copy = new VheadersAuxObject(new VheadersAuxObject(dir).getInputStream());
+        assertEquals("a", copy.getFilePath(0));
+        assertEquals("head", Files.readString(new File(copy.vHeadersName).toPath()));
+    }
 }
