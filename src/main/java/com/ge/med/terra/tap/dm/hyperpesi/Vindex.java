@@ -81,6 +81,17 @@ public class Vindex
         {
             System.err.println("IOException: VindexParser"); 
         }
+        finally
+        {
+            try
+            {
+                buf_reader.close();
+            }
+            catch(IOException ioe)
+            {
+                System.err.println("IOException: VindexParser");
+            }
+        }
         
         realloc(count);
     }
