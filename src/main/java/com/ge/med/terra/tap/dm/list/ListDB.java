@@ -29,9 +29,16 @@ public class ListDB
             return;
         try
         {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-            ListObjectInfo[] all = (ListObjectInfo[]) in.readObject();
-            in.close();
+            FileInputStream fin = new FileInputStream(file);
+            ListObjectInfo[] all;
+            try
+            {
+                ObjectInputStream in = new ObjectInputStream(fin);
+                all = (ListObjectInfo[]) in.readObject();
+                in.close();
+            }
+            finally
+            { fin.close(); }
             for (int i = 0; i < all.length; i++)
                 entries.put(all[i].getId(), all[i]);
         }
@@ -81,9 +88,15 @@ public class ListDB
     {
         try
         {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-            out.writeObject(getAll());
-            out.close();
+            FileOutputStream fout = new FileOutputStream(file);
+            try
+            {
+                ObjectOutputStream out = new ObjectOutputStream(fout);
+                out.writeObject(getAll());
+                out.close();
+            }
+            finally
+            { fout.close(); }
         }
         catch (Exception ex)
         { throw new DMException("Cannot write list " + file, ex); }
