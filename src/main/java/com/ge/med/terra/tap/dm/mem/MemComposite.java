@@ -92,7 +92,7 @@ for (int i=0;i<elements.length;i++) {
 
 /**
  * Reads the whole composite, applies every value and writes all the bytes back. Exceptions are
- * printed, not thrown.
+ * printed and rethrown unchecked.
  */
 public void setValues(DMElement[] elements) {
 DicomComposite dicom=new DicomComposite();
@@ -118,6 +118,7 @@ try {
 }
 catch(Exception ex) {
 ex.printStackTrace();
+throw new RuntimeException(ex);
 }
 }
 
