@@ -87,9 +87,8 @@ public class MemImage implements DMiImage {
  //"Icon" interface
 
  public void paintIcon(Component c, Graphics g, int x, int y) {
-  // The image is stretched to the component's full width and height, not the icon size, and is
-  // offset by x and y.
-  g.drawImage(img,x,y,c.getWidth(),c.getHeight(),null);
+  // The image is drawn at the icon size, offset by x and y.
+  g.drawImage(img,x,y,getIconWidth(),getIconHeight(),null);
  }
 
  public int getIconWidth() {
