@@ -59,6 +59,7 @@ if (o==null) {
 childTable.put(tvl,new MemObject(ses,level+1,comp,keyTags));
 }
 else {
+o.compVec.add(comp);
 o.addComposite(comp,keyTags);
 }
 }
@@ -220,9 +221,9 @@ void destroy() {
  while (iter.hasNext()) {
   MemObject item=(MemObject)iter.next();
   item.destroy();
-  // compVec is cleared only inside this loop, so a node with no children keeps its compVec.
-  compVec=null;
  }
+ // compVec is cleared on every node, including nodes with no children.
+ compVec=null;
  childTable=null;
  refComp=null;
 }

@@ -251,6 +251,7 @@ public class MemSession extends Mem implements DMiSession  {
  mc.getValues(keyTags);
  TagValueList tvl=buildTVList(extractTagsGivenLevel(0,keyTags));
  if (childTable.containsKey(tvl)) {
+ ((MemObject)childTable.get(tvl)).compVec.add(mc);
  ((MemObject)childTable.get(tvl)).addComposite(mc,keyTags);
  }
  else {
@@ -274,6 +275,7 @@ public class MemSession extends Mem implements DMiSession  {
   if (o==null) {
    childTable.put(l,new MemObject(this,0,comp,keyTags));
   } else {
+   o.compVec.add(comp);
    o.addComposite(comp,keyTags);
   }
   String id=comp.getID();

@@ -58,4 +58,15 @@ public class MemSessionTest
         assertEquals(2024, r.getSample(64, 64, 0));
         assertEquals(24, r.getSample(0, 0, 0));
     }
+
+    /** Every level holds each composite below it, not only the first one. */
+    @Test
+    public void eachLevelHoldsAllItsComposites() throws Exception
+    {
+        DMSession s = new DMSession("mem", "mem", null);
+        new ImageCreator().install(1, 1, 1, 3, s);
+        assertEquals(3, s.getChildren()[0].getComposites().length);
+        assertEquals(3, s.getRelated("study")[0].getComposites().length);
+        assertEquals(3, s.getRelated("series")[0].getComposites().length);
+    }
 }
