@@ -52,7 +52,12 @@ public class CFind {
         if (as != null)
             return 0;
         socket = NWUtils.getNWSocket(calledHost, calledPort, -1);
-        as = MwlUtils.associate(socket, calledAE, callingAE, maxPduSize, 4141, tsids);
+        try {
+            as = MwlUtils.associate(socket, calledAE, callingAE, maxPduSize, 4141, tsids);
+        } catch (Exception e) {
+            socket.close();
+            throw e;
+        }
         return as == null ? 1 : 0;
     }
 
