@@ -216,13 +216,17 @@ public class MwlComposite implements DMiComposite {
      */
     private void createPath() throws Exception {
         if (null == path) {
-            path = File.createTempFile("tapMwlComposite", ".cmp");
-            path.deleteOnExit();
+            File file = File.createTempFile("tapMwlComposite", ".cmp");
+            file.deleteOnExit();
 
-            FileOutputStream ostream = new FileOutputStream(path);
-            DicomWriter dicomWriter = new DicomWriter();
-            dicomWriter.write(dicomObject, ostream, false);
-            ostream.close();
+            FileOutputStream ostream = new FileOutputStream(file);
+            try {
+                DicomWriter dicomWriter = new DicomWriter();
+                dicomWriter.write(dicomObject, ostream, false);
+            } finally {
+                ostream.close();
+            }
+            path = file;
         }
     }
 
