@@ -169,9 +169,9 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
     public DMiComposite[] getComposites(DMQuery q) {
         List<MwlComposite> compList;
 
-        //Use a lazy approach to fill this collection. Once loaded it does
-        //not need to be reloaded.
-        if (null == composites) {
+        //Use a lazy approach to fill this collection for unfiltered requests.
+        //Once loaded it does not need to be reloaded.
+        if (null == composites || null != q) {
             compList = new ArrayList<MwlComposite>();
 
             if (type.equalsIgnoreCase("patient")) {
@@ -187,7 +187,13 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
                 compList.add(new MwlComposite(dicomObject, session));
             }
 
-            composites = compList.toArray(new MwlComposite[compList.size()]);
+            MwlComposite[] found = compList.toArray(new MwlComposite[compList.size()]);
+
+            if (null != q) {
+                return found;
+            }
+
+            composites = found;
         }
 
         return composites;
@@ -224,7 +230,7 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
         if (ieType.equalsIgnoreCase("patient") ||
             ieType.equalsIgnoreCase("study") ||
             ieType.equalsIgnoreCase("exam")) {
-            if (type.equalsIgnoreCase(ieType)) {
+            if (type.equalsIgnoreCase(ieType.equalsIgnoreCase("exam") ? "study" : ieType)) {
                 if ((null == q) || q.valid(this)) {
                     mwlList.add(this);
                 }

@@ -53,6 +53,10 @@ public class MwlTest {
             assertEquals("Wl^One", pats[0].getValue(0x10, 0x10));
             DMObject[] studies = pats[0].getRelated("study");
             assertEquals(2, studies.length);
+            // a study is its own exam; a filtered composite list is not kept for later calls
+            assertEquals(studies[0].getID(), studies[0].getRelated("exam")[0].getID());
+            assertEquals(1, pats[0].getPeer().getComposites(new DMQuery("(0x0020,0x000d) = *.1")).length);
+            assertEquals(2, pats[0].getComposites().length);
             assertEquals(3, s.getRelated("study").length);
             DMSequence sps = (DMSequence) studies[0].getValue(0x40, 0x100);
             assertEquals("SCANNER", sps.getValue(0, new DMTag(0x40, 0x01)));
