@@ -167,6 +167,13 @@ public class DefaultSocketHandler implements ScpSocketHandler {
             e.printStackTrace();
         } catch (UnknownUIDException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                s.close();
+            } catch (IOException ex) {
+                Tap.log.warning("Failed closing socket: ");
+                ex.printStackTrace();
+            }
         } // End of try.
     }
 }
