@@ -112,8 +112,11 @@ public class ScpCreate implements ScpService {
             }
 
             FileOutputStream fout = new FileOutputStream(scp.cstoreDir + "/" + instanceName);
-            data.write(fout, true);
-            fout.close();
+            try {
+                data.write(fout, true);
+            } finally {
+                fout.close();
+            }
 
             /*******************************************************************
              * Create the Response
@@ -129,6 +132,7 @@ public class ScpCreate implements ScpService {
             System.out.println("sent N-CREATE RESPONSE");
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
