@@ -72,8 +72,11 @@ public class ScpStore implements ScpService {
             data.setFileMetaInformation(meta);
             File f = new File(scp.cstoreDir, instanceName);
             FileOutputStream fout = new FileOutputStream(f);
-            data.write(fout, true);
-            fout.close();
+            try {
+                data.write(fout, true);
+            } finally {
+                fout.close();
+            }
             if (debug)
                 Tap.log.info("C-STORE: wrote " + f);
 
