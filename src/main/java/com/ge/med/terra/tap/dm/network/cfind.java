@@ -123,9 +123,8 @@ public class cfind {
                 (4141);
         } else {
             int[] cfindContext = SOPClassUtil.parseSOPClasses(Tap.getProperty("tap.dm.scu.cfindContext"));
-            // The list needs at least two entries to take effect. With a single entry, the default
-            // context 4135 stays in place.
-            if ((cfindContext != null) && (cfindContext.length > 1)) {
+            // The first entry of the list, if any, replaces the default context 4135.
+            if ((cfindContext != null) && (cfindContext.length > 0)) {
                setQueryRetrieveInfoModel(cfindContext[0]);
             }
         }
@@ -162,8 +161,8 @@ public class cfind {
     
     /**
      * While both the socket and the association are set, this returns OK without negotiating
-     * again. They are assigned before negotiation and stay set on every NOT_OK path. Call
-     * abortAssociation to clear them so the next call opens a new connection.
+     * again. They are assigned before negotiation and cleared again on every NOT_OK path or
+     * exception, so the next call opens a new connection.
      */
     public int makeAssociation() throws Exception{
 
@@ -173,6 +172,8 @@ public class cfind {
       
         //Construct and open a socket object using the host and port
         socket = NWUtils.getNWSocket(host, port, socketTmo);
+        boolean accepted = false;
+        try {
 
         as = NWUtils.createAssociation(socket);
 
@@ -201,6 +202,7 @@ public class cfind {
             switch (result) {
             case 0:
                 if (debug) System.out.println("C-FIND: Association accepted");
+                accepted = true;
                 return OK;
             case 1:
                 Tap.log.log(Level.WARNING, "C-FIND: user rejection of presentation context");
@@ -232,19 +234,29 @@ public class cfind {
              Tap.log.log(Level.WARNING, "C-FIND: unknown error");
              return NOT_OK;
          }
+        } finally {
+            if (!accepted) {
+                socket.close();
+                as = null;
+                socket = null;
+            }
+        }
     }
 
     /**
      * This waits for the peer's release reply before closing. If either step throws, the socket
-     * stays open and both fields stay set.
+     * is still closed and both fields are cleared.
      */
     public void releaseAssociation() throws IOException, IllegalValueException {
        if ((this.socket != null) && (this.as != null)){
-          as.sendReleaseRequest();
-          as.receiveReleaseResponse();
-          socket.close();
-          as = null;
-          socket = null;
+          try {
+             as.sendReleaseRequest();
+             as.receiveReleaseResponse();
+          } finally {
+             socket.close();
+             as = null;
+             socket = null;
+          }
        }
     }
 
@@ -254,10 +266,13 @@ public class cfind {
      */
     public void abortAssociation() throws IOException {
        if ((this.socket != null) && (this.as != null)){
-          as.sendAbort(Abort.DICOM_UL_SERVICE_USER, Abort.REASON_NOT_SPECIFIED);
-          socket.close(); 
-          as = null;
-          socket = null;
+          try {
+             as.sendAbort(Abort.DICOM_UL_SERVICE_USER, Abort.REASON_NOT_SPECIFIED);
+          } finally {
+             socket.close(); 
+             as = null;
+             socket = null;
+          }
        }
     }
     
@@ -304,6 +319,7 @@ public class cfind {
            if (commandfield != 0x8020) {
                Tap.log.log(Level.WARNING, "No C-FIND RESPONSE command field : "+Integer.toHexString(commandfield));
                this.abortAssociation();
+               return NOT_OK;
            }
 
            String sopclass = res.getS(1);
@@ -312,6 +328,7 @@ public class cfind {
               Tap.log.log(Level.WARNING, "Affected SOP Class UID in C-FIND RESPONSE wrong: "+
                    sopclass);
               this.abortAssociation();
+              return NOT_OK;
            }
 
            int status = res.getI(9);
@@ -432,6 +449,7 @@ public class cfind {
             // the default or the tap.dm.scu.cfindContext entry.
             cf.setQueryRetrieveInfoModel(4132);
             if (cf.makeAssociation() == OK){
+                try {
                 DicomObject dataSet = new DicomObject();
 
                 System.out.println("Querying for all images on "+args[0]);
@@ -449,6 +467,9 @@ public class cfind {
                     cf.releaseAssociation();
                 } else {
                     System.out.println("C-FIND Failed");
+                    cf.abortAssociation();
+                }
+                } finally {
                     cf.abortAssociation();
                 }
             }

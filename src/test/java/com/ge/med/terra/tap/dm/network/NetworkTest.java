@@ -79,7 +79,10 @@ public class NetworkTest {
             assertEquals(cfind.OK, cf.doFind(keys));
             assertEquals(0, cf.getSOPInstanceUIDs().length);
             cf.releaseAssociation();
-            assertEquals(cfind.NOT_OK, new cfind("NOPACS", "127.0.0.1", port, "TAPCLIENT", null, null).makeAssociation());
+            cf = new cfind("NOPACS", "127.0.0.1", port, "TAPCLIENT", null, null);
+            assertEquals(cfind.NOT_OK, cf.makeAssociation());
+            // a refused association is not taken for an open one on the next call
+            assertEquals(cfind.NOT_OK, cf.makeAssociation());
         } finally {
             System.setOut(out);
             pacs.destroy();
