@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 public abstract class CommonSystem extends DMSystem {
-	static boolean change = false;
+	static volatile boolean change = false;
 	public static final String OPEN_FILM_COMPOSER = "open_filmComposer";
 	public static final String LogOpenMode = "LOG_APPEND";
 	protected DMSession dmss = null;
