@@ -101,11 +101,11 @@ public ReadOnlyObject(DMiObject object)
 	}
 
 	/**
-	 delete this object and its children.
+	 always fails, since this object is read-only.
 	 */
 	public void delete()
 	{
-	object.delete();
+	throw new DMException("read-only object");
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class AWSessionTest
         env.put("IMPORT_IMAGE_DIR", imports.getPath());
         String out = Loopback.run(tmp.getRoot(), env, AWSessionTest.class);
         assertEquals("PHANTOM^PATIENT1: 1 series, 3 images\nPHANTOM^PATIENT2: 1 series, 3 images\n"
-            + "setValues: read-only object\n", out);
+            + "setValues: read-only object\ndelete: read-only object\n", out);
 
         // the series of patient 2 copied into tap*.dcm.sdcopen files
         File[] saved = imports.listFiles();
@@ -81,6 +81,10 @@ public class AWSessionTest
         { pats[0].setValues(new DMElement[0]); }
         catch (DMException ex)
         { System.out.println("setValues: " + ex.getMessage()); }
+        try
+        { pats[0].delete(); }
+        catch (DMException ex)
+        { System.out.println("delete: " + ex.getMessage()); }
         s.getPeer().save(pats[1].getRelated("series")[0].getPeer(), null);
         s.getPeer().close();
     }
