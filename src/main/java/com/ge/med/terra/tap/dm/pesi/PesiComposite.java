@@ -178,8 +178,15 @@ public class PesiComposite extends PesiCompositeBase
 		{
 		throw new DMException("Error parsing: " + getFilePath(), ex);
 		}
-	tagValue[] tv = parser.getTags();
-	parser.clearFile();
+	tagValue[] tv;
+	try
+		{
+		tv = parser.getTags();
+		}
+	finally
+		{
+		parser.clearFile();
+		}
 	DMTag[] dt =  new DMTag [tv.length];
 	for (int i=0; i<tv.length; i++)
 		dt[i] = new DMTag(tv[i].group, tv[i].element, tv[i].vrString());
