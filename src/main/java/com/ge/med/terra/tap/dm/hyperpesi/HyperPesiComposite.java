@@ -185,18 +185,20 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
   }
 
   public java.awt.image.BufferedImage[] getPixelData(DMTag[] tags) {
-    try {
-      parser.setFile(getFilePath());
-    } catch (java.io.FileNotFoundException ex) {
-      throw new DMException(ex);
+    synchronized (parser) {
+      try {
+        parser.setFile(getFilePath());
+      } catch (java.io.FileNotFoundException ex) {
+        throw new DMException(ex);
+      }
+      BufferedImage[] bims;
+      try {
+        bims = dicomImageGen.getImages(parser, tags);
+      } finally {
+        parser.clearFile();
+      }
+      return bims;
     }
-    BufferedImage[] bims;
-    try {
-      bims = dicomImageGen.getImages(parser, tags);
-    } finally {
-      parser.clearFile();
-    }
-    return bims;
   }
 
   public String getID() {

@@ -21,21 +21,24 @@ public abstract class PesiCompositeBase implements DMiComposite
 
 	public BufferedImage[] getPixelData(DMTag[] tags)
 		{
-		try
+		synchronized (parser)
 			{
-			parser.setFile(getFilePath());
-			}
-		catch (FileNotFoundException ex)
-			{
-			throw new DMException("Error parsing: " + getFilePath(), ex);
-			}
-		try
-			{
-			return dicomImageGen.getImages(parser, tags);
-			}
-		finally
-			{
-			parser.clearFile();
+			try
+				{
+				parser.setFile(getFilePath());
+				}
+			catch (FileNotFoundException ex)
+				{
+				throw new DMException("Error parsing: " + getFilePath(), ex);
+				}
+			try
+				{
+				return dicomImageGen.getImages(parser, tags);
+				}
+			finally
+				{
+				parser.clearFile();
+				}
 			}
 		}
 	}
