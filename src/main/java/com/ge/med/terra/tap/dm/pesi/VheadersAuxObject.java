@@ -72,9 +72,12 @@ public class VheadersAuxObject implements DMAuxObject {
     boolean ret = outdir.mkdir();
     if(!ret)
       throw new IOException("could not make dir "+outdir);
+    outdir.deleteOnExit();
     File indexfd = new File(outdir,INDEXNAME);
+    indexfd.deleteOnExit();
     FileOutputStream fos = new FileOutputStream(indexfd);
 
+    try {
     while(rlen<indexlen) {
       len = is.read(buff,0,(buff.length>(indexlen-rlen))?(indexlen-rlen):buff.length);
       if(len<0)
@@ -82,12 +85,16 @@ public class VheadersAuxObject implements DMAuxObject {
       rlen+=len;
       fos.write(buff,0,len);
     }
+    } finally {
     fos.close();
+    }
 
     rlen=0;
     File headerfd = new File(outdir,HEADERNAME);
+    headerfd.deleteOnExit();
     fos = new FileOutputStream(headerfd);
 
+    try {
     while(rlen<hdrlen) {
       len = is.read(buff,0,(buff.length>(hdrlen-rlen))?(hdrlen-rlen):buff.length);
       if(len<0)
@@ -95,8 +102,9 @@ public class VheadersAuxObject implements DMAuxObject {
       rlen+=len;
       fos.write(buff,0,len);
     }
-
+    } finally {
     fos.close();
+    }
 
     vIndexName=indexfd.getAbsolutePath();
     vHeadersName=headerfd.getAbsolutePath();
@@ -140,12 +148,18 @@ public class VheadersAuxObject implements DMAuxObject {
       putInt(buff,0,ilen);
       putInt(buff,4,plen);
       FileInputStream fis = new FileInputStream(index);
+      try {
       readFully(fis,buff,8,ilen);
+      } finally {
       fis.close();
+      }
       
       fis = new FileInputStream(path);
+      try {
       readFully(fis,buff,8+ilen,plen);
+      } finally {
       fis.close();
+      }
     } catch (Exception e) {
       throw new DMException(e);
     }
@@ -201,13 +215,16 @@ public class VheadersAuxObject implements DMAuxObject {
       byte[] buff = new byte[32768];
       int len;
       FileOutputStream fos = new FileOutputStream(path);
+      try {
       while(true) {
 	len = str.read(buff);
 	if(len<0)
 	  break;
 	fos.write(buff,0,len);
       }
+      } finally {
       fos.close();
+      }
     }
   }
   
