@@ -177,7 +177,9 @@ public class remoteObject implements DMiObject,command {
 	    session.out.writeObject(new Integer(key));
 	
 	    Object tag = session.in.readObject();
-	    session.in.readObject();
+	    Object ret = session.in.readObject();
+	    if(ret!=null)
+		throw new Error("error ="+ret);
 	    if(!(tag instanceof DMTag[]))
 		return null;
 	    else
@@ -195,7 +197,9 @@ public class remoteObject implements DMiObject,command {
 	    session.out.writeObject(new Integer(key));
 	    session.out.writeObject(tags);
 	    Object tag = session.in.readObject();
-	    session.in.readObject();
+	    Object ret = session.in.readObject();
+	    if(ret!=null)
+		throw new Error("error ="+ret);
 	    if(!(tag instanceof BufferedImage[]))
 		return null;
 	    else
