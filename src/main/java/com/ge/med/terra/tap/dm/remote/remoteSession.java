@@ -40,11 +40,15 @@ public class remoteSession implements DMiSession,command {
 		out.writeObject(args[i]);
 	    Object ret = in.readObject();
 	    System.out.println("sent connection");
-	    if(ret !=null)
+	    if(ret !=null) {
+		socket.close();
 		throw new Error("Unable to connect ret = "+ret);
+	    }
 
 	}catch(Exception ex) {
 	    ex.printStackTrace();
+	    if(socket!=null)
+		try{ socket.close(); }catch(IOException e) {}
 	    throw new Error(ex.toString());
 	}
     }
@@ -96,8 +100,11 @@ public class remoteSession implements DMiSession,command {
 	    out.writeObject(q);
 
 	    Object ret =  in.readObject();
-	    if(!(ret instanceof int[]))
+	    if(!(ret instanceof int[])) {
+		if(ret!=null)
+		    throw new Error("Unable to getRelated ret = "+ret);
 		return null;
+	    }
 	    int[] keys = (int[]) (int[]) ret;
 
 	    DMiObject[] child = new DMiObject[keys.length];
@@ -136,7 +143,14 @@ public class remoteSession implements DMiSession,command {
     }
 
  
-    public void close() {}
+    public void close() {
+	try{
+	    if(socket!=null)
+		socket.close();
+	}catch(IOException ex) {
+	    ex.printStackTrace();
+	}
+    }
 
     public void addDMEventListener(int eventType, int freq, DMEventListener listener) {
         throw new UnsupportedOperationException("Method addDMEventListener() not yet implemented.");
@@ -161,9 +175,12 @@ public class remoteSession implements DMiSession,command {
 	    out.writeInt(1);
 	    out.writeObject(str);
 	    
-	    Object rstr = (String[]) (String[])in.readObject();
+	    Object rstr = in.readObject();
 	    
 	    if(rstr instanceof String[]) {
+		Object ret = in.readObject();
+		if(ret!=null)
+		    throw new Error("attach failed "+ret);
 		return (String[])rstr;
 	    }
 
