@@ -130,9 +130,9 @@ class Msg {
       tid = is.readInt();
       data = is.readObject();
     } catch (ClassNotFoundException e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
     } catch (IOException e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
     }
   }
 
