@@ -43,14 +43,11 @@ public class RmAuxObject extends RmAuxObjectBase implements DMAuxObject {
 
             f.deleteOnExit();
 
-            filename = f.getAbsolutePath();
-
-            try {
-                InputStream is = getInputStream();
+            try (InputStream is = getInputStream();
+                 FileOutputStream os = new FileOutputStream(f)) {
                 byte[] buf = new byte[32768];
                 int len;
 
-                FileOutputStream os = new FileOutputStream(f);
                 while (true) {
                     len = is.read(buf);
                     if (len < 0) {
@@ -59,8 +56,7 @@ public class RmAuxObject extends RmAuxObjectBase implements DMAuxObject {
                     os.write(buf, 0, len);
                 }
 
-                os.close();
-                is.close();
+                filename = f.getAbsolutePath();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 throw new DMException(ex);
