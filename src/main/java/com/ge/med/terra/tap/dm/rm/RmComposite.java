@@ -205,19 +205,22 @@ public class RmComposite extends RmCompositeBase implements DMiComposite, DMTagV
 
         synchronized (lock) {
             session.addThread();
-            while (composite == null && compositeException == null) {
-                try {
-                    lock.wait();
-                } catch (InterruptedException iex) {
-                    if (session.broken) {
-                        throw new DMException("connection lost");
-                    }
+            try {
+                while (composite == null && compositeException == null) {
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException iex) {
+                        if (session.broken) {
+                            throw new DMException("connection lost");
+                        }
 
-                    Tap.log.log(Level.INFO,
-                                "Call to loadComposite() interrupted");
+                        Tap.log.log(Level.INFO,
+                                    "Call to loadComposite() interrupted");
+                    }
                 }
+            } finally {
+                session.removeThread();
             }
-            session.removeThread();
         }
 
         if (compositeException != null) {
@@ -256,6 +259,10 @@ public class RmComposite extends RmCompositeBase implements DMiComposite, DMTagV
                     file = decompressFile(file);
                 } catch (Exception e) {
                     Tap.log.log(Level.WARNING, "Unable to decompress file: ", e);
+                    compositeException = new RuntimeException(e);
+                    synchronized (lock) {
+                        lock.notifyAll();
+                    }
                 }
             } else {
                 composite = new PesiComposite(file);
@@ -265,8 +272,12 @@ public class RmComposite extends RmCompositeBase implements DMiComposite, DMTagV
                 }
             }
         } catch (IOException ioex) {
+            compositeException = new RuntimeException(ioex);
             session.fireError(8, "buildComposite failure", compositeException);
             Tap.log.log(Level.WARNING, "Unable to build composite: ", ioex);
+            synchronized (lock) {
+                lock.notifyAll();
+            }
         }
 
     }
@@ -333,6 +344,12 @@ public class RmComposite extends RmCompositeBase implements DMiComposite, DMTagV
         if (!decompressedFile.exists()) {
             Tap.log.severe("file \"" + decompressedFile.getAbsolutePath() + "\" not found");
             session.fireError(8, "compression did not write file", null);
+            compositeException = new RuntimeException("compression did not write file");
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+            session.removeCompositeTask(taskName);
+            return;
         }
 
         decompressedFile.deleteOnExit();
@@ -374,11 +391,13 @@ public class RmComposite extends RmCompositeBase implements DMiComposite, DMTagV
             session.getCmpMgr().startLoading();
             synchronized (lock) {
                 session.addThread();
-                while (composite == null && compositeException == null) {
-                    lock.wait();
+                try {
+                    while (composite == null && compositeException == null) {
+                        lock.wait();
+                    }
+                } finally {
+                    session.removeThread();
                 }
-
-                session.removeThread();
             }
 
         } catch (InterruptedException ie) {
