@@ -415,7 +415,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 						String str = ((String) value).trim();
 						// The value is trimmed and a leading '+' is removed before parsing. A
 						// missing value counts as one frame.
-						frames = Integer.parseInt(str.substring(str.charAt(0) == '+' ? 1 : 0));
+						frames = str.length() == 0 ? 1 : Integer.parseInt(str.substring(str.charAt(0) == '+' ? 1 : 0));
 					}
 					if( frames == 1 ) {
 						for (int i = 0; i < frames; i++) {
