@@ -186,10 +186,13 @@ public class RmServer {
             InputStream is = new DMObject(o, session).getAuxObject(p.query, (Properties) p.data).getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buf = new byte[32768];
-            for (int n; (n = is.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
+            try {
+                for (int n; (n = is.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             return bytes.toByteArray();
         }
         throw new DMException("unknown request " + m.sid);
