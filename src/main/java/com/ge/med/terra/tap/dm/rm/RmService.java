@@ -110,15 +110,20 @@ public class RmService implements XmService {
         {
             while (! responseMap.containsKey(key))
             {
+                long wait = timeout;
+                if (timeout != 0)
+                {
+                    wait = timeout - (System.currentTimeMillis() - start);
+                    if (wait <= 0)
+                        throw new RuntimeException("response timeout");
+                }
+
                 try
                 {
                     if (rms!=null)
                     rms.addThread();
 
-                    responseMap.wait(timeout);
-
-                    if (rms!=null)
-                        rms.removeThread();
+                    responseMap.wait(wait);
                 }
                 catch (InterruptedException ex)
                 {
@@ -127,10 +132,15 @@ public class RmService implements XmService {
                     if (rms != null && rms.broken)
                         throw new DMException("connection lost");
                 }
+                finally
+                {
+                    if (rms!=null)
+                        rms.removeThread();
+                }
 
                 // The elapsed time is measured from the first wait, so wakeups for other keys do
                 // not extend the total limit. A timeout of 0 waits with no limit.
-                if (timeout != 0 && System.currentTimeMillis() - start > timeout)
+                if (timeout != 0 && System.currentTimeMillis() - start >= timeout)
                     throw new RuntimeException("response timeout");
             }
 
@@ -255,7 +265,10 @@ public class RmService implements XmService {
     {
         // The counter is static, so tids are shared by all instances. The first tid handed out is
         // 2.
-        return ++tcount;
+        synchronized (RmService.class)
+        {
+            return ++tcount;
+        }
     }
 
     protected void addEventToMessages(Msg message)
@@ -274,7 +287,7 @@ public class RmService implements XmService {
                 responseMap.put(EVENT_KEY, v);
             }
 
-            responseMap.notify();
+            responseMap.notifyAll();
         }
     }
 
@@ -353,7 +366,14 @@ public class RmService implements XmService {
                             {}
                         }
 
-                        processMessageBuffer((byte[])msgQue.remove(0));
+                        try
+                        {
+                            processMessageBuffer((byte[])msgQue.remove(0));
+                        }
+                        catch (RuntimeException ex)
+                        {
+                            ex.printStackTrace();
+                        }
                     }
                 }
             }

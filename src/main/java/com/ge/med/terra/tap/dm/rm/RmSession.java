@@ -173,7 +173,7 @@ public class RmSession implements DMiSession {
   }
 
   void addThread(){ threads.add(Thread.currentThread()); }
-  void removeThread(){ threads.remove(Thread.currentThread()); }
+  void removeThread(){ if (threads != null) threads.remove(Thread.currentThread()); }
 
   public void init(String session, String args[]) {
     // The temp directory is created before connecting, so an unusable temp dir fails init before

@@ -93,6 +93,31 @@ public class RmProtocolTest
             new RmQueryPacket(-1, "no.such.uid", -1, new DMElement[0], null))).data instanceof DMException);
     }
 
+    @Test(timeout = 10000)
+    public void aBadPacketDoesNotStopTheLaterOnes() throws Exception
+    {
+        final java.util.Vector got = new java.util.Vector();
+        RmService s = new RmService()
+            {
+                protected void processMessage(Msg m)
+                {
+                    synchronized (got)
+                    {
+                        got.add(m);
+                        got.notifyAll();
+                    }
+                }
+            };
+        s.queueMessage(new byte[] { 1, 2, 3 });
+        s.queueMessage(new Msg(Msg.MSG_SSEND, 4, "x").toByteArray());
+        synchronized (got)
+        {
+            while (got.isEmpty())
+                got.wait();
+        }
+        assertEquals(4, ((Msg) got.get(0)).tid);
+    }
+
     @Test
     public void waitedForCompositesLoadFirstAndPreUnloadedOnesGoFirst()
     {
