@@ -407,9 +407,12 @@ public class RmSession implements DMiSession {
   public void install(InputStream is) throws IOException {
     // The stream is staged in a local temp file because transfers work on file paths.
     File tmpFile = File.createTempFile("image",null);
-    SimpleUtilities.copyFile( is, tmpFile.getAbsolutePath() );
-    transferFile(tmpFile.getAbsolutePath());
-    tmpFile.delete();
+    try {
+      SimpleUtilities.copyFile( is, tmpFile.getAbsolutePath() );
+      transferFile(tmpFile.getAbsolutePath());
+    } finally {
+      tmpFile.delete();
+    }
   }
 
   /**
@@ -423,7 +426,7 @@ public class RmSession implements DMiSession {
         public int compare(Object o1, Object o2) {
           int i1[] = (int[])(int[])o1;
           int i2[] = (int[])(int[])o2;
-          if (i1 != i2) {
+          if (i1[0] != i2[0]) {
             return i1[0] - i2[0];
           }
           return i1[1] - i2[1];
@@ -442,7 +445,7 @@ public class RmSession implements DMiSession {
         public int compare(Object o1, Object o2) {
           int i1[] = (int[])(int[])o1;
           int i2[] = (int[])(int[])o2;
-          if (i1 != i2) {
+          if (i1[0] != i2[0]) {
             return i1[0] - i2[0];
           }
           return i1[1] - i2[1];
