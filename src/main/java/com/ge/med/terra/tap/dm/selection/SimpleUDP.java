@@ -50,6 +50,7 @@ public class SimpleUDP implements DMiSelection {
             myaddr = InetAddress.getLocalHost().getAddress();
         }
         catch (UnknownHostException ex) {
+            myaddr = new byte[4];
         }
         setupP2P();
     }
@@ -125,12 +126,17 @@ public class SimpleUDP implements DMiSelection {
     }
 
     public void killThread() {
-        daemon.interrupt();
+        if (daemon != null) {
+            daemon.interrupt();
+        }
         try {
             ms.leaveGroup(addr);
         }
         catch (Exception e) {
             System.out.println("Exception when peerToPeerComm tried to leave group");
+        }
+        if (ms != null) {
+            ms.close();
         }
     }
 
@@ -184,6 +190,8 @@ public class SimpleUDP implements DMiSelection {
             }
             catch (Exception e) {
                 System.out.println("Exception when peerToPeerComm tried to join group");
+                ms.close();
+                ms = null;
                 return;
             }
 
@@ -266,7 +274,7 @@ public class SimpleUDP implements DMiSelection {
 
     void serverListen() {
 
-        byte[] buf = new byte[1000];
+        byte[] buf = new byte[65535];
 
         try {
 
@@ -283,7 +291,7 @@ public class SimpleUDP implements DMiSelection {
 
 
                 if (rp.getLength() < 5) {
-                    return;                 // exit the listening thread
+                    continue;               // ignore packets too short to carry a header
                 }
                 if (data[3] == myaddr[3] && data[2] == myaddr[2] &&
                     data[1] == myaddr[1] && data[0] == myaddr[0]) {
@@ -292,7 +300,9 @@ public class SimpleUDP implements DMiSelection {
             }
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            if (!ms.isClosed()) {           // closed by killThread
+                ex.printStackTrace();
+            }
         }
     }
 }

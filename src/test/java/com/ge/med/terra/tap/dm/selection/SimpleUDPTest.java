@@ -27,7 +27,7 @@ public class SimpleUDPTest
     public void selectionGoesFromOneToTheOtherOnLoopback() throws Exception
     {
         String out = Loopback.run(tmp.getRoot(), new HashMap<String, String>(), SimpleUDPTest.class);
-        // a packet that carries another host's address gives no event
+        // a packet that carries another host's address, or is too short, gives no event
         assertEquals("event 4, 2 selected\nevent 5\nevent 6\nevent 7, 2 selected\n", out);
     }
 
@@ -49,6 +49,7 @@ public class SimpleUDPTest
         byte[] other = { 10, 1, 2, 3, 25 };
         DatagramSocket ds = new DatagramSocket();
         ds.send(new DatagramPacket(other, other.length, InetAddress.getByName("229.5.6.8"), 6324));
+        ds.send(new DatagramPacket(other, 2, InetAddress.getByName("229.5.6.8"), 6324));
         ds.close();
         tx.sendMessage(27);
         print(events, rx);
