@@ -95,6 +95,7 @@ public class dicomImageGen {
 				System.out.println("Unsupported image type \"" + imgType + "\"");
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			return null;
 		}
 		return null;
@@ -177,6 +178,7 @@ public class dicomImageGen {
 				return null;
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		} finally {
 			if (null != fis) {
 				try {
@@ -231,7 +233,7 @@ public class dicomImageGen {
 			int dimx = ((Integer) get(tget, 0x28, 0x11)).intValue();
 			int pixRep = ((Integer) get(tget, 0x28, 0x103)).intValue();
 			int frames = (get(tget, 0x28, 0x08) != null ? Integer
-					.parseInt((String) get(tget, 0x28, 0x08))
+					.parseInt(((String) get(tget, 0x28, 0x08)).trim())
 					: 1);
 			final Hashtable prop = new Hashtable(1 + extra);
 			try {
@@ -303,6 +305,9 @@ public class dicomImageGen {
 							for (i = 0; i < frames; i++) {
 								byte[] fixData = new byte[size];
 								ShortBuffer fixBuffer = ByteBuffer.wrap(fixData)
+										.order(tget[tget.length - 1].isLittleEndian()
+												? ByteOrder.LITTLE_ENDIAN
+												: ByteOrder.BIG_ENDIAN)
 										.asShortBuffer();
 								fixBuffer.put(data, (size * i) / 2, size / 2);
 
@@ -377,7 +382,7 @@ public class dicomImageGen {
 		int dimx = ((Integer) get(tget, 0x28, 0x11)).intValue();
 		int pixRep = ((Integer) get(tget, 0x28, 0x103)).intValue();
 		int frames = (get(tget, 0x28, 0x08) != null ? Integer
-				.parseInt((String) get(tget, 0x28, 0x08))
+				.parseInt(((String) get(tget, 0x28, 0x08)).trim())
 				: 1);
 		final Hashtable prop = new Hashtable(1 + extra);
 		try {
@@ -449,6 +454,9 @@ public class dicomImageGen {
 					for (i = 0; i < frames; i++) {
 						byte[] fixData = new byte[size];
 						ShortBuffer fixBuffer = ByteBuffer.wrap(fixData)
+								.order(tget[tget.length - 1].isLittleEndian()
+										? ByteOrder.LITTLE_ENDIAN
+										: ByteOrder.BIG_ENDIAN)
 								.asShortBuffer();
 						fixBuffer.put(data, (size * i) / 2, size / 2);
 
