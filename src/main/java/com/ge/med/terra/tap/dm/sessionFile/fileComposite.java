@@ -115,12 +115,16 @@ public class fileComposite implements DMiComposite, DMTagValueInterface
         {
             DicomComposite data = new DicomComposite();
             FileInputStream fis = new FileInputStream(fileName);
-            data.read(fis);
-            fis.close();
+            try
+            { data.read(fis); }
+            finally
+            { fis.close(); }
             data.setValues(elements);
             FileOutputStream fos = new FileOutputStream(fileName);
-            data.write(fos, true);
-            fos.close();
+            try
+            { data.write(fos, true); }
+            finally
+            { fos.close(); }
         }
         catch (Exception ex)
         { throw new DMException(ex); }
