@@ -190,7 +190,7 @@ public class dicomImageGen {
 		return null;
 	}
 
-	public static BufferedImage[] getImages(String imageName, DMTag[] dmtags) {
+	public static synchronized BufferedImage[] getImages(String imageName, DMTag[] dmtags) {
 		try {
 			dp.clearFile();
 			dp.setFile(imageName);

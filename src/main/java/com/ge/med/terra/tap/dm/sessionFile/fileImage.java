@@ -94,11 +94,16 @@ public class fileImage implements DMiImage
         return new DMiImage[] { new fileImage(comp, frame, tags, tget) };
     }
 
-    public synchronized BufferedImage getPixelData()
+    public BufferedImage getPixelData()
     {
-        loadImage();
+        BufferedImage img;
+        synchronized (this)
+        {
+            loadImage();
+            img = image;
+        }
         fileImageManager.getInstance().used(this);
-        return image;
+        return img;
     }
 
     public synchronized void loadImage()

@@ -21,22 +21,26 @@ public class fileImageManager
     public static fileImageManager getInstance()
     { return instance; }
 
-    public synchronized void setPause(boolean pause)
+    public void setPause(boolean pause)
     {
-        this.pause = pause;
-        if (!pause)
-            trim();
+        synchronized (this)
+        {
+            this.pause = pause;
+        }
+        trim();
     }
 
     /** Records a use of a loaded image, then unloads others while over the limit. */
-    synchronized void used(fileImage img)
+    void used(fileImage img)
     {
-        if (loaded.remove(img))
-            used -= img.memorySize();
-        loaded.add(img);
-        used += img.memorySize();
-        if (!pause)
-            trim();
+        synchronized (this)
+        {
+            if (loaded.remove(img))
+                used -= img.memorySize();
+            loaded.add(img);
+            used += img.memorySize();
+        }
+        trim();
     }
 
     synchronized void unloaded(fileImage img)
@@ -48,11 +52,17 @@ public class fileImageManager
     private void trim()
     {
         long limit = Long.parseLong(Tap.getProperty("tap.dm.ImageMemory", "256")) * 1024 * 1024;
-        while (used > limit && loaded.size() > 1)
+        while (true)
         {
-            fileImage oldest = (fileImage) loaded.iterator().next();
-            loaded.remove(oldest);
-            used -= oldest.memorySize();
+            fileImage oldest;
+            synchronized (this)
+            {
+                if (pause || used <= limit || loaded.size() <= 1)
+                    return;
+                oldest = (fileImage) loaded.iterator().next();
+                loaded.remove(oldest);
+                used -= oldest.memorySize();
+            }
             oldest.dropPixels();
         }
     }

@@ -93,6 +93,34 @@ public class FileSessionTest
         assertTrue(frames[0].getPixelOffset() > 0);
     }
 
+    @Test(timeout = 20000)
+    public void twoThreadsLoadingPastTheMemoryLimitBothGoOn() throws Exception
+    {
+        DMObject[] imgs = phantoms(tmp.getRoot(), 1).getRelated("image");
+        final DMImage a = imgs[0].getImages(null)[0], b = imgs[1].getImages(null)[0];
+        System.setProperty("tap.dm.ImageMemory", "0");
+        try
+        {
+            Thread t = new Thread()
+                {
+                    public void run()
+                    {
+                        for (int i = 0; i < 5000; i++)
+                            a.getPixelData();
+                    }
+                };
+            t.setDaemon(true);
+            t.start();
+            for (int i = 0; i < 5000; i++)
+                b.getPixelData();
+            t.join();
+        }
+        finally
+        {
+            System.clearProperty("tap.dm.ImageMemory");
+        }
+    }
+
     @Test
     public void compressedFilesShowTheirPixels() throws Exception
     {
