@@ -39,7 +39,7 @@ public class fileJob implements DMiJob {
    
     long                jobHandle;
     int                 jobType;
-    int state;
+    volatile int state;
     
     /** Creates a new instance of fileJob */
     public fileJob(fileSession newSession, 
@@ -70,36 +70,39 @@ public class fileJob implements DMiJob {
     int imagesSaved = 0;
     int totalImages = 0;
     boolean pauseFlag = false;
-    boolean cancelFlag = false;
+    volatile boolean cancelFlag = false;
     public void run() {
-        switch (jobType) {
-            case SAVE_OBJECT:
-                saveObject();
-                break;
-            case SAVE_COMPOSITE:
-                saveComposite();
-                break;
-            case DO_SEND:
-                doSend();
-                break;
-            default:
-                System.out.println("Unrecognized jobTyp");
-        }
-        // Only SUCEEDED or FAILED fires the completion event and unregisters the job; a cancelled
-        // job stays registered and keeps its references.
-        if (state == JOB_SUCEEDED || state == JOB_FAILED) {
-            DMEvent dme = new DMEvent(
-                    3,
-                    "Job Completed Event");
-            dme.setSource(new DMJob(this));
-            session.fireEvent(dme);
+        try {
+            switch (jobType) {
+                case SAVE_OBJECT:
+                    saveObject();
+                    break;
+                case SAVE_COMPOSITE:
+                    saveComposite();
+                    break;
+                case DO_SEND:
+                    doSend();
+                    break;
+                default:
+                    System.out.println("Unrecognized jobTyp");
+            }
+        } finally {
+            // Only SUCEEDED or FAILED fires the completion event and unregisters the job; a cancelled
+            // job stays registered and keeps its references.
+            if (state == JOB_SUCEEDED || state == JOB_FAILED) {
+                DMEvent dme = new DMEvent(
+                        3,
+                        "Job Completed Event");
+                dme.setSource(new DMJob(this));
+                session.fireEvent(dme);
 
-            // After this, getSession returns null and getJobName reports "Job- <handle>", because
-            // object and composite are cleared.
-            session.removeJob(this);
-            this.object = null;
-            this.composite = null;
-            this.session = null;
+                // After this, getSession returns null and getJobName reports "Job- <handle>", because
+                // object and composite are cleared.
+                session.removeJob(this);
+                this.object = null;
+                this.composite = null;
+                this.session = null;
+            }
         }
     }
     public DMiSession getSession() {
@@ -131,7 +134,7 @@ public class fileJob implements DMiJob {
     }
     /**
      * Polls every 500 ms; a paused job keeps this loop running until another thread resumes or
-     * cancels it.
+     * cancels it, or the waiting thread is interrupted.
      */
     public void waitForCompletion() {
         while (state == JOB_INPROGRESS || 
@@ -139,8 +142,9 @@ public class fileJob implements DMiJob {
               state == JOB_PENDING) {
             try {
                 Thread.currentThread().sleep(500);
-            } catch (Exception e) {
-                // not interested in this exception
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -173,9 +177,9 @@ public class fileJob implements DMiJob {
         if (state == JOB_CANCELLED) return;
         state = JOB_INPROGRESS;
         save(object);
-        // Reached only if every save succeeded; a failure sets FAILED and throws out of run before
-        // the completion block.
-        state = JOB_SUCEEDED;
+        // Reached only if every save succeeded; a failure sets FAILED, runs the completion block and
+        // then throws out of run. A cancel during the save keeps its state.
+        if (state != JOB_CANCELLED) state = JOB_SUCEEDED;
     }
     
     private void saveComposite() {
@@ -183,7 +187,7 @@ public class fileJob implements DMiJob {
         if (state == JOB_CANCELLED) return;
         state = JOB_INPROGRESS;
         save(composite);
-        state = JOB_SUCEEDED;
+        if (state != JOB_CANCELLED) state = JOB_SUCEEDED;
 
     }
     
@@ -236,7 +240,7 @@ public class fileJob implements DMiJob {
      */
     public void save(DMiObject object) {
         DMiComposite[] comp = object.getComposites(null);
-        for (int i=0;i<comp.length; i++) {
+        for (int i=0;i<comp.length && !cancelFlag; i++) {
             save(comp[i]);
         }
     }

@@ -122,6 +122,29 @@ public class FileSessionTest
     }
 
     @Test
+    public void aFailedSaveStillCompletesItsJob() throws Exception
+    {
+        DMSession s = phantoms(tmp.getRoot(), 1);
+        fileSession fs = (fileSession) s.getPeer();
+        fileComposite c = (fileComposite) fs.getComposites()[0];
+        new File(c.getFileName()).delete();
+        final int[] done = new int[1];
+        s.addDMEventListener(com.ge.med.terra.tap.dm.DMEvent.JOB_COMPLETED, new com.ge.med.terra.tap.dm.DMEventListener()
+            {
+                public void actionPerformed(com.ge.med.terra.tap.dm.DMEvent e) { done[0]++; }
+            });
+        try
+        {
+            fs.save(c, null);
+            fail("the file is gone");
+        }
+        catch (com.ge.med.terra.tap.dm.DMException ex)
+        {
+        }
+        assertEquals(1, done[0]);
+    }
+
+    @Test
     public void compressedFilesShowTheirPixels() throws Exception
     {
         // dcmtk's lossless JPEG and RLE copies of a phantom slice give its pixels back
