@@ -257,16 +257,23 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
         File elemsFile = new File( updateDir, curTime+".elems");
         File ridFile = new File(updateDir, curTime+".rid");
         FileOutputStream fout = new FileOutputStream(elemsFile);
-        ObjectOutputStream out = new ObjectOutputStream(fout);
-        out.writeObject(elements);
-        out.close();
-        fout.close();
+        ObjectOutputStream out;
+        try {
+            out = new ObjectOutputStream(fout);
+            out.writeObject(elements);
+            out.close();
+        } finally {
+            fout.close();
+        }
         fout = new FileOutputStream(ridFile);
-        out = new ObjectOutputStream(fout);
-        // Stores the type and ID so an interrupted update can be matched to this object.
-        out.writeObject(new String[]{ getType(), getID() });
-        out.close();
-        fout.close();
+        try {
+            out = new ObjectOutputStream(fout);
+            // Stores the type and ID so an interrupted update can be matched to this object.
+            out.writeObject(new String[]{ getType(), getID() });
+            out.close();
+        } finally {
+            fout.close();
+        }
         return new File[] { elemsFile, ridFile };
     }
     
@@ -325,22 +332,31 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
         // A composite that fails is printed and skipped; no modified copy is written, so its
         // original is left as it was.
         for (int i=0;i<comps.length; i++) {
+            File modifiedFile = null;
             try {
                 DicomComposite data = new DicomComposite();
                 FileInputStream fis = new FileInputStream(comps[i].getFileName());
-                data.read(fis);
-                fis.close();
+                try {
+                    data.read(fis);
+                } finally {
+                    fis.close();
+                }
                 // set the values
                 data.setValues(elements);
 
                 // write the data
-                File modifiedFile = new File(modifiedDir, new File(comps[i].getFileName()).getName());
+                modifiedFile = new File(modifiedDir, new File(comps[i].getFileName()).getName());
                 modifiedFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(modifiedFile);
-                data.write(fos, true);
-                fos.close();
+                try {
+                    data.write(fos, true);
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (modifiedFile != null)
+                    modifiedFile.delete();
             }
         }
         // move all newly updated composites over the originals
@@ -363,10 +379,15 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
             }
             // If a rename fails, the DMException stops the remaining moves and the directory
             // removal below.
-            orig[0].delete();
-            if (!updatedFiles[i].renameTo(orig[0])) {
+            File saved = new File(updateDir, fileName);
+            if (!orig[0].renameTo(saved)) {
                 throw new DMException("Unable to update "+updatedFiles[i].getName());
             }
+            if (!updatedFiles[i].renameTo(orig[0])) {
+                saved.renameTo(orig[0]);
+                throw new DMException("Unable to update "+updatedFiles[i].getName());
+            }
+            saved.delete();
         }
         // Directories are removed innermost first because File.delete removes only empty
         // directories; a failure is only logged.
