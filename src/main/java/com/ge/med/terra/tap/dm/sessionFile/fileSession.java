@@ -79,6 +79,8 @@ public class fileSession implements DMiSession
             if (f.getName().equals(stageFiles))
                 return;
             File[] list = f.listFiles();
+            if (list == null)
+                return;
             Arrays.sort(list);
             for (int i = 0; i < list.length; i++)
                 add(list[i]);
@@ -149,10 +151,10 @@ public class fileSession implements DMiSession
     void removeJob(fileJob job)
     { jobs.remove(job); }
 
-    public DMiComposite getComposite(String id)
+    public synchronized DMiComposite getComposite(String id)
     { return (DMiComposite) composites.get(id); }
 
-    public DMiComposite[] getComposites()
+    public synchronized DMiComposite[] getComposites()
     { return (DMiComposite[]) composites.values().toArray(new fileComposite[composites.size()]); }
 
     public int getNumberOfComposites()
