@@ -65,6 +65,7 @@ class jport extends JPanel {
    * Increment the current image number
    */
   void cineStep(){
+     if (imgSet == null) return;
      frame++;
      frame = frame%imgSet.length;
      repaint();
@@ -170,6 +171,7 @@ class jport extends JPanel {
       g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, r_hint);
       g2.drawImage(finalimage, (panelSize.width-size)/2, (panelSize.height-size)/2, size, size, null);
     }
+    g2.dispose();
     paintChildren(gr);
     timeIndex++;
     timeIndex = timeIndex%frameTimes.length;
@@ -220,8 +222,8 @@ class jport extends JPanel {
   }
 	void this_mouseDragged(MouseEvent e){
 		if (0 != (mouse & MouseEvent.BUTTON1_MASK)) {
-			viewState.pan_x = ((e.getX() - mx)/100.);
-			viewState.pan_y = ((e.getY() - my)/100.);
+			viewState.pan_x = orig_pan_x + ((e.getX() - mx)/100.);
+			viewState.pan_y = orig_pan_y + ((e.getY() - my)/100.);
 			repaint();
 		}
 		if (0 != (mouse & MouseEvent.BUTTON2_MASK)) {
@@ -246,12 +248,15 @@ class jport extends JPanel {
 	}
   int orig_w_max=0, orig_w_min=0;
   double orig_zoom = 0;
+  double orig_pan_x = 0, orig_pan_y = 0;
 	void this_mousePressed(MouseEvent e) {
 		mx = e.getX(); // store the start coordinates of the mouse drag
      my = e.getY();
      orig_w_max = viewState.window_max; // store image properties at time of first mouse event
      orig_w_min = viewState.window_min;
      orig_zoom = viewState.zoom;
+     orig_pan_x = viewState.pan_x;
+     orig_pan_y = viewState.pan_y;
      mouse = e.getModifiers(); // need to store this, since it won't be set during other motion events
   }
 
