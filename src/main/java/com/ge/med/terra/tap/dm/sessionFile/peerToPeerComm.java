@@ -37,6 +37,8 @@ public class peerToPeerComm{
 				ms.joinGroup(addr);
 			}catch(Exception e){
 				System.out.println("Exception when peerToPeerComm tried to join group");
+				ms.close();
+				ms = null;
 				return;
 			}
 			daemon = new Thread(new Runnable(){
@@ -88,6 +90,7 @@ public class peerToPeerComm{
 				rp.getData();
 				String message = new String(rp.getData(), rp.getOffset(),rp.getLength());
 				StringTokenizer st = new StringTokenizer(message, "]");
+				if (st.countTokens() < 2) continue;
 				String rdir = st.nextToken();
 				String sourceID=st.nextToken();
 				rdir.replace('\\','/');
