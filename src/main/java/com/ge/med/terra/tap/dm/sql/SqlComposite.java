@@ -146,8 +146,12 @@ public class SqlComposite implements DMiComposite, DMTagValueInterface {
 			throw new DMException(ex);
 		}
 		
-		tagValue[] tv = parser.getTags();
-		parser.clearFile();
+		tagValue[] tv;
+		try {
+			tv = parser.getTags();
+		} finally {
+			parser.clearFile();
+		}
 
 		DMTag[] tag = new DMTag[tv.length];
 		
@@ -169,8 +173,12 @@ public class SqlComposite implements DMiComposite, DMTagValueInterface {
 			throw new DMException(ex);
 		}
 
-		BufferedImage[] bims = dicomImageGen.getImages(parser, tags);
-		parser.clearFile();
+		BufferedImage[] bims;
+		try {
+			bims = dicomImageGen.getImages(parser, tags);
+		} finally {
+			parser.clearFile();
+		}
 		
 		return bims;
 	}
