@@ -55,7 +55,9 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 				Object o = rs.getObject(columnName);
 				if (o instanceof Timestamp) {
 					// keep only the date part of timestamps
-					o = timestampFormatter.format((Timestamp)o);
+					synchronized (timestampFormatter) {
+						o = timestampFormatter.format((Timestamp)o);
+					}
 				}
 				cache.put(columnMap.get(columnName), o != null ? o.toString() : o);
 			} catch (Exception e) {}
@@ -102,17 +104,15 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
         if( elements.length == fillCount ) return;
         
         // All elements are passed, so file values replace database values already set. The loop
-        // below restores a database value only where the file gave null.
+        // below restores every database value afterwards.
         getComposite().getValues(elements);
         for (int i = 0; i < elements.length; i++) {
-        	if( elements[i].value == null ) {
 	            DMTag tag = new DMTag(elements[i].group, elements[i].element);
 	            if (cache.containsKey(tag)) {
 	                elements[i].value = cache.get(tag);
 	                elements[i].fileOffset = -1;
 	                elements[i].len = -1;
 	            } 
-        	}
         }
     }
     
@@ -156,8 +156,9 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 		String sql = "SELECT object_id, local_path" + multiframe + " FROM "
 			+ tableName + " WHERE series_id = ?" + str + limit + ";";
 			
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = session.con.prepareStatement(sql);
+			ps = session.con.prepareStatement(sql);
 			// Only seriesId is bound as a parameter; the query filter and table name are
 			// concatenated into the text.
 			ps.setString(1, seriesId);
@@ -171,6 +172,12 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 			rs.close();
 		} catch (SQLException e) {
 			throw new DMException(e);
+		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException e) {}
+			}
 		}
 		return list;
 	}
@@ -185,8 +192,9 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 		String sql = "SELECT object_id, local_path" + multiframe + " FROM "
 			+ tableName + " WHERE series_id = ?" + str + ";";
 			
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = session.con.prepareStatement(sql);
+			ps = session.con.prepareStatement(sql);
 			ps.setString(1, seriesId);
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -198,6 +206,12 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 			rs.close();
 		} catch (SQLException e) {
 			throw new DMException(e);
+		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException e) {}
+			}
 		}
 		return sqlComposite;
 	}
@@ -233,12 +247,23 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 	            SqlObject so = (SqlObject)children.get(i);
                 if (so.level == SqlUtils.getLevelIndex(type)) {
                 	if (q == null || q.valid(so)) {
-                		// A false from gotOne ends only this level's loop; a stop inside a nested
-                		// call does not end the outer loop.
+                		// A false from gotOne ends this level's loop; a stop inside a nested
+                		// call also ends the outer loop.
                 		if (!cb.gotOne(so)) return;
                 	}
                 } else {
-                	so.getRelated(type, q, cb);
+                	final DMiObjectReceiver outerCb = cb;
+                	final boolean[] stopped = new boolean[1];
+                	so.getRelated(type, q, new DMiObjectReceiver() {
+                		public boolean gotOne(DMiObject ob) {
+                			if (!outerCb.gotOne(ob)) {
+                				stopped[0] = true;
+                				return false;
+                			}
+                			return true;
+                		}
+                	});
+                	if (stopped[0]) return;
                 }
             }
         } else if (q == null || q.valid(this)) {

@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.sql;
 import static org.junit.Assert.*;
 
 import com.ge.med.terra.tap.dm.DMComposite;
+import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.DMObject;
@@ -196,6 +197,9 @@ public class SqlSessionTest
         assertEquals("20240101", study.getValue(8, 0x20));
         // the row wins over the file (whose description is "Phantom study 1")
         assertEquals("Exam 1", study.getValue(8, 0x1030));
+        DMElement[] e = { new DMElement(8, 0x1030), new DMElement(0x20, 0x13) };
+        study.getValues(e);
+        assertEquals("Exam 1", e[0].value);
         assertEquals("Phantom study 1", study.getRelated("image")[0].getValue(8, 0x1030));
         DMObject series = s.getDMObject("series", "S2");
         assertEquals("ctimage", series.getValue(1, 0x302));
