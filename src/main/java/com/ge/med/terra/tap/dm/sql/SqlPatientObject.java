@@ -73,14 +73,18 @@ public class SqlPatientObject extends SqlObject {
 					"patient_folder.patient_id = ?" + sort + ";";
 
 			PreparedStatement stmt= session.con.prepareStatement(query);
-			stmt.setString(1, id);
-			ResultSet rs= stmt.executeQuery();
+			try{
+				stmt.setString(1, id);
+				ResultSet rs= stmt.executeQuery();
 
-			while(rs.next()){
-				children.add(new SqlStudyObject(session, rs));
+				while(rs.next()){
+					children.add(new SqlStudyObject(session, rs));
+				}
+
+				rs.close();
+			}finally{
+				stmt.close();
 			}
-
-			rs.close();
 
 			return children;
 		}catch(SQLException e){
