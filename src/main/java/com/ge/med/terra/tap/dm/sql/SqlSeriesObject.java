@@ -86,14 +86,19 @@ public class SqlSeriesObject extends SqlObject {
 					" WHERE series_id = ?" + sort + ";";
 
 			PreparedStatement stmt= session.con.prepareStatement(query);
-			stmt.setString(1, id);
-			ResultSet rs= stmt.executeQuery();
-
-			while(rs.next()){
-				children.add(new SqlImageObject(session, rs, tableName));
+			try{
+				stmt.setString(1, id);
+				ResultSet rs= stmt.executeQuery();
+				try{
+					while(rs.next()){
+						children.add(new SqlImageObject(session, rs, tableName));
+					}
+				}finally{
+					rs.close();
+				}
+			}finally{
+				stmt.close();
 			}
-
-			rs.close();
 
 			return children;
 		}catch(SQLException e){
