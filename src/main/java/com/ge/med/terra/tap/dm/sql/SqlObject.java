@@ -148,7 +148,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 	
 	protected List getComposites(DMQuery q, String seriesId, String tableName, boolean limitToOne) {
 		List list = new ArrayList();
-		String str = SqlUtils.getSqlString(q, SqlImageObject.columnToTagMap);
+		String str = SqlUtils.getSqlString(q, SqlImageObject.tagToColumnMap);
 		// With limitToOne there is no ordering, so the database decides which row is first.
 		String limit = limitToOne ? " LIMIT 1" : " ORDER BY rank_in_series";
 		// When this is empty, every composite is given one frame and column 3 is never read.
@@ -187,7 +187,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 	 */
 	protected SqlComposite getComposite(DMQuery q, String seriesId, String tableName) {
 		SqlComposite sqlComposite = null;
-		String str = SqlUtils.getSqlString(q, SqlImageObject.columnToTagMap);
+		String str = SqlUtils.getSqlString(q, SqlImageObject.tagToColumnMap);
 		String multiframe = SqlUtils.getMultiframeColumn(tableName);
 		String sql = "SELECT object_id, local_path" + multiframe + " FROM "
 			+ tableName + " WHERE series_id = ?" + str + ";";

@@ -22,6 +22,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -190,6 +191,7 @@ public class SqlSession implements DMiSession {
                     }
 
                     rs.close();
+                    stmt.close();
                 } catch (SQLException e) {
                     throw new DMException(e);
                 }
@@ -273,15 +275,17 @@ public class SqlSession implements DMiSession {
 
                 // Image rows come table by table, so any ORDER BY sorts only within one table.
                 for (int i = 0; i < SqlImageObject.TABLES.length; i++) {
-                    getRelatedObjects(q, cb, SqlImageObject.TABLES[i], level,
-                            SqlImageObject.columnToTagMap);
+                    if (!getRelatedObjects(q, cb, SqlImageObject.TABLES[i], level,
+                            SqlImageObject.tagToColumnMap)) {
+                        break;
+                    }
                 }
 
                 break;
         }
     }
 
-    private void getRelatedObjects(DMQuery q, DMiObjectReceiver cb,
+    private boolean getRelatedObjects(DMQuery q, DMiObjectReceiver cb,
                                    String tableName, int level, Map cache) {
         try {
             String str = SqlUtils.getSqlString(q, cache);
@@ -313,7 +317,8 @@ public class SqlSession implements DMiSession {
 
             query += str + sort + ";";
 
-            ResultSet rs = con.createStatement().executeQuery(query);
+            Statement stmt = con.createStatement();
+            ResultSet rs = stmt.executeQuery(query);
 
             while (rs.next()) {
                 SqlObject o;
@@ -333,16 +338,20 @@ public class SqlSession implements DMiSession {
                         break;
                 }
 
-                // A null query accepts every row. A receiver returning false stops only this
-                // table. At image level, getRelated still goes on to the next image table.
+                // A null query accepts every row. A receiver returning false ends the search,
+                // at image level in the other image tables too.
                 if (((q == null) || q.valid(o)) && !cb.gotOne(o)) {
                     rs.close();
+                    stmt.close();
 
-                    return;
+                    return false;
                 }
             }
 
             rs.close();
+            stmt.close();
+
+            return true;
         } catch (SQLException ex) {
             throw new DMException(ex);
         }
@@ -532,7 +541,9 @@ public class SqlSession implements DMiSession {
                                 SqlUtils.getImageTableName(id));
                     }
 
+                    Statement imageStmt = rs.getStatement();
                     rs.close();
+                    imageStmt.close();
                     break;
             }
         } catch (SQLException e) {
@@ -579,7 +590,8 @@ public class SqlSession implements DMiSession {
                 String sql =
                         "SELECT object_id, local_path" + multiframe +
                                 " FROM " + tableName + ";";
-                ResultSet rs = con.createStatement().executeQuery(sql);
+                Statement stmt = con.createStatement();
+                ResultSet rs = stmt.executeQuery(sql);
 
                 while (rs.next()) {
                     // Builds the same "table|object_id" form that getComposite(String) splits.
@@ -598,6 +610,7 @@ public class SqlSession implements DMiSession {
                 }
 
                 rs.close();
+                stmt.close();
             }
 
             return list;

@@ -11,6 +11,7 @@ import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiObject;
+import com.ge.med.terra.tap.dm.peer.DMiObjectReceiver;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
@@ -164,6 +165,7 @@ public class SqlSessionTest
         assertArrayEquals(new String[] { "ctimage|I1", "ctimage|I2", "ctimage|I3" }, ids(images));
         assertEquals(4, pats[0].getRelated("image").length);
         assertEquals(5, s.getRelated("image").length);
+        assertEquals("ctimage|I3", s.getRelated("image")[3].getID());
         assertEquals(5, s.getComposites().length);
 
         // a tag in no row is read from the image file
@@ -252,6 +254,25 @@ public class SqlSessionTest
         }
         catch (DMException expected)
         {}
+    }
+
+    @Test
+    public void aReceiverReturningFalseGetsNoMoreObjects() throws Exception
+    {
+        fill();
+        final int[] got = new int[1];
+        DMiObjectReceiver first = new DMiObjectReceiver()
+        {
+            public boolean gotOne(DMiObject o)
+            {
+                got[0]++;
+                return false;
+            }
+        };
+        peer.getRelated("image", null, first);
+        assertEquals(1, got[0]);
+        s.getDMObject("patient", "P1").getPeer().getRelated("image", null, first);
+        assertEquals(2, got[0]);
     }
 
     @Test
