@@ -38,8 +38,8 @@ public class SqlStudyObject extends SqlObject {
         tagToColumnMap.put(new DMTag(0x0008, 0x1060), "reading_physician");
 
 		// dicom columns
-        tagToColumnMap.put(new DMTag(0x0020, 0x0010), "d_study_instance");
-        tagToColumnMap.put(new DMTag(0x0020, 0x000d), "original_exam_id");
+        tagToColumnMap.put(new DMTag(0x0020, 0x0010), "original_exam_id");
+        tagToColumnMap.put(new DMTag(0x0020, 0x000d), "d_study_instance");
 
 		// vendor columns
         tagToColumnMap.put(new DMTag(0x0001, 0x0200), "folder_id");
@@ -103,7 +103,7 @@ public class SqlStudyObject extends SqlObject {
         List children= new ArrayList();
         
         try{
-            String str= SqlUtils.getSqlString(q, tagToColumnMap);
+            String str= SqlUtils.getSqlString(q, SqlSeriesObject.tagToColumnMap);
 
             // this should use the sortCritiria just under study level
             String sort= (String) SqlSeriesObject.tagToColumnMap.get(
@@ -117,16 +117,20 @@ public class SqlStudyObject extends SqlObject {
                           ";";
 
             PreparedStatement stmt= session.con.prepareStatement(query);
-            stmt.setString(1, id);
-            ResultSet rs= stmt.executeQuery();
+            try{
+                stmt.setString(1, id);
+                ResultSet rs= stmt.executeQuery();
             
-    		while(rs.next()){
-    			children.add(new SqlSeriesObject(session, rs));
-    		}
+    		    while(rs.next()){
+    			    children.add(new SqlSeriesObject(session, rs));
+    		    }
 
-            rs.close();
+                rs.close();
 
-            return children;
+                return children;
+            }finally{
+                stmt.close();
+            }
         }catch(SQLException e){
     		throw new DMException(e);
         }

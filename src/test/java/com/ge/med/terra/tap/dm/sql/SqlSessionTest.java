@@ -109,8 +109,8 @@ public class SqlSessionTest
         {
             insert("patient_folder", "patient_id, patient_name, orgl_patient_id, birthdate, sex", "P" + p,
                 "PHANTOM^PATIENT" + p, "PID" + p, Timestamp.valueOf("1970-01-0" + p + " 00:00:00"), "F");
-            insert("examination_folder", "folder_id, patient_id, original_exam_id, original_exam_date, exam_desc",
-                "F" + p, "P" + p, "1.2.3." + p, Timestamp.valueOf("2024-01-0" + p + " 08:30:00"), "Exam " + p);
+            insert("examination_folder", "folder_id, patient_id, original_exam_id, d_study_instance, original_exam_date, exam_desc",
+                "F" + p, "P" + p, "E" + p, "1.2.3." + p, Timestamp.valueOf("2024-01-0" + p + " 08:30:00"), "Exam " + p);
         }
         insert("series_environment", "series_id, folder_id, image_table, modality, d_se_instance_uid, series_number",
             "S2", "F1", "ctimage", "CT", "1.2.3.1.2", 2);
