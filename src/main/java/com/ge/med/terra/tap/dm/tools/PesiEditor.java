@@ -460,8 +460,11 @@ public class PesiEditor extends JPanel {
     private static void copyFile(String src, String dest) {
         try {
             FileInputStream fis = new FileInputStream(src);
-            copyFile(fis, dest);
-            fis.close();
+            try {
+                copyFile(fis, dest);
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
