@@ -66,13 +66,13 @@ public class DMLikeVolume extends DMVolume
 			m_bitsPerVoxel = 16;
 			break;
 		}
-		// The size is computed in int arithmetic. For example, 512 x 512 x 100 short voxels gives
+		// The size is computed in long arithmetic. For example, 512 x 512 x 100 short voxels gives
 		// 512*512*100*2 = 52,428,800 bytes.
-		int size = volDim[0]*volDim[1]*volDim[2]*(m_bitsPerVoxel/8);
+		long size = (long)volDim[0]*volDim[1]*volDim[2]*(m_bitsPerVoxel/8);
 		makeTmpVolume(size);
 	}
 
-	private void makeTmpVolume(int size)
+	private void makeTmpVolume(long size)
 	{
 		try
 		{
@@ -96,6 +96,7 @@ public class DMLikeVolume extends DMVolume
 		}
 		catch (java.io.IOException ex)
 		{
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -146,9 +147,9 @@ public class DMLikeVolume extends DMVolume
     
     public long getVSliceOffset(int sliceNo)
     {
-    	// For a 256 x 256 volume, slice 2 gives 131,072. The product is int and is widened to long
-    	// only on return.
-    	return volDim[0]*volDim[1]*sliceNo;
+    	// For a 256 x 256 byte volume, slice 2 gives 131,072. The product is computed in long and
+    	// counts bytes per voxel.
+    	return (long)volDim[0]*volDim[1]*sliceNo*(m_bitsPerVoxel/8);
     }
 
 	/**
