@@ -417,12 +417,12 @@ public class DMUtils
       // (0,-0.5,0). Without orientation or pixel spacing, both stay zero.
       if(ras_xy != null && pixSpac != null)
       {
-	ras_xdir[0] = -ras_xy[0]*pixSpac[0];
-	ras_xdir[1] = -ras_xy[1]*pixSpac[0];
-	ras_xdir[2] = ras_xy[2]*pixSpac[0];
-	ras_ydir[0] = -ras_xy[3]*pixSpac[1];
-	ras_ydir[1] = -ras_xy[4]*pixSpac[1];
-	ras_ydir[2] = ras_xy[5]*pixSpac[1];
+	ras_xdir[0] = -ras_xy[0]*pixSpac[1];
+	ras_xdir[1] = -ras_xy[1]*pixSpac[1];
+	ras_xdir[2] = ras_xy[2]*pixSpac[1];
+	ras_ydir[0] = -ras_xy[3]*pixSpac[0];
+	ras_ydir[1] = -ras_xy[4]*pixSpac[0];
+	ras_ydir[2] = ras_xy[5]*pixSpac[0];
       }
 
       // At least two slices are required here and in getZDirectionRAS.

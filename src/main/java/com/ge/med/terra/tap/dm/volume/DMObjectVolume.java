@@ -150,7 +150,7 @@ public class DMObjectVolume extends DMVolume
 						str = v.toString();
 						sliceThickness = Double.parseDouble(str);
 					}
-					else // Fall back to the x spacing
+					else // Fall back to the row spacing
 					{
 						if (pixSpac != null)
 							sliceThickness = pixSpac[0];
@@ -168,13 +168,13 @@ public class DMObjectVolume extends DMVolume
 					// DICOM patient coordinates are LPS, so negating the first two components
 					// gives RAS. For example, a row cosine of 1\0\0 with a spacing of 0.7 gives
 					// (-0.7, 0, 0).
-					rasXdir[0] = -rasXY[0] * pixSpac[0];
-					rasXdir[1] = -rasXY[1] * pixSpac[0];
-					rasXdir[2] = rasXY[2] * pixSpac[0];
+					rasXdir[0] = -rasXY[0] * pixSpac[1];
+					rasXdir[1] = -rasXY[1] * pixSpac[1];
+					rasXdir[2] = rasXY[2] * pixSpac[1];
 
-					rasYdir[0] = -rasXY[3] * pixSpac[1];
-					rasYdir[1] = -rasXY[4] * pixSpac[1];
-					rasYdir[2] = rasXY[5] * pixSpac[1];
+					rasYdir[0] = -rasXY[3] * pixSpac[0];
+					rasYdir[1] = -rasXY[4] * pixSpac[0];
+					rasYdir[2] = rasXY[5] * pixSpac[0];
 
 					// The normal has unit length, so k * sliceThickness below is a distance in mm
 					// along it.
@@ -251,7 +251,7 @@ public class DMObjectVolume extends DMVolume
 					// of 2.5, frame 3 sits 7.5 mm from the image position.
 					scaleAdd(topLeft, k * sliceThickness, sliceNormal, frameTopLeft);
 					System.arraycopy(frameTopLeft, 0, slice.topLeft, 0, 3);
-					slice.offset = channelDataTag.getOffset() + k * frameLength + (explicitVr ? 12 : 8);
+					slice.offset = channelDataTag.getOffset() + k * (long)frameLength + (explicitVr ? 12 : 8);
 					slice.dmc = comp[i];
 					slice.sliceNo = k;
 					al.add(slice);
