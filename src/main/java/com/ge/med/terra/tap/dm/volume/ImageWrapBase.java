@@ -30,9 +30,13 @@ public abstract class ImageWrapBase
         try
         {
             RandomAccessFile raf = new RandomAccessFile(vol.getVSlicePath(slice), "r");
-            FileChannel ch = raf.getChannel();
-            ch.read(b, vol.getVSliceOffset(slice));
-            raf.close();
+            try
+            {
+                FileChannel ch = raf.getChannel();
+                ch.read(b, vol.getVSliceOffset(slice));
+            }
+            finally
+            { raf.close(); }
         }
         catch (IOException ex)
         { throw new RuntimeException(ex); }
