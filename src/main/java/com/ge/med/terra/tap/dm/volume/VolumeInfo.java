@@ -265,14 +265,14 @@ public class VolumeInfo extends Vinfo implements XjVolume {
 			intIndex = 0;
 			System.err.println("encoding ref \"" + volume.getRelatedComposite() + "\"");
 			byte pad [] = volume.getRelatedComposite().getBytes();
-			System.arraycopy(pad, 0, byteData, STRING_SIZE*(intIndex++), pad.length);
+			System.arraycopy(pad, 0, byteData, STRING_SIZE*(intIndex++), Math.min(pad.length, STRING_SIZE));
 			System.err.println("encoding base\"" + base + "\"");
-			System.arraycopy(base.getBytes(), 0, byteData, STRING_SIZE*(intIndex++), base.length());
+			System.arraycopy(base.getBytes(), 0, byteData, STRING_SIZE*(intIndex++), Math.min(base.getBytes().length, STRING_SIZE));
 			for (int i=0; i<fileNames.length; i++){
 				System.err.println("encoding file[" + i + "]\"" + fileNames[i] + "\"");
 				// With oneFile, base is the whole path and each suffix is empty.
 				String sub = fileNames[i].substring(base.length()); 
-				System.arraycopy(sub.getBytes(), 0, byteData, STRING_SIZE*(intIndex++), sub.length());
+				System.arraycopy(sub.getBytes(), 0, byteData, STRING_SIZE*(intIndex++), Math.min(sub.getBytes().length, STRING_SIZE));
 
 			}
 			File file = new File(name);
