@@ -159,6 +159,12 @@ public class DmuFormatTest
         assertEquals("O", choose(sex, "F", "Other"));
         assertEquals("", choose(sex, "F", ""));
         assertFalse(sex.isValid(choose(sex, "X", null)));
+        // a form reloading records whose stored values have no display value
+        DmuFormEditorInterface ed = sex.getValueEditor();
+        ed.setValue("X");
+        ed.setValue("Y");
+        ed.setValue("Y");
+        assertEquals(5, ((JComboBox) ed.getComponent()).getItemCount());
 
         DmuFormFormatPregnancy preg = new DmuFormFormatPregnancy();
         assertEquals("Possibly pregnant", shown(preg, Integer.valueOf(2)));

@@ -14,6 +14,8 @@ abstract class ChoiceEditor implements DmuFormEditorInterface
 {
   private JComboBox combo = new JComboBox();
 
+  private final int baseCount;
+
   protected ChoiceEditor(String[] displayValues)
   {
     combo.addItem("");
@@ -21,6 +23,7 @@ abstract class ChoiceEditor implements DmuFormEditorInterface
     {
       combo.addItem(displayValues[ii]);
     }
+    baseCount = combo.getItemCount();
   }
 
   /**
@@ -40,6 +43,10 @@ abstract class ChoiceEditor implements DmuFormEditorInterface
 
   public void setValue(Object value)
   {
+    while (combo.getItemCount() > baseCount)
+    {
+      combo.removeItemAt(baseCount);
+    }
     String display = getDisplay(value);
     if (null == display)
     {
