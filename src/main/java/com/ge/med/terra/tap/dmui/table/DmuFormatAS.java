@@ -80,14 +80,30 @@ public class DmuFormatAS extends DmuFormatterAdapter
         {
           // The last character is the unit and the rest is the number, e.g. "045Y" gives 45 and
           // "Y".
-          age1 = Integer.parseInt(ageStr1.substring(0, ageStr1.length() - 1));
-          type1 = ageStr1.substring(ageStr1.length() - 1);
+          try
+          {
+            age1 = Integer.parseInt(ageStr1.substring(0, ageStr1.length() - 1));
+            type1 = ageStr1.substring(ageStr1.length() - 1);
+          }
+          catch (Exception e)
+          {
+            // An unreadable age is treated as no age.
+            age1 = -1;
+          }
         }
 
         if (null != ageStr2)
         {
-          age2 = Integer.parseInt(ageStr2.substring(0, ageStr2.length() - 1));
-          type2 = ageStr2.substring(ageStr2.length() - 1);
+          try
+          {
+            age2 = Integer.parseInt(ageStr2.substring(0, ageStr2.length() - 1));
+            type2 = ageStr2.substring(ageStr2.length() - 1);
+          }
+          catch (Exception e)
+          {
+            // An unreadable age is treated as no age.
+            age2 = -1;
+          }
         }
 
         // An object with no age sorts after one with an age; two without ages compare equal.
