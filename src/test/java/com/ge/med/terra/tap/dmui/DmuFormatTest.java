@@ -2,6 +2,7 @@ package com.ge.med.terra.tap.dmui;
 
 import static org.junit.Assert.*;
 
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
 import com.ge.med.terra.tap.dmui.form.DmuFormFormatAS;
@@ -18,13 +19,21 @@ import com.ge.med.terra.tap.dmui.form.DmuFormFormatSex;
 import com.ge.med.terra.tap.dmui.form.DmuFormFormatTM;
 import com.ge.med.terra.tap.dmui.form.DmuFormFormatWeight;
 import com.ge.med.terra.tap.dmui.form.DmuFormFormatter;
+import com.ge.med.terra.tap.dm.peer.DMiObject;
 import com.ge.med.terra.tap.dmui.form.editor.DmuFormEditorInterface;
+import com.ge.med.terra.tap.dmui.table.DmuFormatAS;
+import com.ge.med.terra.tap.dmui.table.DmuFormatDefault;
+import com.ge.med.terra.tap.dmui.table.DmuFormatIS;
+import com.ge.med.terra.tap.dmui.table.DmuFormatSH;
+import com.ge.med.terra.tap.dmui.table.DmuFormatter;
 
 import java.awt.Container;
 import java.awt.Font;
+import java.lang.reflect.Proxy;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -206,5 +215,36 @@ public class DmuFormatTest
         DmuFormFormatLT lt = new DmuFormFormatLT("(0x0020,0x4000)");
         assertFalse(lt.isValid(new String(new char[10241])));
         assertEquals("line 1\nline 2", edit(lt, "line 1", "line 1\nline 2"));
+    }
+
+    /** A table row whose every tag holds v (null: the tag is missing). */
+    static DMObject row(final Object v)
+    {
+        return new DMObject((DMiObject) Proxy.newProxyInstance(DMiObject.class.getClassLoader(),
+            new Class[] { DMiObject.class }, (p, m, a) -> m.getName().equals("getValue") ? v : null), null);
+    }
+
+    /** The values of a table column, in the order its formatter sorts them. */
+    static Object sorted(DmuFormatter f, Object... values)
+    {
+        DMObject[] rows = new DMObject[values.length];
+        for (int i = 0; i < values.length; i++)
+            rows[i] = row(values[i]);
+        Arrays.sort(rows, f.getComparator());
+        for (int i = 0; i < rows.length; i++)
+            values[i] = rows[i].getValue(0, 0);
+        return Arrays.asList(values);
+    }
+
+    @Test
+    public void tableColumnsSortMixedAndMissingValues()
+    {
+        assertEquals(Arrays.asList("003W", "045Y", ""), sorted(new DmuFormatAS(), "045Y", "", "003W"));
+        assertEquals(Arrays.asList("1", "2", "x"), sorted(new DmuFormatIS(), "2", "x", "1"));
+        assertEquals(Arrays.asList("12", " 7"), sorted(new DmuFormatSH("(0x0020,0x0010)"), "12", " 7"));
+        DmuFormatDefault def = new DmuFormatDefault("(0x0020,0x0013)");
+        assertEquals(0, def.getComparator().compare(row(null), row(null)));
+        assertEquals(Arrays.asList(10L, 1L << 32), sorted(def, 1L << 32, 10L));
+        assertEquals(Arrays.asList("5", 7), sorted(def, "5", 7));
     }
 }

@@ -33,25 +33,32 @@ public class DmuFormatDefault extends DmuFormatterAdapter
 		{
 			// A null object sorts after any non-null one, so nulls collect at the end of an
 			// ascending sort.
-			if(dmo1 == null) return 1;
+			if(dmo1 == null) return (dmo2 == null) ? 0 : 1;
 			if(dmo2 == null) return -1;
 			
 			Object o1 = dmo1.getValue(tagStr);
 			Object o2 = dmo2.getValue(tagStr);
 			
 			// A missing tag value also sorts last.
-			if(o1 == null) return 1;
+			if(o1 == null) return (o2 == null) ? 0 : 1;
 			if(o2 == null) return -1;
 			
-			// When the first value is a String, the second is compared by its toString text,
+			// When either value is a String, the other is compared by its toString text,
 			// whatever its type.
 			if(o1 instanceof String)
 				return ((String)o1).compareTo(o2.toString());
+			if(o2 instanceof String)
+				return o1.toString().compareTo((String)o2);
 			
 			if( (o1 instanceof Integer) && (o2 instanceof Integer) )
 				return ((Integer)o1).compareTo((Integer)o2);
 
-			return o1.hashCode()-o2.hashCode();
+			if( (o1.getClass() == o2.getClass()) && (o1 instanceof Comparable) )
+				return ((Comparable<Object>)o1).compareTo(o2);
+
+			int h1 = o1.hashCode();
+			int h2 = o2.hashCode();
+			return (h1 < h2) ? -1 : ((h1 == h2) ? 0 : 1);
 		}
 	};
 	/**

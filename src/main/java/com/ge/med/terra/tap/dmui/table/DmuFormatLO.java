@@ -38,7 +38,7 @@ public class DmuFormatLO extends DmuFormatterAdapter
 			String s1 = (String)dmo1.getValue(tagStr);
 			String s2 = (String)dmo2.getValue(tagStr);
 			
-			if( null == s1 ) return 1;
+			if( null == s1 ) return (null == s2) ? 0 : 1;
 			if( null == s2 ) return -1;
 		
 			// The order is case-sensitive, by String.compareTo.
