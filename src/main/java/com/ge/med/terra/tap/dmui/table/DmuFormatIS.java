@@ -38,21 +38,30 @@ public class DmuFormatIS extends DmuFormatterAdapter
 			Object value1 = dmo1.getValue(tagStr);
 			Object value2 = dmo2.getValue(tagStr);
 			
-			if( null == value1 ) return 1;
+			if( null == value1 ) return (null == value2) ? 0 : 1;
 			if( null == value2 ) return -1;
 		
 			String s1 = value1.toString();
 			String s2 = value2.toString();
 			
-			// Both texts must parse for a numeric order. If either one fails, the pair counts as
-			// equal.
+			// Numeric texts sort in numeric order, ahead of texts that do not parse. Texts that do
+			// not parse sort among themselves by their text.
 			try {
 				int num1 = parse(s1);
-				int num2 = parse(s2);
-				return num1-num2;
+				try {
+					int num2 = parse(s2);
+					return num1-num2;
+				} catch(NumberFormatException nfex) {
+					return -1;
+				}
 			} catch(NumberFormatException nfex) {
 			}
-			return 0;
+			try {
+				parse(s2);
+				return 1;
+			} catch(NumberFormatException nfex) {
+			}
+			return s1.compareTo(s2);
 		}
 	};
 	/**
