@@ -37,7 +37,7 @@ public class DmuFormatSH extends DmuFormatterAdapter
 			Object value1 = dmo1.getValue(tagStr);
 			Object value2 = dmo2.getValue(tagStr);
 
-			if(null==value1) {return 1;}
+			if(null==value1) {return (null==value2) ? 0 : 1;}
 			if(null==value2) {return -1;}
 
 			String s1 = value1.toString();
@@ -51,19 +51,20 @@ public class DmuFormatSH extends DmuFormatterAdapter
 			try
 			{
 				num1 = new Integer( Integer.parseInt(s1) );
-				num2 = new Integer( Integer.parseInt(s2) );
-				return num1.intValue()-num2.intValue();
 			}
-			catch(NumberFormatException ex)
+			catch(NumberFormatException ex) {}
+			try
 			{
-				// If the first value fails to parse, num2 is never set, so both are null and the
-				// pair is ordered as text.
-				if(num1==null && num2==null) { return s1.compareTo(s2); }
-				if(num1==null) { return 1; }
-				// This is reached when only the second value is non-numeric; the numeric first
-				// value then sorts before it.
-				return -1;
+				num2 = new Integer( Integer.parseInt(s2) );
 			}
+			catch(NumberFormatException ex) {}
+			// If neither value parses, the pair is ordered as text.
+			if(num1==null && num2==null) { return s1.compareTo(s2); }
+			if(num1==null) { return 1; }
+			// This is reached when only the second value is non-numeric; the numeric first
+			// value then sorts before it.
+			if(num2==null) { return -1; }
+			return Integer.compare(num1.intValue(), num2.intValue());
 		}
 	};
 	/**
