@@ -253,7 +253,11 @@ public class DicomTransfer extends XmServiceAdapter
 		synchronized (t)
 		{
 			if (kind == FAILED)
+			{
 				t.error = in.readUTF();
+				if (t.file != null && t.left > 0)
+					t.file.close();
+			}
 			else
 			{
 				int part = in.readInt();
@@ -430,9 +434,15 @@ public class DicomTransfer extends XmServiceAdapter
 					try
 					{
 						RandomAccessFile raf = new RandomAccessFile(job.file, "r");
-						raf.seek(job.offset[part]);
-						raf.readFully(data);
-						raf.close();
+						try
+						{
+							raf.seek(job.offset[part]);
+							raf.readFully(data);
+						}
+						finally
+						{
+							raf.close();
+						}
 					}
 					catch (IOException ex)
 					{
