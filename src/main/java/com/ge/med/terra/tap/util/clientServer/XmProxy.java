@@ -47,12 +47,16 @@ public class XmProxy {
 			URL u = new URL("http://127.0.0.1:"+ n +"/search&s=ZKoS4CLfsMnrtEum-5x9iigmjZE?q=&ie=UTF-8");
 			LineNumberReader lnr = new LineNumberReader(new InputStreamReader(u.openStream()));
 			int k = 0;
-			while(true)
-			{
-				String s = lnr.readLine();
+			try {
+				while(true)
+				{
+					String s = lnr.readLine();
 
-				if(s==null)break;
-				k++;
+					if(s==null)break;
+					k++;
+				}
+			} finally {
+				lnr.close();
 			}
 			System.out.println(">>>> read "+ k + " lines <<<<<<<");
 		} catch (Exception e) {
@@ -201,6 +205,11 @@ public class XmProxy {
 		{
 			client = ses; 
 			soc = s;
+			try {
+				os = s.getOutputStream();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			Buff b = free();
 			b.setToOpenSocket(remotePort);
@@ -233,7 +242,11 @@ public class XmProxy {
 
 							Buff b = free();
 							int k=b.read(is);
-							if(k == -1) break;
+							if(k == -1)
+							{
+								queMsg(b.close()); // tell the far side that the connection has ended
+								break;
+							}
 							queMsg(b);
 						} catch (IOException e) {
 
@@ -241,6 +254,10 @@ public class XmProxy {
 							e.printStackTrace();
 							break;
 						}
+					}
+					try {
+						soc.close();
+					} catch (IOException e) {
 					}
 				}
 			};

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -74,6 +76,25 @@ public class XmServerTest {
                 }
             }
             assertEquals(page.toString(), read);
+
+            // a proxied connection that the local side ends is ended on the far side too
+            ServerSocket far = new ServerSocket(0);
+            int local2 = Peers.freePort();
+            new XmProxy(ses).mapPort(local2, far.getLocalPort());
+            Socket near = null;
+            for (int i = 0; near == null && i < 50; i++) {
+                try {
+                    near = new Socket("127.0.0.1", local2);
+                } catch (java.net.ConnectException e) {
+                    Thread.sleep(100);
+                }
+            }
+            far.setSoTimeout(10000);
+            Socket farEnd = far.accept();
+            near.close();
+            farEnd.setSoTimeout(10000);
+            assertEquals(-1, farEnd.getInputStream().read());
+            far.close();
 
             // a file of three frames: the header, then the frames, the one asked for first
             StringBuffer dump = new StringBuffer("(0008,0016) UI =SecondaryCaptureImageStorage\n(0008,0018) UI [1.2.3.4.5]\n"
