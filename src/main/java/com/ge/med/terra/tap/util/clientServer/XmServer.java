@@ -172,9 +172,10 @@ public class XmServer
 			{
 				while (true)
 				{
+					Socket socket = null;
 					try
 					{
-						Socket socket = ss.accept();
+						socket = ss.accept();
 						try {
 							socket.setTcpNoDelay(true);
 						}
@@ -216,7 +217,10 @@ public class XmServer
 								sessionMap.put(id, xms);
 							}
 							else
+							{
 								socket.close();
+								continue;
+							}
 						}
 						if (xms == null)
 						{
@@ -242,6 +246,13 @@ public class XmServer
 					catch (Exception ex)
 					{
 						Tap.log.log(Level.WARNING, "Unable to connect to client: ", ex); 
+						if (socket != null)
+						{
+							try {
+								socket.close();
+							}
+							catch (IOException ioe) {}
+						}
 					}
 				}
 			}           
@@ -272,14 +283,17 @@ public class XmServer
 	private short getClientID()
 	{
 		short id;
-		do
+		synchronized (XmServer.class)
 		{
-			id = ++count;
-			if (count > MAX_N_CLIENTS)
-				count = 0;
-			// keep looping until ID not found
+			do
+			{
+				id = ++count;
+				if (count > MAX_N_CLIENTS)
+					count = 0;
+				// keep looping until ID not found
+			}
+			while (sessionMap.containsKey(new Short(id)));
 		}
-		while (sessionMap.containsKey(new Short(id)));
 		return id;
 	}
 	
