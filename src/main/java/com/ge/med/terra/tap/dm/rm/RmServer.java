@@ -206,7 +206,8 @@ public class RmServer {
         if (str.startsWith("ICOMPRESS=")) {
             String name = str.substring("ICOMPRESS=".length());
             compressor = "null".equalsIgnoreCase(name) ? null
-                : (XjCompressor) Class.forName(name).getDeclaredConstructor().newInstance();
+                : Class.forName(name, false, RmServer.class.getClassLoader())
+                    .asSubclass(XjCompressor.class).getDeclaredConstructor().newInstance();
             return "";
         }
         return dms.send(str);

@@ -95,9 +95,10 @@ public class XmSession
 	public XmSession(String host, int port)
 	{
 		client = true;
+		Socket s = null;
 		try
 		{
-			Socket s = new Socket(host, port);
+			s = new Socket(host, port);
 			s.setTcpNoDelay(true);
 			byte[] buf = new byte[32];
 			Utils.putInt(buf, 0, Float.floatToIntBits(XmServer.VERSION));
@@ -111,6 +112,14 @@ public class XmSession
 		}
 		catch (IOException ex)
 		{
+			if (s != null)
+			{
+				try
+				{
+					s.close();
+				}
+				catch (IOException ioex) {}
+			}
 			throw new RuntimeException("Unable to connect to " + host + ":" + port, ex);
 		}
 	}
@@ -212,6 +221,7 @@ public class XmSession
 				{
 					XmService service;
 					OutputStream os;
+					Socket sock;
 					synchronized (outgoing)
 					{
 						while (outgoing.isEmpty() && socket != null)
@@ -226,6 +236,7 @@ public class XmSession
 							return;
 						service = (XmService) outgoing.remove(0);
 						os = out;
+						sock = socket;
 					}
 					ByteArrayOutputStream msg = new ByteArrayOutputStream();
 					short m = ++mid;
@@ -250,7 +261,7 @@ public class XmSession
 					}
 					catch (IOException ex)
 					{
-						lost(socket, ex);
+						lost(sock, ex);
 					}
 				}
 			}
@@ -271,7 +282,8 @@ public class XmSession
 			{
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(msg));
 				short newID = in.readShort();
-				XmService service = (XmService) Class.forName(in.readUTF()).getDeclaredConstructor().newInstance();
+				Class c = Class.forName(in.readUTF(), false, XmSession.class.getClassLoader());
+				XmService service = (XmService) c.asSubclass(XmService.class).getDeclaredConstructor().newInstance();
 				install(newID, service);
 				return;
 			}
