@@ -47,7 +47,7 @@ public class ImageCreator
         d.setValue(0x08, 0x103e, "Phantom series " + se);
         d.setValue(0x10, 0x10, "PHANTOM^PATIENT" + p);
         d.setValue(0x10, 0x20, "PID" + p);
-        d.setValue(0x10, 0x30, "1970010" + (p % 10));
+        d.setValue(0x10, 0x30, "1970010" + ((p - 1) % 9 + 1));
         d.setValue(0x10, 0x40, (p % 2 == 1) ? "F" : "M");
         d.setValue(0x18, 0x50, "" + THICKNESS);
         d.setValue(0x20, 0x0d, studyUID);
