@@ -55,7 +55,10 @@ public class dicomParser
         try
         { readPreamble(); }
         catch (IOException ex)
-        { throw new IllegalArgumentException("not a DICOM stream: " + ex); }
+        {
+            clearFile();
+            throw new IllegalArgumentException("not a DICOM stream: " + ex);
+        }
     }
 
     /** Closes the file; the parser can then take the next one. */
@@ -185,7 +188,7 @@ public class dicomParser
             return pending != null;
         }
         catch (IOException ex)
-        { return false; }
+        { throw new IllegalArgumentException("bad DICOM data: " + ex); }
     }
 
     /** The next element with its value; null at the end. */

@@ -142,4 +142,14 @@ public class DicomParserTest
         dicomParser p = new dicomParser();
         p.setFile(new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
     }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void fileEndingInsideAHeaderIsRefused() throws Exception
+    {
+        byte[] b = sample(ELE, true);
+        // 3 bytes of the pixel data's 12-byte header, its 12-byte value missing
+        dicomParser p = new dicomParser();
+        p.setFile(new ByteArrayInputStream(Arrays.copyOf(b, b.length - 24 + 3)));
+        p.getTags();
+    }
 }
