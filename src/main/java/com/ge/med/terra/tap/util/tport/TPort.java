@@ -155,12 +155,14 @@ public class TPort extends JPanel {
 	public static final int BICUBIC			= 2;
 
 	/**
-	 * Wraps over dmImgSet when it has frames, else over imgSet; at least one must be non-empty
-	 * when the timer fires.
+	 * Wraps over dmImgSet when it is shown, else over imgSet; does nothing while no images
+	 * are set.
 	 */
 	void cineStep() {
+		if ( isetLength == 0 )
+			return;
 		frame++;
-		if ( dmImgSet.length != 0 )
+		if ( useDMImage )
 			frame = frame % dmImgSet.length;
 		else
 			frame = frame % imgSet.length;
@@ -279,8 +281,11 @@ public class TPort extends JPanel {
 			return;
 		}
 		Graphics gr  = getGraphics();
+		if ( gr == null )
+			return;
 		gr.setColor( selectColor );
 		gr.drawRect(0, 0, getWidth()-1, getHeight()-1);
+		gr.dispose();
 	}
 
 	public TPortAnnot getAnnot() {
@@ -419,6 +424,7 @@ public class TPort extends JPanel {
 	 */
 	public void setImages(BufferedImage[] imgSet, int frame) {
 		this.imgSet = imgSet;
+		useDMImage = false;
 		isetLength = imgSet.length;
 		// frame is wrapped into range; an empty array makes the modulo throw ArithmeticException.
 		this.frame = frame % imgSet.length;
@@ -430,6 +436,7 @@ public class TPort extends JPanel {
 	 */
 	public void setImages(BufferedImage[] imgSet) {
 		this.imgSet = imgSet;
+		useDMImage = false;
 		// Null or empty input sets length and frame to 0, so paint draws nothing.
 		isetLength = ((imgSet == null) || (imgSet.length == 0)) ? 0 : imgSet.length;
 		frame = ((imgSet == null) || (imgSet.length == 0)) ? 0 : frame % imgSet.length;
@@ -528,13 +535,13 @@ public class TPort extends JPanel {
 
 		if (!invert) {
 
-			for (int i = 0 ;i < scene.window_min; i++)
+			for (int i = 0 ;i < Math.min(scene.window_min, rgb.length); i++)
 				rgb[i] = 0;
 
 			// Linear ramp over the window using integer division. With min 100 and max 356, value
 			// 228 gets colorMap[255*128/256] = colorMap[127]. If max is not above min, this loop
 			// never runs, so it never divides by zero.
-			for (int i = scene.window_min; i < scene.window_max; i++)
+			for (int i = scene.window_min; i < Math.min(scene.window_max, rgb.length); i++)
 				rgb[i] = colorMap[255 * (i - scene.window_min) / (scene.window_max - scene.window_min)];
 
 			// Values 32768 and up are the negative half of a signed 16-bit sample, so they get
@@ -550,10 +557,10 @@ public class TPort extends JPanel {
 					rgb[i] = colorMap[255];
 		} else {
 			/* inverted */
-			for (int i = 0 ;i < scene.window_min; i++)
+			for (int i = 0 ;i < Math.min(scene.window_min, rgb.length); i++)
 				rgb[i] = colorMap[255];
 
-			for (int i = scene.window_min; i < scene.window_max; i++)
+			for (int i = scene.window_min; i < Math.min(scene.window_max, rgb.length); i++)
 				rgb[i] = colorMap[255 - 255 * (i - scene.window_min) / (scene.window_max - scene.window_min)];
 
 			for (int i = scene.window_max; i < 32768; i++)
@@ -675,8 +682,8 @@ public class TPort extends JPanel {
 
 				if (img.getColorModel().getPixelSize() == 16) {
 					// The colour model and wrapped image are rebuilt only when the window, source
-					// image or invert flag changes; otherwise the cached finalimage is drawn
-					// again.
+					// image, invert flag or colour map changes; otherwise the cached finalimage is
+					// drawn again.
 					if ((old_max != scene.window_max) ||
 						(old_min != scene.window_min) ||
 						(oldimgSet != img ) ||
@@ -706,7 +713,9 @@ public class TPort extends JPanel {
 				// When double buffered, the image is drawn to an offscreen buffer cleared first,
 				// then copied to gr in one step.
 				if (super.isDoubleBuffered()) {
-					Image offScreen = createImage(getWidth(), getHeight());
+					if (offScreen == null || offScreen.getWidth(null) != getWidth()
+						|| offScreen.getHeight(null) != getHeight())
+						offScreen = createImage(getWidth(), getHeight());
 					Graphics2D  goff = (Graphics2D)offScreen.getGraphics();
 					goff.fillRect(0,0,getWidth(), getHeight());
 					goff.setTransform(viewTransform);
@@ -714,10 +723,12 @@ public class TPort extends JPanel {
 					goff.drawImage(finalimage, 0, 0, null);
 					gr.drawImage(offScreen,0,0,
 							getWidth(),getHeight(),null);
+					goff.dispose();
 							} 
 				else {
 					g2.drawImage(finalimage, 0, 0, null);
 				}
+				g2.dispose();
 				if (annot != null) {
 					annot.draw(img, gr, viewSize.width, viewSize.height);
 					// The W/L readout shows only during a middle-button drag; width is max-min and
@@ -746,6 +757,7 @@ public class TPort extends JPanel {
 	AffineTransform viewTransform = new AffineTransform();
 	IndexColorModel  indexColorModel;
 	BufferedImage finalimage;
+	Image offScreen;
 	int old_max;
 	int old_min;
 	BufferedImage oldimgSet = null; 
@@ -928,6 +940,7 @@ public class TPort extends JPanel {
 	public void setNamedColorMap(String namedColorMap) {
 		this.namedColorMap = namedColorMap;
 		colorMap = ColorTable.getColorTable(namedColorMap);
+		oldimgSet = null;
 	}
 
 	public String getNamedColorMap() {
