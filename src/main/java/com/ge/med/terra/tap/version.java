@@ -2,6 +2,7 @@ package com.ge.med.terra.tap;
 
 import com.garberex.dicom.Jdt;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -19,10 +20,10 @@ public class version
 
 	public version()
 	{
-		try {
+		try (InputStream in = getClass().getResourceAsStream("version.properties")) {
 			// The resource is looked up beside this class. If it is absent, load fails and the
 			// getters fall back to their defaults.
-			prop.load(getClass().getResourceAsStream("version.properties"));
+			prop.load(in);
 		} catch(Exception ex) {
 			System.err.println("This is not an official TAP build: version.properties not found.");
 		}
