@@ -91,7 +91,7 @@ public class XPwCinePlayPause extends JButton
 	 // The listener is detached from the previous screen before attaching to the new one, so it is
 	 // never registered on two screens.
 	 if (this.screen != null)
-		this.screen.removePropertyChangeListener( cineStateListener );
+		this.screen.removePropertyChangeListener( "Cine", cineStateListener );
 
      this.screen = screen;
      if (screen != null) {
