@@ -113,10 +113,10 @@ public class XPwColorMapList extends JList implements CapableListener {
   private PropertyChangeListener viewPortListener = new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
       if (evt.getPropertyName() == "data_changed") {
-        // Selecting "jpt" fires this_valueChanged, which stores a path. The literal "jpt" written
-        // next then overwrites that property.
+        // Selecting "jpt" fires this_valueChanged, which stores a path. The path for "jpt" is
+        // then written to that property as well.
         XPwColorMapList.this.setSelectedValue("jpt", true);
-        XPwColorMapList.this.screen.getSelectedPort().putClientProperty("colorMap", "jpt");
+        XPwColorMapList.this.screen.getSelectedPort().putClientProperty("colorMap", colorMapPaths.get("jpt"));
       }
     }
   };
@@ -145,6 +145,11 @@ public class XPwColorMapList extends JList implements CapableListener {
       return;
     }
     String cname = (String) this.getSelectedValue();
+    if (cname == null) {
+      XPutil.getLogger().log(java.util.logging.Level.FINEST, "End <XPwColorMapList>");
+      Tid.popTID();
+      return;
+    }
 
     cmc.setColorMap(XPutil.getColorTable((String) colorMapPaths.get(cname)));
     // In "all" mode only the client property is written to every port. The table itself is set on
