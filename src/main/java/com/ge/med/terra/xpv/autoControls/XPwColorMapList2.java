@@ -76,9 +76,9 @@ public class XPwColorMapList2 extends JList implements CapableListener {
       g2.setColor(Color.black);
       g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                           RenderingHints.VALUE_ANTIALIAS_ON);
-      // Shifts 5 px right. Bands fill rows 3 to 15 (h = 20 - 7 = 13), leaving 3 px above and 4 px
+      // Draws at the icon origin. Bands fill rows 3 to 15 (h = 20 - 7 = 13), leaving 3 px above and 4 px
       // below.
-      g.translate(x + 5, y);
+      g.translate(x, y);
       int w = this.getIconWidth();
       int h = this.getIconHeight() - 7;
 
@@ -91,6 +91,7 @@ public class XPwColorMapList2 extends JList implements CapableListener {
         g.setColor(new Color(cmap[cmap.length * cc / 1000]));
         g.fillRect(i, 3, 1, h);
       }
+      g.translate(-x, -y);
     }
 
 
@@ -151,10 +152,10 @@ public class XPwColorMapList2 extends JList implements CapableListener {
   private PropertyChangeListener viewPortListener = new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
       if (evt.getPropertyName() == "data_changed") {
-        // This selection fires this_valueChanged first. The literal "jpt" then replaces the stored
-        // path.
+        // This selection fires this_valueChanged first. The path for "jpt" is then stored on the
+        // selected port.
         XPwColorMapList2.this.setSelectedValue("jpt", true);
-        XPwColorMapList2.this.screen.getSelectedPort().putClientProperty("colorMap", "jpt");
+        XPwColorMapList2.this.screen.getSelectedPort().putClientProperty("colorMap", colorMapPaths.get("jpt"));
       }
     }
   };
@@ -183,6 +184,11 @@ public class XPwColorMapList2 extends JList implements CapableListener {
       return;
     }
     String cname = (String) this.getSelectedValue();
+    if (cname == null) {
+      XPutil.getLogger().log(java.util.logging.Level.FINEST, "End <XPwColorMapList>");
+      Tid.popTID();
+      return;
+    }
 
     cmc.setColorMap(XPutil.getColorTable((String) colorMapPaths.get(cname)));
     // Only the client property reaches every port; setColorMap is applied to cmc alone.
