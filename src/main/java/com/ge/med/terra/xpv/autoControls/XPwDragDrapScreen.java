@@ -117,13 +117,18 @@ public class XPwDragDrapScreen extends TitlePanel implements CapableListener{
 
    // Reset the screen content
    public void setScreen(XPscreen screen) {
+      if (this.screen != null) {
+         this.screen.removePropertyChangeListener(viewPortListener);
+         this.screen.removeContainerListener(containerListener);
+         this.screen.removeComponentListener(sizeListener);
+      }
       this.screen = screen;
       // Returns early while the preview or screen has zero size. sizeListener reruns it when the
       // screen resizes.
       calcScreenSize();
       screenContent.setScreenToControl(screen);
       transferHandler.setPanel(screen);
-      // screen must not be null. Each call adds all three listeners again.
+      // screen must not be null. The three listeners are moved from any previous screen.
       screen.addPropertyChangeListener(viewPortListener);
       screen.addContainerListener(containerListener);
       screen.addComponentListener(sizeListener);
@@ -202,9 +207,8 @@ public class XPwDragDrapScreen extends TitlePanel implements CapableListener{
             // the port index used for painting, and count is the list position.
             if (comps[i].getName() != null && !comps[i].getName().equals(" ")) {
                 listContent ls = new listContent(i, comps[i].getName());
-                // Named ports are stored as Object[] {listContent, name}; unnamed ports below are
-                // stored as a bare listContent.
-                contentModel.add(count, new Object[] {ls, ls.portName} );
+                // Named and unnamed ports are both stored as a bare listContent.
+                contentModel.add(count, ls);
                 count++;
                 
             } else if (!(comps[i] instanceof XPscreen.EmptyPort)) {
