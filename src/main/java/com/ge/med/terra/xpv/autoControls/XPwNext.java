@@ -172,12 +172,16 @@ public class XPwNext
         // 5 and fi = 4 the next index is (4 + 1) % 5 = 0.
         if (nf == 0)
         {
+            XPutil.getLogger().log(Level.FINEST, "End <XPwNext>");
+            Tid.popTID();
             return;
         }
 
         // Advance one frame, wrapping around to the first
         FPPort.setFrameIndex( (fi + 1) % nf);
         ( (JComponent) FPPort).repaint();
+        XPutil.getLogger().log(Level.FINEST, "End <XPwNext>");
+        Tid.popTID();
     }
 
     public void setProperties(Properties properties)
@@ -224,6 +228,7 @@ public class XPwNext
     {
         moveNext();
 
+        stopTimer();
         tm = new Timer(500,
                        new ActionListener()
         {
