@@ -105,6 +105,10 @@ public class XPwPanXTextField
    {
       	PanZoomCapable pzPort = (PanZoomCapable) panelSeek.getCapable(
             "com.ge.med.idc.PanZoomCapable");
+         if (pzPort == null)
+         {
+            return;
+         }
 
          // The text is rewritten only when XPutil.compareCallBack returns true for the stored and
          // current values; currentPanX is not updated here.
