@@ -108,7 +108,9 @@ public class XPwPresetGroupControl extends JList implements CapableListener,
             }
             // Width/level is converted to min/max. For example, ww 400 and wl 40 give min -160 and
             // max 240.
-            wlc.setWinMinMax(wl - ww * .5, wl + ww * .5);
+            if (wlc != null) {
+                wlc.setWinMinMax(wl - ww * .5, wl + ww * .5);
+            }
         }
     }
 }
