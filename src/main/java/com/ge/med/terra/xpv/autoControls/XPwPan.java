@@ -131,6 +131,7 @@ public abstract class XPwPan
     {
         realMove();
 
+        stopTimer();
         tm = new Timer(300,
                        new ActionListener()
         {

@@ -154,6 +154,7 @@ public class XPwPrevious extends JButton implements CapableListener {
      */
     void backOneA() {
         backOne();
+        stopTimer();
         tm = new Timer(500, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 backOne();
