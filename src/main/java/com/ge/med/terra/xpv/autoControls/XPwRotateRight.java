@@ -139,6 +139,7 @@ public class XPwRotateRight extends JButton implements CapableListener
 	// Rotates once, then keeps rotating every 500 ms while the button is held.
 	void rotateRightA() {
 		rotateRight();
+		stopTimer();
 		// Each tick goes through rotateRight, which looks up the capables again. A selection
 		// change or cine start while the button is held is therefore picked up.
 		tm = new Timer(500, new ActionListener() {
