@@ -126,8 +126,8 @@ public class XPwScreenLayoutList extends JList implements CapableListener {
   /**
    * Rebuilds the offered layouts. The "layouts" value is a comma-separated list of property keys,
    * and each key's own value is the layout spec. For example, layouts="layout0,layout1" with
-   * layout1="1,1" gives two list entries. Tokens are used exactly as split on commas, with no
-   * trimming.
+   * layout1="1,1" gives two list entries. Tokens are split on commas and trimmed of surrounding
+   * whitespace.
    */
   public void setProperties(Properties properties) {
     final String layoutNamesKey = "layouts";
@@ -142,9 +142,9 @@ public class XPwScreenLayoutList extends JList implements CapableListener {
       group.remove(button);
     }
     int listCounter = 0;
-    if(model.size()>1) model.clear();
+    if(model.size()>0) model.clear();
     while(tokenizer.hasMoreTokens()) {
-      String token = tokenizer.nextToken();
+      String token = tokenizer.nextToken().trim();
       String layoutSpec = properties.getProperty(token);
       XPscreenLayout layout = new XPscreenLayout(layoutSpec);
       // The button is only a vehicle for producing an icon. Only its icon is stored in the list
