@@ -69,8 +69,9 @@ public class XPwSliceScrollBar extends JScrollBar implements CapableListener {
     // viewPortListener.
     currentIndex = fp.getFrameIndex();
     
+    // Taken before the bar changes, because every change of the bar writes its value back to fp.
+    int thisFrameNum = fp.getFrameIndex()+1;
     if (this.getMaximum()!=fp.getFrameIndex()+1) {//make sure the current index is inside scroll bar
-      int thisFrameNum = fp.getFrameIndex()+1;
       if(rc==null) {
         this.setMaximum(fp.getNumFrames()+1);//0 based internally - make scroll max equal to num frames
       } else {
@@ -78,18 +79,20 @@ public class XPwSliceScrollBar extends JScrollBar implements CapableListener {
 	      // frames in a 2x2 grid, max = 24 and visible amount = 4, so the value runs from 1 to 20.
 	      this.setMaximum(fp.getNumFrames()+(rc.getRows()*rc.getCols()));//0 based internally - make scroll max equal to num frames
       }
-      // Setting the value fires adjustmentValueChanged, which writes value-1 back to the capable,
-      // i.e. the same frame.
-      if (this.getValue()!=thisFrameNum) this.setValue(thisFrameNum);
-    } else if (this.getValue()!=fp.getFrameIndex()+1) {
-      this.setValue(fp.getFrameIndex()+1);//Scroll value is 1 based for user
     }
 
+    // The extent is set before the value, so an old extent does not clamp the value.
     if(rc!=null){
       int cellCount = rc.getRows()*rc.getCols();
       if (this.getVisibleAmount()!=cellCount) this.setVisibleAmount(cellCount);
-    } else if (this.getVisibleAmount()!=fp.getFrameIndex()) {
-      this.setVisibleAmount(fp.getFrameIndex());
+    } else if (this.getVisibleAmount()!=1) {
+      this.setVisibleAmount(1);
+    }
+
+    // Setting the value fires adjustmentValueChanged, which writes value-1 back to the capable,
+    // i.e. the same frame.
+    if (this.getValue()!=thisFrameNum) {
+      this.setValue(thisFrameNum);//Scroll value is 1 based for user
     }
 
     this.repaint();
