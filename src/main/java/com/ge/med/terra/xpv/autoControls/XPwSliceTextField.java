@@ -66,13 +66,21 @@ public class XPwSliceTextField extends JTextField implements CapableListener {
     this.repaint();
   }
 
+  private boolean showsFrame(FramePositioningCapable fp) {
+    try {
+      return fp.getFrameIndex()==Integer.parseInt(getText())-1;
+    } catch(NumberFormatException ex) {
+      return false;
+    }
+  }
+
   private PropertyChangeListener viewPortListener = new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
       // Skips the refresh when the displayed number already matches the frame. This branch parses
-      // the text and uses fp without a null check.
+      // the text only when fp is present.
       if(evt.getPropertyName()=="data_changed") {
         FramePositioningCapable fp = (FramePositioningCapable) panelSeek.getCapable("com.ge.med.idc.FramePositioningCapable");
-        if(fp.getFrameIndex()==Integer.parseInt(getText())-1) return;
+        if(fp!=null && showsFrame(fp)) return;
         XPwSliceTextField.this.updateThis();
       } else if(evt.getPropertyName()=="RowColumnProperty") {
     	  XPwSliceTextField.this.updateThis();
@@ -80,7 +88,7 @@ public class XPwSliceTextField extends JTextField implements CapableListener {
         FramePositioningCapable fp = (FramePositioningCapable) panelSeek.getCapable("com.ge.med.idc.FramePositioningCapable");
         if (fp!=null) {
           // The text holds a 1-based number, hence the -1 when comparing with the index.
-          if(fp.getFrameIndex()==Integer.parseInt(getText())-1)return;
+          if(showsFrame(fp))return;
           XPwSliceTextField.this.updateThis();
         }
       }
