@@ -73,7 +73,7 @@ public class XPwSliceTextField2 extends JTextField implements CapableListener {
 				FramePositioningCapable fp = (FramePositioningCapable) panelSeek
 						.getCapable("com.ge.med.idc.FramePositioningCapable");
 				// getFrameNumber may itself rewrite the text when it cannot parse it.
-				if (fp.getFrameIndex() == getFrameNumber() - 1)
+				if (fp != null && fp.getFrameIndex() == getFrameNumber() - 1)
 					return;
 				XPwSliceTextField2.this.updateThis();
 			} else if (evt.getPropertyName() == "RowColumnProperty") {
