@@ -134,8 +134,8 @@ public class XPwViewFrames extends JComponent implements CapableListener {
                         FramePositioningCapable.class.getName());
                 // The refresh is skipped when the frame count and index equal the values stored by
                 // the last updateScrollBar.
-                if (fp.getNumFrames() == maxFrame &&
-                    fp.getFrameIndex() == currentIndex) {
+                if (fp == null || (fp.getNumFrames() == maxFrame &&
+                    fp.getFrameIndex() == currentIndex)) {
                     return;
                 }
                 updateScrollBar();
