@@ -83,6 +83,9 @@ public class XPwViewFrames2 extends JComponent implements CapableListener {
                 FramePositioningCapable fp = (FramePositioningCapable)
                     panelSeek.getCapable(
                         FramePositioningCapable.class.getName());
+                if (fp == null) {
+                    return;
+                }
                 if (fp.getNumFrames() == maxFrame &&
                     fp.getFrameIndex() == currentIndex) {
                     return;
