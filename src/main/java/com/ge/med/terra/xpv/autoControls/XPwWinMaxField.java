@@ -64,6 +64,7 @@ public class XPwWinMaxField extends JFormattedTextField
         wlc_ = wlc;
 
         if (wlc != null) {
+            setEnabled(true);
             setValue(new Double(wlc.getWinMax()));
             this.invalidate();
             wlc.removePropertyChangeListener(this);
