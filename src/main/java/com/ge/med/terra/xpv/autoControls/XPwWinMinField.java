@@ -64,6 +64,7 @@ public class XPwWinMinField extends JFormattedTextField
 
         if (wlc != null) {
             setValue(new Double(wlc.getWinMin()));
+            setEnabled(true);
             this.invalidate();
             wlc.removePropertyChangeListener(this);
             wlc.addPropertyChangeListener("winMin", this);
