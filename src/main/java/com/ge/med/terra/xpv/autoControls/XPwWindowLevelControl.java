@@ -154,6 +154,9 @@ public class XPwWindowLevelControl extends DualSlider
                 ColorMapCapable cmap = (ColorMapCapable)
                                        panelSeek.getCapable(
                                                ColorMapCapable.class.getName());
+                if (cmap == null) {
+                    return;
+                }
                 int map[] = cmap.getColorMap();
 
                 if (map == null) {
