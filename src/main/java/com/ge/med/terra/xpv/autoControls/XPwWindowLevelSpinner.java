@@ -84,7 +84,6 @@ public class XPwWindowLevelSpinner extends JSpinner
         // The width is kept. For min 0, max 400 and level 1000, the new window is 800..1200.
         wlc.setWinMinMax(wl - ww * .5f, wl + ww * .5f);
         XPutil.getLogger().log(Level.FINEST, "{0} Set WWWL"); //$NON-NLS-1$
-        Tid.popTID();
     }
 
 }
