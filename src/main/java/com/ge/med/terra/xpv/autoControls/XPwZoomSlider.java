@@ -30,6 +30,7 @@ public class XPwZoomSlider extends JSlider implements CapableListener
 	AutoControlPanelSeek panelSeek = null;
 	StateChangeListener listener = null;
 	private boolean   vplistner = true;
+	private boolean   updatingFromPort = false;
 	public XPwZoomSlider()
 	{
 		init();
@@ -190,9 +191,15 @@ public class XPwZoomSlider extends JSlider implements CapableListener
 				{
 					// Converts with log2(zoom)*20, and the int cast truncates toward zero. Zoom
 					// 1.5 gives 11.7, which becomes 11. Zooms beyond 0.125 to 8 are clamped to -60
-					// or 60 by the slider. A changed value fires StateChangeListener, which writes
-					// 2^(11/20), about 1.464, back to the port.
-					setValue((int) (Math.log(pz.getZoom())/Math.log(2)*20));
+					// or 60 by the slider. StateChangeListener ignores this change, so the port
+					// keeps its own zoom.
+					updatingFromPort = true;
+					try {
+						setValue((int) (Math.log(pz.getZoom())/Math.log(2)*20));
+					}
+					finally {
+						updatingFromPort = false;
+					}
 				}
 			}
 	}
@@ -205,6 +212,8 @@ public class XPwZoomSlider extends JSlider implements CapableListener
 	{
 		public void stateChanged(ChangeEvent event) 
 		{
+			if(updatingFromPort)
+				return;
 		    XPutil.getLogger().log(Level.FINEST,"Start <XPwZoomSlider> " + Tid.newTid());
 			PanZoomCapable pz = (PanZoomCapable) panelSeek.getCapable("com.ge.med.idc.PanZoomCapable");
 			if(pz!=null) 
