@@ -81,9 +81,17 @@ public class XPwZoomText extends JTextField implements CapableListener
 		PanZoomCapable pz = (PanZoomCapable) panelSeek.getCapable("com.ge.med.idc.PanZoomCapable");
 		if (pz != null)
 		{
-			// The field must hold a number here, because parseDouble throws NumberFormatException
-			// on other text.
-			if(XPutil.compareCallBack(Double.parseDouble(this.getText()),pz.getZoom()))
+			// Text that parseDouble cannot read is replaced by the current zoom.
+			boolean differs;
+			try
+			{
+				differs = XPutil.compareCallBack(Double.parseDouble(this.getText()),pz.getZoom());
+			}
+			catch (NumberFormatException ex)
+			{
+				differs = true;
+			}
+			if(differs)
 			{
 				this.setText(zoomFormat.format(pz.getZoom()));
 			}
