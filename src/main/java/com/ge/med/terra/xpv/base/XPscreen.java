@@ -90,8 +90,7 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
     {
 	for(int i=0; i<pport.length; i++)
 	  {
-	    pport[i] = new EmptyPort();
-	    addPort(pport[i], i);
+	    addPort(new EmptyPort(), i);
 	  }
 	// Each addPort above selects the port it added, leaving the last one selected, hence the
 	// return to port 0.
@@ -324,6 +323,9 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	}
 	// Container child order must match pport indices, because remove(index) drops whatever child
 	// sits at that slot, whether overlay or bare port.
+	if (index == selectedPortNumber && pport[index] instanceof Capable) {
+	    ((Capable)pport[index]).removePropertyChangeListener(portPropertyChange);
+	}
 	pport[index].setVisible(false);
 	remove(index);
 	pport[index] = comp;
@@ -337,10 +339,13 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 		comp.putClientProperty("FadeAwayOverLay", f);
 		XPopPanel op = null;
 		// One exception ends the whole loop, so controls listed after a failing class are skipped
-		// for this port. This includes a slot left null in onPort by setProperties.
+		// for this port. A slot left null in onPort by setProperties is passed over.
 		try{
 		    if(onPort!=null) {
 			for(int cIndex=0; cIndex<onPort.length; cIndex++) {
+			    if(onPort[cIndex] == null) {
+				continue;
+			    }
 			    op = (XPopPanel)onPort[cIndex].newInstance();
 			    if( op.isSupported((Capable)comp)){
 				// Location is matched ignoring case. Any other word adds no control, though
@@ -411,7 +416,7 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 
         // A newly added port becomes the selected one.
         selectionChangeOnChild(comp);
- 	comp.removePropertyChangeListener(vpContextListener);
+ 	comp.removePropertyChangeListener("ViewportContext", vpContextListener);
 	comp.addPropertyChangeListener("ViewportContext", vpContextListener);  
 	if(comp instanceof Capable)
 	{
@@ -548,7 +553,10 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	for(int i=0; i< capables.length; i++) {
 	    if(capables[i].isInstance(port)) {
 		((Capable)port).removePropertyChangeListener(portPropertyChange);
+		break;
 	    }
+	}
+	for(int i=0; i< capables.length; i++) {
 	    if(capables[i].isInstance(newport)) {
 		((Capable)newport).addPropertyChangeListener(portPropertyChange);
 		// Stops after the first matching interface, so the forwarding listener is added at most
@@ -1233,8 +1241,10 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 				clipBound.width, clipBound.height, cr);
 			    Graphics cg = sg.create(cr.x, cr.y, cr.width, cr.height);
 			    new ImagePrintComponent(c).print(cg, pf, pageIndex);
+			    cg.dispose();
 			}
 		    }
+		    sg.dispose();
 		    return Printable.PAGE_EXISTS;
 		}
 	    };

@@ -224,6 +224,18 @@ public class XPscreenTest {
     }
 
     @Test
+    public void aPortReplacedWhileSelectedIsNoLongerHeard() {
+        XPscreen s = twoPorts().getScreen();
+        XpMultiImageViewport old = (XpMultiImageViewport) s.getPort(1);
+        s.addPort(port(0), 1);
+        final List<String> heard = new ArrayList<String>();
+        s.addPropertyChangeListener(e -> heard.add(e.getPropertyName()));
+        old.setCine(true);
+        old.setCine(false);
+        assertFalse(heard.toString(), heard.toString().contains("Cine"));
+    }
+
+    @Test
     public void selectionFollowsAddSwitchAndLayoutChanges() {
         XPscreen s = new XPscreen();
         JPanel a = new JPanel(), b = new JPanel(), c = new JPanel();
