@@ -97,7 +97,7 @@ this.setLayout(borderLayout1);
   DMObject[] data;
 
 
- public void setControlArea(XPcontrolArea ca) { base = ca; }
+ public void setControlArea(XPcontrolArea ca) { base = ca; ctlArea = ca; }
  XPcontrolArea ctlArea;
  /**
   * The factory class is named by the "TemplateFactory" property and created through its
@@ -118,6 +118,7 @@ this.setLayout(borderLayout1);
     }
     catch (Exception ex){
       ex.printStackTrace();
+      return;
     }
 
    templateFactory.setProperties(properties);
