@@ -105,7 +105,11 @@ public class Default2DViewerMouseController implements XpMouseController,MouseWh
     return (XpMouseController) controllerMap_.get(new Integer(binding));
   }
   public Properties getMouseControllerProperties(int binding){
-    return (Properties) propertyMap_.get(getMouseController(binding));
+    Map map = (Map) propertyMap_.get(getMouseController(binding));
+    if (map==null) return null;
+    Properties props = new Properties();
+    props.putAll(map);
+    return props;
   }
   /**
    * Binding to a mask that is already in use replaces the controller for that mask. The properties
@@ -147,7 +151,8 @@ public class Default2DViewerMouseController implements XpMouseController,MouseWh
     mouseControllers_[ZOOM_INDEX]=new ZoomMouseController();
     mouseControllers_[WL_INDEX]=new WLMouseController();
     // Index 2 is PAN_INDEX. Bindings are exact masks: shift+left pans, middle does window/level
-    // and ctrl+left zooms. Plain left is bound only by setLeftMouseBinding.
+    // and ctrl+left zooms. Plain left starts on select and is rebound by setLeftMouseBinding.
+    addMouseController(mouseControllers_[SELECT_INDEX],InputEvent.BUTTON1_DOWN_MASK,SELECT_PROPERTIES);
     addMouseController(mouseControllers_[2],InputEvent.BUTTON1_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, PAN_PROPERTIES);
     addMouseController(mouseControllers_[WL_INDEX],InputEvent.BUTTON2_DOWN_MASK, WL_PROPERTIES);
     addMouseController(mouseControllers_[ZOOM_INDEX],InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK,ZOOM_PROPERTIES);

@@ -1,7 +1,6 @@
 package com.ge.med.terra.xpv.mouseController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -88,7 +87,7 @@ public class Default2DViewerMouseControllerTest {
     assertTrue(c.getMouseController(LEFT | InputEvent.CTRL_DOWN_MASK) instanceof ZoomMouseController);
     assertTrue(c.getMouseController(InputEvent.BUTTON2_DOWN_MASK) instanceof WLMouseController);
     assertTrue(c.getMouseController(InputEvent.BUTTON3_DOWN_MASK) instanceof RightMenuMouseController);
-    assertNull(c.getMouseController(LEFT));
+    assertTrue(c.getMouseController(LEFT) instanceof com.ge.med.terra.jami.j3d.SelectMouseController);
     final List<String> changes = new ArrayList<String>();
     c.addPropertyChangeListener(Default2DViewerMouseController.LEFT_MOUSE_BINDING_PROPERTY, new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent e) { changes.add(e.getOldValue() + ">" + e.getNewValue()); }
