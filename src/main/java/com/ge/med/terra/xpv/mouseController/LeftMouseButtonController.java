@@ -78,7 +78,7 @@ public class LeftMouseButtonController implements XpMouseController,LeftMouseBut
                          new ImageIcon(LeftMouseButtonController.class.
                                        getResource("icozoom_16_3.gif")));
     putMouseModeProperty(3,"short_description_property",
-                         "Pan/Roam Image");
+                         "Zoom Image");
     putMouseModeProperty(3,"cursor_property",
                          CustomCursor.ZOOM_CURSOR);
     putMouseModeProperty(4,"name_property",
