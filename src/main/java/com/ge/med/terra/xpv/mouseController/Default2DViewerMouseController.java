@@ -308,8 +308,8 @@ public class Default2DViewerMouseController implements XpMouseController,MouseWh
 
   /**
    * Frame index wraps around. With size 10 and index 0, unit -3 gives (0-3+10)%10 = 7; at index 8,
-   * unit +3 gives 11%10 = 1. Adding size once is enough while |unit| <= size. Assumes
-   * getNumFrames() is positive.
+   * unit +3 gives 11%10 = 1. Adding size once is enough while |unit| <= size. A port with no
+   * frames is not paged.
    */
   private void page(int unit) {
     if (vp == null) return;
@@ -319,6 +319,7 @@ public class Default2DViewerMouseController implements XpMouseController,MouseWh
     // monitor.
     synchronized (this) {
       int size = vp.getNumFrames();
+      if (size == 0) return;
       if (unit < 0) {
         vp.setFrameIndex((vp.getFrameIndex() + unit + size) % size);
       } else {

@@ -38,6 +38,7 @@ public class PagingMouseController extends Xp2DViewerMouseController {
    */
   private void page(double dy) {
     int size = vp.getNumFrames();
+    if (size == 0) return;
     if (dy - dyPrev < 0) {
       vp.setFrameIndex((vp.getFrameIndex() - 1+size) % size);
     } else {

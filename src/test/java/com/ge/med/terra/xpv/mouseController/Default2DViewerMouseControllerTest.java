@@ -68,6 +68,20 @@ public class Default2DViewerMouseControllerTest {
     assertEquals(8, vp.getFrameIndex());
   }
 
+  /** On a port with no images, left paging drags and wheel steps leave it as it is. */
+  @Test
+  public void aPortWithoutFramesIsNotPaged() {
+    XpImageViewport vp = new XpImageViewport();
+    Default2DViewerMouseController c = new Default2DViewerMouseController();
+    vp.setMouseController(c);
+    c.setLeftMouseBinding(Default2DViewerMouseController.PAGING_INDEX);
+    JComponent src = vp.getMedicalImageVc().getImageVc();
+    int index = vp.getFrameIndex();
+    drag(c, src, LEFT, MouseEvent.BUTTON1, 0, 20);
+    c.mouseWheelMoved(wheel(src, 1));
+    assertEquals(index, vp.getFrameIndex());
+  }
+
   static void drag(Default2DViewerMouseController c, JComponent src, int mask, int button, int dx, int dy) {
     c.mousePressed(new MouseEvent(src, MouseEvent.MOUSE_PRESSED, 0, mask, 256, 256, 1, false, button));
     c.mouseDragged(new MouseEvent(src, MouseEvent.MOUSE_DRAGGED, 0, mask, 256 + dx, 256 + dy, 1, false, button));
