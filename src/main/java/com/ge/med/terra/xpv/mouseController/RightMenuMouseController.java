@@ -23,6 +23,7 @@ public class RightMenuMouseController extends Xp2DViewerMouseController {
   private Map[] modes_;
   private JRadioButtonMenuItem[] items_;
   private JPopupMenu popup_;
+  private int selected_;
 
   public RightMenuMouseController(Default2DViewerMouseController controller,Map[] modes){
     controller_=controller;
@@ -36,7 +37,7 @@ public class RightMenuMouseController extends Xp2DViewerMouseController {
   }
 
   /**
-   * The menu is made on first use, the item of index 0 selected.
+   * The menu is made on first use, the item of the last bound index (0 at first) selected.
    */
   private JPopupMenu getPopup(){
     if (popup_==null){
@@ -46,7 +47,7 @@ public class RightMenuMouseController extends Xp2DViewerMouseController {
       for (int i = 0; i < modes_.length; i++) {
         final int index=i;
         items_[i]=new JRadioButtonMenuItem((String) modes_[i].get(Default2DViewerMouseController.NAME_PROPERTY),
-                                           (Icon) modes_[i].get(Default2DViewerMouseController.ICON_PROPERTY),i==0);
+                                           (Icon) modes_[i].get(Default2DViewerMouseController.ICON_PROPERTY),i==selected_);
         items_[i].setToolTipText((String) modes_[i].get(Default2DViewerMouseController.SHORT_DESCRIPTION_PROPERTY));
         items_[i].addActionListener(new ActionListener(){
           public void actionPerformed(ActionEvent e){
@@ -61,6 +62,7 @@ public class RightMenuMouseController extends Xp2DViewerMouseController {
   }
 
   private void select(int index){
+    selected_=index;
     if (items_!=null && index>=0 && index<items_.length){
       items_[index].setSelected(true);
     }
