@@ -27,6 +27,7 @@ import java.util.Iterator;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReadParam;
 import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.JFrame;
 
 public class ClientViewport extends XpImageViewport implements XmService {
@@ -72,8 +73,10 @@ public class ClientViewport extends XpImageViewport implements XmService {
     case IMAGE_UPDATE_REP:
     	pos++;
       ByteArrayInputStream bis = new ByteArrayInputStream(b, pos, b.length-pos);
+      ImageInputStream iis = null;
       try {
-      	jpegReader.setInput(ImageIO.createImageInputStream(bis), true);
+      	iis = ImageIO.createImageInputStream(bis);
+      	jpegReader.setInput(iis, true);
         ImageReadParam param = jpegReader.getDefaultReadParam();
       	param.setDestination(null);
       	clientImage_ = jpegReader.read(0, param);
@@ -86,7 +89,11 @@ public class ClientViewport extends XpImageViewport implements XmService {
         }
       } catch (IOException e) {
 				e.printStackTrace();
-			}
+			} finally {
+        if(iis!=null) {
+          try { iis.close(); } catch (IOException e) { e.printStackTrace(); }
+        }
+      }
       break;
     }
   }
@@ -176,7 +183,7 @@ public class ClientViewport extends XpImageViewport implements XmService {
         os.write(LOAD_DATA_REQ);
         os.write(b);
         System.out.println(".writeMessage()client done");
-        return head.length+b.length;
+        return head.length+1+b.length;
       }
     });
 	}
