@@ -40,6 +40,7 @@ class RemoteBrowser extends JPanel {
     add(jPexams, BorderLayout.CENTER);
     add(launchBar, BorderLayout.SOUTH);
     launchBar.add(launch2d);
+    launch2d.setEnabled(false);
     launch2d.addActionListener(
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
@@ -84,7 +85,8 @@ class RemoteBrowser extends JPanel {
   public static Cursor DEFAULT_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
 
   public void validateSelection(ListSelectionEvent e) {
-    launch2d.setEnabled(true);
+    DMObject[] sel = jPexams.getSelection();
+    launch2d.setEnabled(sel != null && sel.length > 0);
   }
 
   boolean SeriesLevelOk = true;
