@@ -68,6 +68,7 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
          String path = new String(pathArray);
          int attriblen = Utils.readInt(is, idbuf);
          byte[] attribs = new byte[attriblen];
+         Utils.readFully(is, attribs);
 
          ByteArrayInputStream bis = new ByteArrayInputStream(attribs);
          ObjectInput in = new ObjectInputStream(bis);
@@ -92,6 +93,17 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
          }
       }
       if (cmd != null) {
+         byte[] attribBuf;
+         try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutput out = new ObjectOutputStream(bos);
+            out.writeObject(cmd.ra);
+            out.close();
+            attribBuf = bos.toByteArray();
+         } catch (IOException ioe) {
+            ioe.printStackTrace();
+            return 0;
+         }
          byte[] idarray = new byte[8];
          byte[] lenarray = new byte[4];
          byte[] imagePathLen = new byte[4];
@@ -102,20 +114,11 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
          os.write(imagePathLen);
          os.write(pathB);
 
-         try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            ObjectOutput out = new ObjectOutputStream(bos);
-            out.writeObject(cmd);
-            out.close();
-            byte[] attribBuf = bos.toByteArray();
-            Utils.putInt(lenarray, 0, attribBuf.length);
-            os.write(lenarray);
-            os.write(attribBuf);
-            System.err.println("RemoteImage.writeMessage(): ends");
-            return 8 + 4 + 4 + attribBuf.length + pathB.length;
-         } catch (IOException ioe) {
-            ioe.printStackTrace();
-         }
+         Utils.putInt(lenarray, 0, attribBuf.length);
+         os.write(lenarray);
+         os.write(attribBuf);
+         System.err.println("RemoteImage.writeMessage(): ends");
+         return 8 + 4 + 4 + attribBuf.length + pathB.length;
       }
       return 0;
    }
