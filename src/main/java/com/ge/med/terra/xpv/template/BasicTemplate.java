@@ -219,6 +219,8 @@ public class BasicTemplate implements Template {
                      hdr.setData(idata);
                   }
                } catch (Exception ex) {
+                  System.err.println("cannot create header " + header + " for port " + (p + 1) + ": " + ex);
+                  ex.printStackTrace();
                }
             } else {
                if (iset.length != 0) {
