@@ -25,6 +25,7 @@ public class BasicTemplateFactory implements TemplateFactory {
       String templateDir = prop.getProperty("TemplateDir");
       File fd = new File(templateDir);
       if (!fd.exists()) {
+         xpTemplate = new Template[0];
          return;
       }
       File[] files = fd.listFiles();
@@ -33,13 +34,19 @@ public class BasicTemplateFactory implements TemplateFactory {
       for (int i = 0; i < files.length; i++) {
          try {
             Properties tmpProp = new Properties(prop);
-            tmpProp.load(new FileInputStream(files[i]));
+            FileInputStream in = new FileInputStream(files[i]);
+            try {
+               tmpProp.load(in);
+            } finally {
+               in.close();
+            }
             xpTemplate[i] = (Template) XPutil.getClassFor(tmpProp, "Template", com.ge.med.terra.xpv.template.Template.class);
             if (xpTemplate[i] == null) {
                xpTemplate[i] = new BasicTemplate();
             }
             xpTemplate[i].setConfigProp(tmpProp);
          } catch (Exception ex) {
+            xpTemplate[i] = null;
             System.err.println("Could not load file" + files[i].getAbsolutePath());
             ex.printStackTrace();
          }
@@ -50,13 +57,16 @@ public class BasicTemplateFactory implements TemplateFactory {
       map = new HashMap();
       int off = 0;
       for (int i = 0; i < xpTemplate.length; i++) {
+         if (xpTemplate[i] == null) {
+            continue;
+         }
          String[] tmp = xpTemplate[i].getScans(dmo);
          for (int k = 0; k < tmp.length; k++) {
             map.put(tmp[k], xpTemplate[i]);
          }
       }
       Set s = map.keySet();
-      names = (String[]) s.toArray(new String[1]);
+      names = (String[]) s.toArray(new String[0]);
       return names;
    }
 
