@@ -132,6 +132,7 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 
 		paint(g2d); // paint graphics on the offscreen container
 		jf.setContentPane(jp); // remove the DicomPrintablePort
+		jf.dispose();
 
 		return;
 	}
@@ -139,7 +140,7 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 	public int print(Graphics graphics, PageFormat format, int pageIndex)
 			throws PrinterException {
 		// Each call renders the whole viewport as a single page.
-		if (pageIndex > 0)
+		if (pageIndex >= getPages())
 			return NO_SUCH_PAGE;
 		this.setPreferredSize(new Dimension((int) format.getWidth(),
 				(int) format.getHeight()));
@@ -150,6 +151,7 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 
 		paint(g2d); // paint graphics on the offscreen container
 		jf.setContentPane(jp); // remove the DicomPrintablePort
+		jf.dispose();
 
 		return PAGE_EXISTS;
 	}
@@ -170,7 +172,7 @@ public class DicomPrintablePort extends XpMultiImageViewport implements
 			throws IndexOutOfBoundsException {
 		if (pageIndex < getPages()) {
 			// Changing the frame index is a side effect of fetching the printable.
-			setFrameIndex(pageIndex);
+			setFrameIndex(pageIndex * getCols() * getRows());
 			return this;
 		} else
 			throw new IndexOutOfBoundsException();

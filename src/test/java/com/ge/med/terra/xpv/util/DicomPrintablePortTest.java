@@ -44,9 +44,13 @@ public class DicomPrintablePortTest {
     paper.setSize(400, 400);
     pf.setPaper(paper);
     assertEquals(Printable.PAGE_EXISTS, p.print(img.getGraphics(), pf, 0));
-    assertEquals(Printable.NO_SUCH_PAGE, p.print(img.getGraphics(), pf, 1));
+    assertEquals(Printable.PAGE_EXISTS, p.print(img.getGraphics(), pf, 1));
+    assertEquals(Printable.NO_SUCH_PAGE, p.print(img.getGraphics(), pf, 8));
     // the phantom's disc in the middle of the first image of the page
     assertEquals(0xffffff, img.getRGB(100, 100) & 0xffffff);
     assertEquals(0, img.getRGB(2, 198) & 0xffffff);
+    // page 2 begins with the fifth image
+    p.getPrintable(1);
+    assertEquals(4, p.getFrameIndex());
   }
 }
