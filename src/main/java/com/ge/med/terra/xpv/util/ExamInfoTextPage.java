@@ -143,6 +143,10 @@ public class ExamInfoTextPage extends JPanel implements Pageable, Printable, Sel
     
     public int getNumberOfPages()
     {
+        // Same page count as print() works out for the default page format.
+        PageFormat pf = getPageFormat(0);
+        double scale = Math.min(1.0, pf.getImageableWidth() / jEditorPane1.getWidth());
+        numPages = (int)Math.ceil(scale * jEditorPane1.getHeight() / pf.getImageableHeight());
         return numPages;
     }
     

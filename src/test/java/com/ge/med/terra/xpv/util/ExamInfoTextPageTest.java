@@ -1,5 +1,6 @@
 package com.ge.med.terra.xpv.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,5 +28,13 @@ public class ExamInfoTextPageTest {
         assertTrue(page, page.matches("(?s).*Slice Thickness\\s*</td>\\s*<td>\\s*2.5.*"));
         // no flip angle in a CT image
         assertFalse(page, page.contains("Flip Angle"));
+    }
+
+    /** A pane 1000 high takes two pages of the default format, 648 high. */
+    @Test
+    public void aLongPageIsCountedAsItPrints() {
+        ExamInfoTextPage p = new ExamInfoTextPage();
+        p.jEditorPane1.setSize(400, 1000);
+        assertEquals(2, p.getNumberOfPages());
     }
 }
