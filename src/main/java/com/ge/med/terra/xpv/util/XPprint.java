@@ -15,6 +15,8 @@ import java.awt.print.PrinterJob;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Prints things. Imagine that.
@@ -113,9 +115,16 @@ public class XPprint
                     {
                         if (doPrint) {
                             try {
-                                // A PrinterException here is dropped without any report.
+                                // A PrinterException here is shown to the user in a dialog.
                                 printerJob.print();
-                            } catch (PrinterException exception) {
+                            } catch (final PrinterException exception) {
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run ()
+                                    {
+                                        JOptionPane.showMessageDialog(null, exception.getMessage(),
+                                                "Print", JOptionPane.ERROR_MESSAGE);
+                                    }
+                                });
                             }
                         }
                     }
@@ -188,6 +197,7 @@ public class XPprint
 			port.paint(g2d);
 			// Swapping the placeholder panel back in detaches the port from the offscreen frame.
 			jf.setContentPane(jp);
+			jf.dispose();
 			
 			// Always return PAGE_EXISTS; the book decides the page count
 			return PAGE_EXISTS;
