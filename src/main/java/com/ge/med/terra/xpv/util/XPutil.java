@@ -245,15 +245,12 @@ public class XPutil
 				if(config!=null){
 				  if(!new File(config).exists()){
                                     FileOutputStream fos = new FileOutputStream(config);
-                                    byte[] buff = new byte[32*1024];
-                                    int len;
-                                    while((len=propertyFile.read(buff))>=0){
-                                        fos.write(buff,0,len);
-                                    }
+                                    prop.store(fos, null);
                                     fos.close();
                                     return prop;
 				  } 
-                                    prop.load(new FileInputStream(config));
+                                    FileInputStream fis = new FileInputStream(config);
+                                    try{ prop.load(fis); } finally { fis.close(); }
 				}
                               }
                         catch(Exception ex)
@@ -392,6 +389,7 @@ public class XPutil
             int[] rgb = new int[256];
             if(name.endsWith(".txt")){
                 LineNumberReader lr = new LineNumberReader(new FileReader(name));
+                try{
                 for(int i=0;i<rgb.length;i++ ){
                     String line = lr.readLine();
                     StringTokenizer st = new StringTokenizer(line);
@@ -404,9 +402,11 @@ public class XPutil
                              |(Integer.parseInt(st.nextToken())<<16);
                     }
                 }
+                } finally { lr.close(); }
                 return rgb;
             } else if(name.endsWith(".rgb")){
                 DataInputStream dis = new DataInputStream(new FileInputStream(name));
+                try{
                 for(int i=0;i<rgb.length;i++ ){
                     // Each component is a 4-byte big-endian int stored in the file as b, g, r, and
                     // r is packed into the low byte.
@@ -415,6 +415,7 @@ public class XPutil
                     int r = dis.readInt();
                     rgb[i]= rgb[i]=r|(g<<8)|(b<<16);
                 }
+                } finally { dis.close(); }
                 
                 return rgb;
             } else {
