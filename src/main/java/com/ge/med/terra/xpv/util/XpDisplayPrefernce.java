@@ -127,16 +127,18 @@ public class XpDisplayPrefernce implements PrefernceCapble
     if(list == null || list.size() == 0)
       return null;
 
-    char index = 0;
+    String index = null;
     for(int i = 0; i < list.size(); i++) {
       String s = (String)list.get(i);
       if(prefs.getString(s).equalsIgnoreCase(label)) {
-        // The last character of the matching key is appended as a character. For example,
+        // The number after the label prefix of the matching key is appended. For example,
         // ct_preset_label3 leads to ct_preset_ww3.
-        index = s.charAt(s.length() - 1);
+        index = s.substring(modlaity.toLowerCase().length() + "_preset_label".length());
         break;
       }
     }
+    if(index == null)
+      return null;
     double[] wl = new double[2];
     wl[0] = prefs.getFloat(modlaity.toLowerCase() + "_preset_ww" + index);
     wl[1] = prefs.getFloat(modlaity.toLowerCase() + "_preset_wl" + index);
@@ -186,14 +188,16 @@ public class XpDisplayPrefernce implements PrefernceCapble
     if(list == null || list.size() == 0)
       return;
 
-    char index = 0;
+    String index = null;
     for(int i = 0; i < list.size(); i++) {
       String s = (String)list.get(i);
       if(prefs.getString(s).equalsIgnoreCase(label)) {
-        index = s.charAt(s.length() - 1);
+        index = s.substring(modlaity.toLowerCase().length() + "_preset_label".length());
         break;
       }
     }
+    if(index == null)
+      return;
     prefs.getRepository().put(modlaity.toLowerCase() + "_preset_ww" + index, Double.toString(ww));
     prefs.getRepository().put(modlaity.toLowerCase() + "_preset_wl" + index, Double.toString(wl));
   }
@@ -231,14 +235,14 @@ public class XpDisplayPrefernce implements PrefernceCapble
       return;
    String key = null;
     int i=0;
-    // This writes indices 1 through wl.length/2, each from wl[i]. For example, a length of 4
-    // writes keys 1 and 2 from wl[1] and wl[2]. A null wl throws NullPointerException.
-    while(i < wl.length / 2) {
-      i++;
-      key = modlaity.toLowerCase() + "_preset_ww" + i;
+    // This writes indices 1 through wl.length, key i+1 from wl[i]. For example, a length of 4
+    // writes keys 1 to 4 from wl[0] to wl[3]. A null wl throws NullPointerException.
+    while(i < wl.length) {
+      key = modlaity.toLowerCase() + "_preset_ww" + (i + 1);
       prefs.getRepository().put(key, Double.toString(wl[i][0]));
-      key = modlaity.toLowerCase() + "_preset_wl" + i;
+      key = modlaity.toLowerCase() + "_preset_wl" + (i + 1);
       prefs.getRepository().put(key, Double.toString(wl[i][1]));
+      i++;
     }
   }
 
