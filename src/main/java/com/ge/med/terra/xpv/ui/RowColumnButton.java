@@ -184,6 +184,8 @@ public class RowColumnButton extends JButton
       
       public void mouseDragged(MouseEvent me)
       {
+        drag = true;
+        process(me);
       }
       
     }  

@@ -64,4 +64,28 @@ public class RowColumnButtonTest {
             SwingUtilities.invokeAndWait(() -> f.dispose());
         }
     }
+
+    @Test
+    public void draggingToTheLastColumnGrowsTheGrid() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        final RowColumnButton b = new RowColumnButton();
+        final JFrame f = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            f.getContentPane().add(b);
+            f.pack();
+            f.setVisible(true);
+        });
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+                JList list = b.list;
+                // the cell of 5 columns and 1 row, the last column of the 5x4 grid
+                Point at = list.indexToLocation(4);
+                list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, at.x + 2, at.y + 2, 0, false));
+            });
+            assertEquals(new Dimension(6, 4), ((RowColumnButton.ListDataModel) b.list.getModel()).getDimension());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> f.dispose());
+        }
+    }
 }
