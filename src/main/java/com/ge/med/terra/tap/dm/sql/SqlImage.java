@@ -67,7 +67,7 @@ public class SqlImage implements DMiImage {
 	// lazily loads the frame, pausing the image manager while doing so
 	private DMiImage getImage() {
 		if( image == null ) {
-			// The pause is lifted again once the frame has been loaded.
+			// The pause is lifted again once loading the frame ends, whether or not it succeeded.
 			fileImageManager.getInstance().setPause(true);
 			try {
 			// Loads images for the whole composite and keeps only this frame, so frameNumber must
