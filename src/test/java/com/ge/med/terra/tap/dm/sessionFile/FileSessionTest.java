@@ -93,6 +93,57 @@ public class FileSessionTest
         assertTrue(frames[0].getPixelOffset() > 0);
     }
 
+    @Test(timeout = 20000)
+    public void twoThreadsLoadingPastTheMemoryLimitBothGoOn() throws Exception
+    {
+        DMObject[] imgs = phantoms(tmp.getRoot(), 1).getRelated("image");
+        final DMImage a = imgs[0].getImages(null)[0], b = imgs[1].getImages(null)[0];
+        System.setProperty("tap.dm.ImageMemory", "0");
+        try
+        {
+            Thread t = new Thread()
+                {
+                    public void run()
+                    {
+                        for (int i = 0; i < 5000; i++)
+                            a.getPixelData();
+                    }
+                };
+            t.setDaemon(true);
+            t.start();
+            for (int i = 0; i < 5000; i++)
+                b.getPixelData();
+            t.join();
+        }
+        finally
+        {
+            System.clearProperty("tap.dm.ImageMemory");
+        }
+    }
+
+    @Test
+    public void aFailedSaveStillCompletesItsJob() throws Exception
+    {
+        DMSession s = phantoms(tmp.getRoot(), 1);
+        fileSession fs = (fileSession) s.getPeer();
+        fileComposite c = (fileComposite) fs.getComposites()[0];
+        new File(c.getFileName()).delete();
+        final int[] done = new int[1];
+        s.addDMEventListener(com.ge.med.terra.tap.dm.DMEvent.JOB_COMPLETED, new com.ge.med.terra.tap.dm.DMEventListener()
+            {
+                public void actionPerformed(com.ge.med.terra.tap.dm.DMEvent e) { done[0]++; }
+            });
+        try
+        {
+            fs.save(c, null);
+            fail("the file is gone");
+        }
+        catch (com.ge.med.terra.tap.dm.DMException ex)
+        {
+        }
+        assertEquals(1, done[0]);
+    }
+
     @Test
     public void compressedFilesShowTheirPixels() throws Exception
     {

@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.sql;
 import static org.junit.Assert.*;
 
 import com.ge.med.terra.tap.dm.DMComposite;
+import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMImage;
 import com.ge.med.terra.tap.dm.DMObject;
@@ -10,6 +11,7 @@ import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiObject;
+import com.ge.med.terra.tap.dm.peer.DMiObjectReceiver;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
@@ -107,8 +109,8 @@ public class SqlSessionTest
         {
             insert("patient_folder", "patient_id, patient_name, orgl_patient_id, birthdate, sex", "P" + p,
                 "PHANTOM^PATIENT" + p, "PID" + p, Timestamp.valueOf("1970-01-0" + p + " 00:00:00"), "F");
-            insert("examination_folder", "folder_id, patient_id, original_exam_id, original_exam_date, exam_desc",
-                "F" + p, "P" + p, "1.2.3." + p, Timestamp.valueOf("2024-01-0" + p + " 08:30:00"), "Exam " + p);
+            insert("examination_folder", "folder_id, patient_id, original_exam_id, d_study_instance, original_exam_date, exam_desc",
+                "F" + p, "P" + p, "E" + p, "1.2.3." + p, Timestamp.valueOf("2024-01-0" + p + " 08:30:00"), "Exam " + p);
         }
         insert("series_environment", "series_id, folder_id, image_table, modality, d_se_instance_uid, series_number",
             "S2", "F1", "ctimage", "CT", "1.2.3.1.2", 2);
@@ -163,6 +165,7 @@ public class SqlSessionTest
         assertArrayEquals(new String[] { "ctimage|I1", "ctimage|I2", "ctimage|I3" }, ids(images));
         assertEquals(4, pats[0].getRelated("image").length);
         assertEquals(5, s.getRelated("image").length);
+        assertEquals("ctimage|I3", s.getRelated("image")[3].getID());
         assertEquals(5, s.getComposites().length);
 
         // a tag in no row is read from the image file
@@ -196,6 +199,9 @@ public class SqlSessionTest
         assertEquals("20240101", study.getValue(8, 0x20));
         // the row wins over the file (whose description is "Phantom study 1")
         assertEquals("Exam 1", study.getValue(8, 0x1030));
+        DMElement[] e = { new DMElement(8, 0x1030), new DMElement(0x20, 0x13) };
+        study.getValues(e);
+        assertEquals("Exam 1", e[0].value);
         assertEquals("Phantom study 1", study.getRelated("image")[0].getValue(8, 0x1030));
         DMObject series = s.getDMObject("series", "S2");
         assertEquals("ctimage", series.getValue(1, 0x302));
@@ -248,6 +254,25 @@ public class SqlSessionTest
         }
         catch (DMException expected)
         {}
+    }
+
+    @Test
+    public void aReceiverReturningFalseGetsNoMoreObjects() throws Exception
+    {
+        fill();
+        final int[] got = new int[1];
+        DMiObjectReceiver first = new DMiObjectReceiver()
+        {
+            public boolean gotOne(DMiObject o)
+            {
+                got[0]++;
+                return false;
+            }
+        };
+        peer.getRelated("image", null, first);
+        assertEquals(1, got[0]);
+        s.getDMObject("patient", "P1").getPeer().getRelated("image", null, first);
+        assertEquals(2, got[0]);
     }
 
     @Test
