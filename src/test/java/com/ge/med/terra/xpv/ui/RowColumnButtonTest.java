@@ -37,13 +37,8 @@ public class RowColumnButtonTest {
                 return m.getReturnType() == int.class ? Integer.valueOf(1) : null;
             });
         final RowColumnButton b = new RowColumnButton();
-        final JFrame f = new JFrame();
-        SwingUtilities.invokeAndWait(() -> {
-            b.setRowColumnCapable(rcc);
-            f.getContentPane().add(b);
-            f.pack();
-            f.setVisible(true);
-        });
+        SwingUtilities.invokeAndWait(() -> b.setRowColumnCapable(rcc));
+        final JFrame f = show(b);
         try {
             SwingUtilities.invokeAndWait(() -> {
                 b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
@@ -69,12 +64,7 @@ public class RowColumnButtonTest {
     public void draggingToTheLastColumnGrowsTheGrid() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
         final RowColumnButton b = new RowColumnButton();
-        final JFrame f = new JFrame();
-        SwingUtilities.invokeAndWait(() -> {
-            f.getContentPane().add(b);
-            f.pack();
-            f.setVisible(true);
-        });
+        final JFrame f = show(b);
         try {
             SwingUtilities.invokeAndWait(() -> {
                 b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
@@ -87,5 +77,16 @@ public class RowColumnButtonTest {
         } finally {
             SwingUtilities.invokeAndWait(() -> f.dispose());
         }
+    }
+
+    /** The button alone in a frame on the screen. */
+    private static JFrame show(final RowColumnButton b) throws Exception {
+        final JFrame f = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            f.getContentPane().add(b);
+            f.pack();
+            f.setVisible(true);
+        });
+        return f;
     }
 }
