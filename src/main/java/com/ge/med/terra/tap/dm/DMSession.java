@@ -86,7 +86,7 @@ public class DMSession
     public DMSession(String[] args)
     {
         this(args[0], (args.length > 1) ? args[1] : null,
-            (args.length > 2) ? (String[]) Arrays.copyOfRange(args, 2, args.length) : new String[0]);
+            (args.length > 2) ? Arrays.copyOfRange(args, 2, args.length) : new String[0]);
     }
 
     public DMSession(String type, String name, String[] args)

@@ -411,7 +411,7 @@ public class DMUtils
 	  al.add(img);
 	}
       }
-      slices = (IImage[])(IImage[])al.toArray(new IImage[al.size()]);
+      slices = (IImage[])al.toArray(new IImage[al.size()]);
       // Direction cosines are scaled by the pixel spacing, and x and y are flipped to RAS. For
       // example, orientation 1\0\0\0\1\0 with spacing 0.5\0.5 gives xdir (-0.5,0,0) and ydir
       // (0,-0.5,0). Without orientation or pixel spacing, both stay zero.

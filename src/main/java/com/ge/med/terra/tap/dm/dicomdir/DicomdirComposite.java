@@ -116,7 +116,7 @@ public class DicomdirComposite implements DMiComposite {
         if (!tagsToFill.isEmpty()) {
             try {
                 parser.setFile(getFilePath());
-                DMElement[] tgs =(DMElement[])tagsToFill.toArray(
+                DMElement[] tgs =tagsToFill.toArray(
                         new DMElement[tagsToFill.size()]);
                 // The repeat check below skips only equal tags that sit next to each other, so it
                 // relies on this sort.

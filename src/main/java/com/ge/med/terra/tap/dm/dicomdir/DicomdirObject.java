@@ -73,7 +73,7 @@ public class DicomdirObject implements DMiObject, DMTagValueInterface
 			}
 		}
 		if( compList.size() > 0)  repComposite = compList.get(0);
-		return (DMiComposite[]) compList.toArray(new DMiComposite[compList.size()]);
+		return compList.toArray(new DMiComposite[compList.size()]);
     }
 
 	public int getNumberOfComposites ( DMQuery q)   {
@@ -116,7 +116,7 @@ public class DicomdirObject implements DMiObject, DMTagValueInterface
 				list.add(imgs[k]);
 			}
 		}
-		return (BufferedImage[]) list.toArray(new BufferedImage[list.size()]);
+		return list.toArray(new BufferedImage[list.size()]);
  	 }
 
 	public DMiImage[] getImages(DMTag[] tags) {
@@ -135,7 +135,7 @@ public class DicomdirObject implements DMiObject, DMTagValueInterface
 		} finally {
 			fileImageManager.getInstance().setPause(false);
 		}
-		return (DMiImage[])(DMiImage[]) al.toArray(new DMiImage[al.size()]);
+		return (DMiImage[]) al.toArray(new DMiImage[al.size()]);
 	}
 
 	public DMiObject[]	getRelated ( String deLevel,  DMQuery q)   {
@@ -147,7 +147,7 @@ public class DicomdirObject implements DMiObject, DMTagValueInterface
 			}
 		};
 		getRelated(deLevel, q, rcvr);
-		return (DMiObject[]) list.toArray(new DMiObject[list.size()]);
+		return list.toArray(new DMiObject[list.size()]);
     }
 
 	public void  getRelated ( String deLevel , DMQuery q,  DMiObjectReceiver cb)   {

@@ -302,7 +302,7 @@ public class DicomdirSession implements DMiSession {
             return;
         }
         for (Iterator i = listenerList[event.getID()].iterator(); i.hasNext();) {
-            ((DMEventListener) (DMEventListener) i.next()).actionPerformed(event);
+            ((DMEventListener) i.next()).actionPerformed(event);
         }
     }
 

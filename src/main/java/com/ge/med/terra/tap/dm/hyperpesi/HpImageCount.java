@@ -40,6 +40,6 @@ public class HpImageCount implements HpAuxTag {
           al.addAll(Arrays.asList(children));
       }
     }
-    return (File[]) (File[]) al.toArray(new File[al.size()]);
+    return (File[]) al.toArray(new File[al.size()]);
   }
 }

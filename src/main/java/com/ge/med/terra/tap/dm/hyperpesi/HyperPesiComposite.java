@@ -55,7 +55,7 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
 
   public Object getValue(DMTag tag) {
     if (elemCache.containsKey(tag)) {
-      return ((tagValue) elemCache.get(tag)).value;
+      return elemCache.get(tag).value;
     }
     try {
 
@@ -98,7 +98,7 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
     for (int i = 0; i < elements.length; i++) {
       DMTag tag = new DMTag(elements[i].group, elements[i].element);
       if (elemCache.containsKey(tag)) {
-        tagValue tv = (tagValue) elemCache.get(tag);
+        tagValue tv = elemCache.get(tag);
         tagValue.copyFillData(tv, elements[i]);
         isFilled[i] = true;
       }

@@ -251,7 +251,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
         }
       }
     }
-    return (HyperPesiComposite[]) (HyperPesiComposite[]) list.toArray(new HyperPesiComposite[list.size()]);
+    return (HyperPesiComposite[]) list.toArray(new HyperPesiComposite[list.size()]);
   }
 
   public void setLock(int lockType) {
@@ -301,7 +301,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
     };
     getRelated(ieType, q, rcvr);
 
-    return (DMiObject[]) (DMiObject[]) list.toArray(new DMiObject[0]);
+    return (DMiObject[]) list.toArray(new DMiObject[0]);
   }
 
   public static final String[] levels = new String[]{
@@ -426,7 +426,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
         al.add(imgs[k]);
       }
     }
-    return (BufferedImage[]) (BufferedImage[]) al.toArray(new BufferedImage[al.size()]);
+    return (BufferedImage[]) al.toArray(new BufferedImage[al.size()]);
   }
 
   public String getID() {
@@ -451,7 +451,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
     } finally {
       fileImageManager.getInstance().setPause(false);
     }
-    return (DMiImage[]) (DMiImage[]) al.toArray(new DMiImage[al.size()]);
+    return (DMiImage[]) al.toArray(new DMiImage[al.size()]);
   }
 
   public HyperPesiObject(String type, File p, HyperPesiSession ses) {

@@ -518,7 +518,7 @@ public class MwlObject implements DMiObject, DMTagValueInterface {
             al.add(new DMTag(tv.getGroup(), tv.getElement()));
         }
 
-        return (DMTag[]) al.toArray(new DMTag[al.size()]);
+        return al.toArray(new DMTag[al.size()]);
     }
 
 

@@ -67,7 +67,7 @@ public class MwlSeqItem implements DMiSeqItem {
             list.add(new DMTag(tv.getGroup(), tv.getElement()));
         }
 
-        return (DMTag[]) list.toArray(new DMTag[list.size()]);
+        return list.toArray(new DMTag[list.size()]);
     }
 
 

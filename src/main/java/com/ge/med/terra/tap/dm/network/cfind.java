@@ -132,11 +132,11 @@ public class cfind {
         // Set TI's from properties if any available
         String tp = null;
         if (prop != null) {
-            tp = (String) prop.getProperty("TransferParams");
+            tp = prop.getProperty("TransferParams");
             if (tp != null) {
                 tsids = networkSession.parseTransferParams(tp);
             }
-            String tmo = (String) prop.getProperty("socketTmo");
+            String tmo = prop.getProperty("socketTmo");
             if (tmo != null) {
                 socketTmo = Integer.parseInt(tmo);
             }
@@ -416,7 +416,7 @@ public class cfind {
         for (int i = 0; i < vect.size(); i++) {
             System.out.println("");
             try {
-                ((DicomObject) vect.get(i)).dumpVRs(System.out);
+                vect.get(i).dumpVRs(System.out);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -430,7 +430,7 @@ public class cfind {
     public  void dumpSOPInstances() {
         for (int i = 0; i < vect.size(); i++) {
             try {
-                System.out.println(((DicomObject) vect.get(i)).get(63));
+                System.out.println(vect.get(i).get(63));
             } catch (Exception e) {
                 e.printStackTrace();
             }

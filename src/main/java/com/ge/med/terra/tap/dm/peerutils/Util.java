@@ -67,12 +67,12 @@ public class Util
 			else if (value instanceof DMSequence)
 				{
 				DMSeqItem si = ((DMSequence)value).getItem(Integer.parseInt(split[i]));
-				value = (DMTagValueInterface) (tv = si);
+				value = (tv = si);
 				}
 			else if (value instanceof DMiSequence)
 				{
 				DMiSeqItem si = ((DMiSequence)value).getItem(Integer.parseInt(split[i]));
-				value = (DMTagValueInterface) (tv = si);
+				value = (tv = si);
 				}
 			}
 		return value;

@@ -25,7 +25,7 @@ public class remoteObject implements DMiObject,command {
 	    session.out.writeInt(1);
 	    session.out.writeObject(new Integer(key)); 
 	    String str = (String) session.in.readObject();
-	    Object ret = (Object) session.in.readObject();
+	    Object ret = session.in.readObject();
 	    if(ret!=null)
 		throw new Error ("return "+ret);	    
 	    return str;
@@ -106,7 +106,7 @@ public class remoteObject implements DMiObject,command {
 	    if(ret!=null)
 		throw new Error("Unable to connect ret = "+ret);
 
-	    int[] keys = (int[]) (int[])session.in.readObject();
+	    int[] keys = (int[])session.in.readObject();
 	  
 	    DMiObject[] child = new DMiObject[keys.length];
 	    for(int i =0;i<keys.length;i++) {

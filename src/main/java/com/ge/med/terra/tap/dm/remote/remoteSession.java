@@ -75,7 +75,7 @@ public class remoteSession implements DMiSession,command {
 	    Object o = in.readObject();
 	    Object ret;
 	    if(o instanceof int[]) {
-		int[] keys = (int[]) (int[])o;
+		int[] keys = (int[])o;
 	  
 		child = new DMiObject[keys.length];
 		for(int i =0;i<keys.length;i++) {
@@ -105,7 +105,7 @@ public class remoteSession implements DMiSession,command {
 		    throw new Error("Unable to getRelated ret = "+ret);
 		return null;
 	    }
-	    int[] keys = (int[]) (int[]) ret;
+	    int[] keys = (int[]) ret;
 
 	    DMiObject[] child = new DMiObject[keys.length];
 	    for(int i =0;i<keys.length;i++) {

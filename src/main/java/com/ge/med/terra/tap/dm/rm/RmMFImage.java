@@ -31,8 +31,8 @@ public class RmMFImage extends RmMFImageBase implements DMiImage {
 	public RmMFImage(RmObject dmoImage, int frameNumber) {
 		this.dmoImage = dmoImage;
 		this.frameNumber = frameNumber;
-		transfer = ((RmSession)dmoImage.session).getTransfer();
-		composite = ((RmSession)dmoImage.session).getMfComposite(dmoImage.filePath);
+		transfer = dmoImage.session.getTransfer();
+		composite = dmoImage.session.getMfComposite(dmoImage.filePath);
 
 		Tap.log.log(Level.FINE, "new RmMFImage( frame #={0} )", Integer.valueOf(frameNumber));
 
@@ -41,7 +41,7 @@ public class RmMFImage extends RmMFImageBase implements DMiImage {
 		if (composite == null) {
 			File file;
 			try {
-				file = File.createTempFile("rmimage.", "", ((RmSession) dmoImage.session).DIR);
+				file = File.createTempFile("rmimage.", "", dmoImage.session.DIR);
 			} catch (IOException e) {
 				throw new DMException(e);
 			}
@@ -51,10 +51,10 @@ public class RmMFImage extends RmMFImageBase implements DMiImage {
 			if (dmoImage.filePath == null) {
 				throw new DMException("dmoImage.filePath should not be null");
 			}
-			int id = ((RmSession) dmoImage.session).getTransfer().requestTransfer(dmoImage.filePath,
+			int id = dmoImage.session.getTransfer().requestTransfer(dmoImage.filePath,
 					file.getAbsolutePath());
-			composite = new RmMFComposite(dmoImage.filePath, file.getAbsolutePath(), id, (RmSession)dmoImage.session);
-			((RmSession) dmoImage.session).putMfComposite(dmoImage.filePath, composite);
+			composite = new RmMFComposite(dmoImage.filePath, file.getAbsolutePath(), id, dmoImage.session);
+			dmoImage.session.putMfComposite(dmoImage.filePath, composite);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 					}
 				}
 				if ( list.size() > 0 ) {
-					composites = (RmComposite[]) (RmComposite[]) list.toArray( new RmComposite[list.size()] );
+					composites = (RmComposite[]) list.toArray( new RmComposite[list.size()] );
 					refComposite = composites[0];
 				}
 			}
@@ -230,14 +230,14 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 					list.add(rc);
 				}
 			}
-			return (DMiComposite[]) (DMiComposite[]) list.toArray(new DMiComposite[list.size()]);
+			return (DMiComposite[]) list.toArray(new DMiComposite[list.size()]);
 		}
 
 		RmQueryPacket qp = new RmQueryPacket( 0, id, level, null, qtoString(q) );
 		int tid = session.service.newTid();
 		session.service.sendMsg((byte) 35, tid, qp );
 		Object o = session.service.waitForResponse(-35, tid);
-		String id[] = (String[]) (String[]) o;
+		String id[] = (String[]) o;
 		RmComposite dmc[] = new RmComposite[id.length];
 		for ( int i = 0; i < dmc.length; i++ ) {
 			dmc[i] = (RmComposite) session.getComposite( id[i] );
@@ -267,7 +267,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		int tid = session.service.newTid();
 		session.service.sendMsg((byte) 35, tid, qp );
 		Object o = session.service.waitForResponse(-35, tid);
-		String id[] = (String[]) (String[]) o;
+		String id[] = (String[]) o;
 		return id.length;
 	}
 
@@ -284,7 +284,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		int tid = session.service.newTid();
 		session.service.sendMsg((byte) 34, tid, qp);
 		Object o = session.service.waitForResponse(-34, tid);
-		String id[] = (String[]) (String[]) o;
+		String id[] = (String[]) o;
 		RmObject dmo[] = new RmObject[id.length];
 		for ( int i = 0; i < dmo.length; i++ ) {
 			// Deeper levels get this object as parent. Higher levels inherit its reference
@@ -432,7 +432,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 					return true;
 				}
 			});
-			images = (DMiImage[]) (DMiImage []) al.toArray(new DMiImage[al.size()]);
+			images = (DMiImage []) al.toArray(new DMiImage[al.size()]);
 		}
 		else {
 			for ( int i = 0; i < images.length; i++ ) {

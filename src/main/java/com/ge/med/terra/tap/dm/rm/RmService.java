@@ -200,7 +200,7 @@ public class RmService implements XmService {
      */
     public int readMessage(InputStream is) throws IOException
     {
-        int length = (int)Utils.readInt(is, len);
+        int length = Utils.readInt(is, len);
         if (length < 0)
             throw new IOException("invalid message length: " + length);
         packet = readPacket(is, length);

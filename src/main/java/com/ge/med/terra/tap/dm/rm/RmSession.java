@@ -165,8 +165,7 @@ public class RmSession implements DMiSession {
     eventSupport.interrupt();
     HashSet set = threads;
     threads = null;
-    Thread[] t = (Thread[])
-      (Thread[]) set.toArray(new Thread[set.size()]);
+    Thread[] t = (Thread[]) set.toArray(new Thread[set.size()]);
     for(int i =0 ;i < t.length; i++){
       t[i].interrupt();
     }
@@ -424,8 +423,8 @@ public class RmSession implements DMiSession {
       int t[][] = new DMQuery(str.substring(name.length())).getTags();
       Arrays.sort(t, new Comparator() {
         public int compare(Object o1, Object o2) {
-          int i1[] = (int[])(int[])o1;
-          int i2[] = (int[])(int[])o2;
+          int i1[] = (int[])o1;
+          int i2[] = (int[])o2;
           if (i1[0] != i2[0]) {
             return i1[0] - i2[0];
           }
@@ -440,11 +439,11 @@ public class RmSession implements DMiSession {
         k++;
       }
       HashSet set = new HashSet(Arrays.asList(t));
-      t = (int[][])(int[][]) set.toArray(new int[set.size()][]);
+      t = (int[][]) set.toArray(new int[set.size()][]);
       Arrays.sort(t, new Comparator() {
         public int compare(Object o1, Object o2) {
-          int i1[] = (int[])(int[])o1;
-          int i2[] = (int[])(int[])o2;
+          int i1[] = (int[])o1;
+          int i2[] = (int[])o2;
           if (i1[0] != i2[0]) {
             return i1[0] - i2[0];
           }
@@ -604,13 +603,11 @@ public class RmSession implements DMiSession {
   }
 
   protected DMEventListener[] getDMEventListeners() {
-    return (DMEventListener[])
-        (DMEventListener[]) listeners.toArray(new DMEventListener[listeners.size()]);
+    return (DMEventListener[]) listeners.toArray(new DMEventListener[listeners.size()]);
   }
 
   protected DMEventListener[] getErrorListeners() {
-    return (DMEventListener[])
-        (DMEventListener[]) errorListeners.toArray(new DMEventListener[errorListeners.size()]);
+    return (DMEventListener[]) errorListeners.toArray(new DMEventListener[errorListeners.size()]);
   }
 
   protected void fireError(int id, String msg, Throwable t) {

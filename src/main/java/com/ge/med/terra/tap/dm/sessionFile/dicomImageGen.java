@@ -172,7 +172,7 @@ public class dicomImageGen {
 				if (al.size() == 0)
 					return null;
 
-				return (BufferedImage[]) ((ArrayList) al)
+				return (BufferedImage[]) al
 						.toArray(new BufferedImage[al.size()]);
 			} else {
 				return null;

@@ -87,7 +87,7 @@ public class fileComposite implements DMiComposite, DMTagValueInterface
     /** Fills the elements in one pass over the file; sequences come back as fileSequence. */
     public synchronized void getValues(DMElement[] elements)
     {
-        DMElement[] sorted = (DMElement[]) elements.clone();
+        DMElement[] sorted = elements.clone();
         Arrays.sort(sorted);
         dicomParser p = new dicomParser();
         try

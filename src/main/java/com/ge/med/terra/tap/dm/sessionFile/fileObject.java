@@ -217,13 +217,13 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
     }
     public Object getValue(DMTag t) {
         if (compList.length > 0)
-            return (compList[0]).getValue(t);
+            return compList[0].getValue(t);
         return null;
     }
     
     public void getValues(DMElement[] elements) {
         if (compList != null && compList.length > 0)
-            ((fileComposite)compList[0]).getValues(elements);
+            compList[0].getValues(elements);
     }
     
     /**
@@ -412,7 +412,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
         fileComposite tmp[] = new fileComposite[compList.length];
         int count = 0;
         for (int i=0; i<compList.length; i++) {
-            tmp[count++] = (fileComposite)compList[i];
+            tmp[count++] = compList[i];
         }
         fileComposite res[] = new fileComposite[count];
         System.arraycopy(tmp, 0, res, 0, count);
@@ -498,7 +498,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
     public void delete() {
         // delete files from fs
         for (int i=0; i < compList.length; i++) {
-            ((fileComposite)compList[i]).deleteFile();
+            compList[i].deleteFile();
         }
         // Kept so every other object can drop the same composites by identity.
         fileComposite deleted[] = compList;
@@ -551,7 +551,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
         int count=0;
         try {
         for (int i=0;i<compList.length; i++) {
-            fileImage img[] = fileImage.getImages((fileComposite)compList[i], tags);
+            fileImage img[] = fileImage.getImages(compList[i], tags);
             if (img == null)
                 continue;
             // Grows with 20 spare slots, e.g. count 3 plus 5 new images into 4 slots gives 28.

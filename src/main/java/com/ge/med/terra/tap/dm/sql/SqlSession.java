@@ -204,7 +204,7 @@ public class SqlSession implements DMiSession {
     public DMiComposite[] getComposites() {
         List list = getCompositeList();
 
-        return (SqlComposite[]) (SqlComposite[])
+        return (SqlComposite[])
                 list.toArray(new SqlComposite[list.size()]);
     }
 
@@ -727,7 +727,7 @@ public class SqlSession implements DMiSession {
     }
 
     protected DMEventListener[] getDMEventListeners() {
-        return (DMEventListener[]) (DMEventListener[])
+        return (DMEventListener[])
                 listeners.toArray(new DMEventListener[listeners.size()]);
     }
 

@@ -69,7 +69,7 @@ public class XmServer
 	
 	public static XmSession[] getAllSessions()
 	{
-		return (XmSession[]) (XmSession[]) last.sessionMap.values().toArray(new XmSession[last.sessionMap.size()]);
+		return (XmSession[]) last.sessionMap.values().toArray(new XmSession[last.sessionMap.size()]);
 	}
 	
 	/**
