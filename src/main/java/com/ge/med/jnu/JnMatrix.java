@@ -37,7 +37,7 @@ public class JnMatrix implements Serializable
             throw new ArithmeticException("LUDSolve: matrix is " + rows + "x" + cols);
         }
         int n = rows;
-        double[] lu = (double[]) m.clone();
+        double[] lu = m.clone();
         int[] piv = new int[n];
         for (int i = 0; i < n; i++) {
             piv[i] = i;

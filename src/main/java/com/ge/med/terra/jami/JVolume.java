@@ -1599,7 +1599,7 @@ public abstract class JVolume implements PropertyChangeListener {
       protected final JVolume dupVolume() {
          LinearByte jv = new LinearByte();
          jv.volume = new byte[volume.length];
-         jv.cmap = (int[]) cmap.clone();
+         jv.cmap = cmap.clone();
          jv.PAD = PAD;
 
          return jv;

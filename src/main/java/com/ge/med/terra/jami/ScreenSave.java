@@ -251,7 +251,7 @@ public class ScreenSave {
 	         				pval = (short) Math.min(65535, pval*1.2);
 	         				nmapped++;
 	         			} 
-	        			imglayer[idx] = (short) pval;
+	        			imglayer[idx] = pval;
 	         		}
 	         	}        		
     		}
@@ -615,14 +615,14 @@ public class ScreenSave {
 				XpJPipeline.doBilinearShortToShortUpright
 				(tx, itx, in, dataOffset, w, h,  pixelRepresentation, img_bpp, 
 						shortoutput, vpWidth, vpHeight, 
-						(short)BG_VAL
+						BG_VAL
 						);
 			} else {
 
                 XpJPipeline.doBilinearShortToShortBox
     				(tx, itx, in, dataOffset, w, h, pixelRepresentation, img_bpp, 
     						shortoutput, vpWidth, vpHeight, rbuffer,
-    						(short)BG_VAL
+    						BG_VAL
     						);
                 
 			}

@@ -105,7 +105,7 @@ public class XpMultiImageViewport extends XpCompositePort {
     protected void clearPorts() {
         int len = getNumPorts();
         for (int j=0; j<len; j++) {
-            XpFrameVisualizer fv = (XpFrameVisualizer)getPort(j);
+            XpFrameVisualizer fv = getPort(j);
             fv.setFrameScene(null, null);
         }
     }
@@ -126,14 +126,14 @@ public class XpMultiImageViewport extends XpCompositePort {
             boolean focus = false;
 
             for (int j=0; j<configLen; j++) {
-                XpFrameVisualizer fv = (XpFrameVisualizer)getPort(j);
+                XpFrameVisualizer fv = getPort(j);
                 int sceneIndex = startPos + j;
                 // sceneIndexMap is sized to the port count by syncPortsCB and must hold at least
                 // rows*cols entries. Entries for hidden ports keep their out-of-range scene index.
                 sceneIndexMap[j] = sceneIndex;
                 XpImageScene fs = null;
                 if (sceneIndex >= 0 && sceneIndex < size)
-                    fs = (XpImageScene)getScene(sceneIndex);
+                    fs = getScene(sceneIndex);
                 XpDicomObject dobj = null;
                 if (fs != null)
                     dobj = getDicomSource(sceneIndex);
@@ -149,14 +149,14 @@ public class XpMultiImageViewport extends XpCompositePort {
             }
             // Ports outside the grid lose their scene, but their visibility is left unchanged.
             for (int j=configLen; j<nports; j++) {
-                XpFrameVisualizer fv = (XpFrameVisualizer)getPort(j);
+                XpFrameVisualizer fv = getPort(j);
                 if (fv != null)
                     fv.setFrameScene(null, null);
             }
             // in case there was a focus owner that just got turned off,
             // make sure there is still some focus
             if (focus) {
-                XpFrameVisualizer fv = (XpFrameVisualizer)getPort(0);
+                XpFrameVisualizer fv = getPort(0);
                 fv.getMedicalImageVc().getImageVc().requestFocus();
             }
         } else {
@@ -178,7 +178,7 @@ public class XpMultiImageViewport extends XpCompositePort {
     private void initPorts() {
         int nports = getNumPorts();
         for (int i=0; i<nports; i++) {
-            XpFrameVisualizer fv = (XpFrameVisualizer)getPort(i);
+            XpFrameVisualizer fv = getPort(i);
             fv.getMedicalImageVc().getAnnotationGenerator().reset();
         }
         setComponentSelection(0);

@@ -82,7 +82,7 @@ public class XpImageConvolution implements XpImageOp
         int min = signed ? -(1 << (bits - 1)) : 0;
         int max = signed ? (1 << (bits - 1)) - 1 : (1 << bits) - 1;
         int[] src = in.getPixels(x0, y0, w, h, (int[]) null);
-        int[] dst = (int[]) src.clone();
+        int[] dst = src.clone();
         for (int y = 1; y < h - 1; y++) {
             for (int x = 1; x < w - 1; x++) {
                 float s = 0;

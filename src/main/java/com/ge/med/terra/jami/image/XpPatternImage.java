@@ -496,15 +496,15 @@ public abstract class XpPatternImage implements XpMedicalImage {
 		private void fillCheckerBoard(int minVal, int maxVal, Graphics g,
 				short[] data, int w, int h) {
 			// Integer division counts only whole 64-pixel blocks; 256 pixels give 4 per row.
-			int nb_x = (int) (w / CHECKER_BLOCK_DIM);
-			int nb_y = (int) (h / CHECKER_BLOCK_DIM);
+			int nb_x = w / CHECKER_BLOCK_DIM;
+			int nb_y = h / CHECKER_BLOCK_DIM;
 			int nblocks = nb_x * nb_y;
 			for (int y = 0; y < h; y++) {
 				int yoffset = y * w;
-				int yb = (int) (y / CHECKER_BLOCK_DIM);
+				int yb = y / CHECKER_BLOCK_DIM;
 				int yboffset = yb * nb_x;
 				for (int x = 0; x < w; x++) {
-					int xb = (int) (x / CHECKER_BLOCK_DIM);
+					int xb = x / CHECKER_BLOCK_DIM;
 					int block_offset = yboffset + xb;
 					// Blocks are numbered row by row and pct is index over count, so maxVal itself
 					// is never reached. A 256 by 256 L12u image has 16 blocks, and block 15 gets

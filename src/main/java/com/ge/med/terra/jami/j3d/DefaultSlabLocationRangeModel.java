@@ -109,10 +109,10 @@ public class DefaultSlabLocationRangeModel extends DefaultBoundedRangeModel impl
 
         // Value and extent are reset to 0. Each end moves one step inward so the outermost slab
         // stays inside, e.g. t1=10.5, t2=-7.2, step 1 gives max 9 and min -6.
-        setRangeProperties((int)0,
-                (int)0,
-                (int)Math.min((int)(t2/stepSize_)+1,0),
-                (int)Math.max((int)(t1/stepSize_)-1,0),
+        setRangeProperties(0,
+                0,
+                Math.min((int)(t2/stepSize_)+1,0),
+                Math.max((int)(t1/stepSize_)-1,0),
                 getValueIsAdjusting());
 
         // setRangeProperties only notifies on a numeric change, so this tells listeners even when

@@ -144,6 +144,6 @@ public class ProgressiveAutoSelect
     public synchronized byte[] retrieveSegmentation()
     {
         newSegmentation = false;
-        return segmentation == null ? null : (byte[]) segmentation.clone();
+        return segmentation == null ? null : segmentation.clone();
     }
 }

@@ -1834,7 +1834,7 @@ public abstract class T3DBaseRenderEngine
         if(propName.equals("VOLUME_SLICE"))
         {
             // compute the dirty region from the buffer attributes
-            int[] slices = (int[])(int[])evt.getNewValue();
+            int[] slices = (int[])evt.getNewValue();
             XjVolumeInfo xj_vol = getVolume();
             if(slices != null && slices.length > 0 && xj_vol != null)
             {

@@ -484,7 +484,7 @@ T3DRenderedState {
             int width = engine.getBufferWidth();
             int height = engine.getBufferHeight();
             for (int i = 0; i < ncombiners; i++) {
-                XjFragmentProgram f = (XjFragmentProgram) combiners.get(i);
+                XjFragmentProgram f = combiners.get(i);
                 Object result = renderer.getPixelBuffer (i);
                 f.execute(combiner_buffers, width, height, result);
             }

@@ -141,7 +141,7 @@ public class T3DImageBlitter extends XpImage2DRenderer
         if (n <= old) {
             return;
         }
-        ipa = (XpImagePixelAttributes[]) Arrays.copyOf(ipa, n);
+        ipa = Arrays.copyOf(ipa, n);
         windowSet = Arrays.copyOf(windowSet, n);
         slopes = Arrays.copyOf(slopes, n);
         intercepts = Arrays.copyOf(intercepts, n);

@@ -30,7 +30,7 @@ public class ZoomMouseController extends MouseInputAdapter implements XpMouseCon
         // The drag distance is scaled by half the component height and exponentiated. Dragging
         // down by half the height multiplies the start view height by e (about 2.72), and dragging
         // up by the same amount divides it by e. The result is always positive.
-        double normVal = (y - startY_) / ((double)height * 0.5);
+        double normVal = (y - startY_) / (height * 0.5);
         double scaleVal = Math.exp(normVal);
 
         double newHeight = startViewHeight * scaleVal;

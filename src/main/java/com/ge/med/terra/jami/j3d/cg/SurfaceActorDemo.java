@@ -73,11 +73,11 @@ public class SurfaceActorDemo extends JPanel
         System.err.println("stripping = " + (t6 - t5) / 1000.0f);
         // The reduction as a percentage, for example 1000 -> 250 points gives 75. With 0 extracted
         // points the division is double and prints NaN.
-        double pointReduction = 100 * (1.0 - (double) (numPoints2 * 1.0 / numPoints1));
+        double pointReduction = 100 * (1.0 - (numPoints2 * 1.0 / numPoints1));
         System.err.println("Decimate: point reduction " + pointReduction + "%" + "(" + numPoints1 + " -> "
                 + numPoints2 + ")");
         // This prints the new count as a percentage of the old, for example 250 -> 300 prints 120.
-        double pointIncrease = 100 * (double) (numPoints3 * 1.0 / numPoints2);
+        double pointIncrease = 100 * (numPoints3 * 1.0 / numPoints2);
         System.err.println("Normals: point increase " + pointIncrease + "%" + "(" + numPoints2 + " -> "
                 + numPoints3 + ")");
         int numPoints = surface.getPoints().getNumTuples();

@@ -172,7 +172,7 @@ public abstract class T3DActorDrawable extends XpVisualComponent
         double viewHeight = t3d.getViewHeight();
         // The aspect ratio is computed in double. A zero height gives an infinite width, or NaN
         // when the width is also 0. Example: viewHeight 100 at 400x200 pixels gives viewWidth 200.
-        double viewWidth = (double)viewHeight * ((double)width/height);
+        double viewWidth = viewHeight * ((double)width/height);
         
         t3d.getLookPoint(null);
         

@@ -37,7 +37,7 @@ public class VrContext implements Cloneable
         try
         {
             VrContext c = (VrContext) super.clone();
-            c.bingrid = (byte[]) bingrid.clone();
+            c.bingrid = bingrid.clone();
             c.taskMonitors = new Vector();
             return c;
         }

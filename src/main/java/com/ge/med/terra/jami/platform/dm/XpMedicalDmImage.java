@@ -83,7 +83,7 @@ public class XpMedicalDmImage implements XpMedicalImage {
 		if (!loadedDefWL) {
   		// Group 40 and element 4176 are (0x0028,0x1050), as the warning below names. Among
   		// non-string values, only an Integer is accepted here.
-  		obj = (Object) dmi.getValue(40, 4176);
+  		obj = dmi.getValue(40, 4176);
   		if (obj instanceof String) {
   			// The tag may hold several values separated by backslashes; only the first is used.
   			// For example, "40\80" gives a level of 40.
@@ -98,7 +98,7 @@ public class XpMedicalDmImage implements XpMedicalImage {
   		} else if (obj instanceof Integer) setDefaultWindowLevel(((Integer) obj).intValue());
 		}
 		if (!loadedDefWW) {
-  		obj = (Object) dmi.getValue(40, 4177);
+  		obj = dmi.getValue(40, 4177);
 
   		if (obj instanceof String) {
   			StringTokenizer st = new StringTokenizer((String) obj, "\\");
@@ -119,7 +119,7 @@ public class XpMedicalDmImage implements XpMedicalImage {
 		}
 
 		if (!loadedIntercept) {
-  		obj = (Object) dmi.getValue(40, 4178);
+  		obj = dmi.getValue(40, 4178);
   		if (obj instanceof String) {
   			String snum = (String) obj;
   			// An empty intercept string is read as 0.
@@ -135,7 +135,7 @@ public class XpMedicalDmImage implements XpMedicalImage {
   		} else if (obj instanceof Number) setRescaleIntercept(((Number) obj).doubleValue());
 		}
 		if (!loadedSlope) {
-  		obj = (Object) dmi.getValue(40, 4179);
+  		obj = dmi.getValue(40, 4179);
   		if (obj instanceof String) {
   			String snum = (String) obj;
   			// An empty slope string is read as 1.

@@ -463,8 +463,8 @@ public abstract class Base2DRenderEngine implements RenderEngine
 		// MultipassPolicy, while "file,/x/p.xml" opens that file.
 		StringTokenizer st = new StringTokenizer(propName, ",");
 		
-		String resourceType = (String)st.nextToken();
-		String resourceName = (String)st.nextToken();
+		String resourceType = st.nextToken();
+		String resourceName = st.nextToken();
 		InputStream policyStream = null;
 		
 		System.err.println("Base2DRenderEngine: Loading multipass policy=["+resourceType+","+resourceName+"]");
