@@ -117,7 +117,7 @@ public class XpExamPagingActiveAnnotation implements ActiveAnnotationControl
 			return;
 
 		// no exam change when ports are linked
-		Container c = (Container) SwingUtilities.getAncestorOfClass(XpLinkPortCapable.class, o);
+		Container c = SwingUtilities.getAncestorOfClass(XpLinkPortCapable.class, o);
 		// While ports are linked, the user is asked to unlink them and nothing is loaded.
 		if (c != null && ((XpLinkPortCapable)c).getPortsLinked())
 		{

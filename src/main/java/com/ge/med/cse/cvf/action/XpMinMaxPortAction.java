@@ -170,7 +170,7 @@ public class XpMinMaxPortAction extends BaseAction {
 	 */
 	private void updateState()
 	{
-		Capable cap  = (Capable)getCapable();
+		Capable cap  = getCapable();
 		XpRowColCapable rcc = (XpRowColCapable)cap.getCapable(XpRowColCapable.class.getName());
 		if (rcc != null)
 		{

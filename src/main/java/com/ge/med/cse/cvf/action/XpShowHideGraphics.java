@@ -72,7 +72,7 @@ public class XpShowHideGraphics extends BaseAction {
 						List<RoiActor> lst = ((ROICapable) comp).getRois();
 						for (int i = lst.size() - 1; i >= 0; i--) {
 
-							RoiActor ra = (RoiActor) lst.get(i);
+							RoiActor ra = lst.get(i);
 							// Only ROI actors that implement Visible are changed. Other actors
 							// keep their current visibility.
 							if (ra instanceof Visible)

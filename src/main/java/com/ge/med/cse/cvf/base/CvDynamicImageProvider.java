@@ -158,7 +158,7 @@ public class CvDynamicImageProvider {
                         "updateImages() : Updating image list with " + _imageList.size() + " images");
                 // Snapshot and clear inside the synchronized method, so the runnable owns its own
                 // array while new events refill _imageList.
-                final DMImage[] imgs = (DMImage[]) _imageList.toArray(new DMImage[_imageList.size()]);
+                final DMImage[] imgs = _imageList.toArray(new DMImage[_imageList.size()]);
                 _imageList.clear();
                 final XpCompositePort port = port_;
 

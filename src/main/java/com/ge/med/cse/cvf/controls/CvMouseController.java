@@ -463,14 +463,14 @@ public class CvMouseController extends CvConfigurableMouseController {
         }
         if (screen != null) {
             for (int i = 0; i < actonList.size(); i++) {
-                Action act = (Action) actonList.get(i);
+                Action act = actonList.get(i);
                 if (act instanceof PlasmaControl) {
                     ((PlasmaControl) act).setCapable(screen);
                 }
             }
             int submenuActionCount = subMenuActionList.size();
             for (int i = 0; i < submenuActionCount; i++) {
-                Action act = (Action) subMenuActionList.get(i);
+                Action act = subMenuActionList.get(i);
                 if (act instanceof PlasmaControl) {
                     ((PlasmaControl) act).setCapable(screen);
                 }
@@ -496,7 +496,7 @@ public class CvMouseController extends CvConfigurableMouseController {
         while (iter.hasNext()) {
             Action a = (Action) iter.next();
             // The returned items are kept in menuItemList.
-            menuItemList.add(popup_.add((Action) a));
+            menuItemList.add(popup_.add(a));
         }
     }
 

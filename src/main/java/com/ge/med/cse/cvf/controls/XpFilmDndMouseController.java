@@ -121,13 +121,13 @@ public class XpFilmDndMouseController extends MouseInputAdapter implements XpMou
         }
 
         // Verify if Printer Service is ready
-        PrinterStatus ps = (PrinterStatus)service_.getAttribute( PrinterStatus.class );
+        PrinterStatus ps = service_.getAttribute( PrinterStatus.class );
         // A print service that has no PrinterStatus attribute is treated like one that reports not
         // ready. Both cases abort and show the FC_NOT_RUN user message.
         boolean status = false;
         if( ps != null )
         {
-            status = ( (PrinterStatus)service_.getAttribute( PrinterStatus.class ) ).getValue();
+            status = service_.getAttribute( PrinterStatus.class ).getValue();
         }
         if( ( ps == null ) || ( !status ) )
         {

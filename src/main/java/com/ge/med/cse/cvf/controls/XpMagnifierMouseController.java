@@ -39,7 +39,7 @@ public class XpMagnifierMouseController extends Xp2DViewerMouseController
         if( jc instanceof XpSingularPort )
         {
             vp = (XpSingularPort)jc;
-            XpMedicalImage2DVc image2DVc = (XpMedicalImage2DVc)vp.getMedicalImageVc();
+            XpMedicalImage2DVc image2DVc = vp.getMedicalImageVc();
             magVc = new XpMagnifierVc( image2DVc, 100.0, 100.0 );
         }
     }

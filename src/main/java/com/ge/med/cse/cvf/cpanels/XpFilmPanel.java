@@ -713,12 +713,12 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
             logger.log(Level.SEVERE, CvGESyslogMessageCode.CV_NO_PRINT_SERVICE_ERROR.getLocalizedMessage(), new Object[]{CvGESyslogMessageCode.CV_NO_PRINT_SERVICE_ERROR});
                        return;
         }
-        PrinterStatus ps = (PrinterStatus) service.
+        PrinterStatus ps = service.
                            getAttribute(PrinterStatus.class);
         boolean status = false;
         if(ps !=null){
-            status = ((PrinterStatus) service.
-                      getAttribute(PrinterStatus.class)).getValue();
+            status = service.
+                      getAttribute(PrinterStatus.class).getValue();
         }
         if (ps ==  null || !status) { // Film composer not running
             logger.log(Level.INFO,

@@ -207,7 +207,7 @@ public class XPCrossRefLinesManager {
      * one, or with step -1 the first and the last of them.
      */
     static XpMedicalImage[] choose(XpMedicalImage[] images, int from, int to, int step) {
-        XpMedicalImage[] sorted = (XpMedicalImage[]) images.clone();
+        XpMedicalImage[] sorted = images.clone();
         Arrays.sort(sorted, new Comparator() {
             public int compare(Object a, Object b) {
                 return number((XpMedicalImage) a, 0x0013) - number((XpMedicalImage) b, 0x0013);

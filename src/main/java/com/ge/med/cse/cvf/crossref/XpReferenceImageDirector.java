@@ -144,7 +144,7 @@ public class XpReferenceImageDirector extends JComponent implements
                     for (int i = 0; i < sliceListenerList.size(); i++) {
                         if (index + i < fpc.getNumFrames()) {
                             XpImage img = fpc.getFrame(index + i);
-                            XpSlice slice = (XpSlice) img.getSlice();
+                            XpSlice slice = img.getSlice();
                             SliceListener sl = (SliceListener) sliceListenerList
                                     .get(i);
                             if (sl != null)
@@ -634,7 +634,7 @@ public class XpReferenceImageDirector extends JComponent implements
                 int num = fpc.getNumFrames();
                 XpSlice[] slices = new XpSlice[num];
                 for (int i = 0; i < num; i++) {
-                    slices[i] = (XpSlice) fpc.getFrame(i).getSlice();
+                    slices[i] = fpc.getFrame(i).getSlice();
                 }
                 return slices;
             }
@@ -648,7 +648,7 @@ public class XpReferenceImageDirector extends JComponent implements
                 int idx = getActiveSliceIndex();
                 if (idx != -1) {
                     XpImage img = ((FrameCapable) mainvpRef).getFrame(idx);
-                    slice = (XpSlice) img.getSlice();
+                    slice = img.getSlice();
                 }
             }
             return slice;
@@ -666,7 +666,7 @@ public class XpReferenceImageDirector extends JComponent implements
                     int nFrames = ((FrameCapable) mainvpRef).getNumFrames();
                     for (int i = 0; i < nFrames; i++) {
                         XpImage image = ((FrameCapable) mainvpRef).getFrame(i);
-                        XpSlice miSlice = (XpSlice) image.getSlice();
+                        XpSlice miSlice = image.getSlice();
                         double dist = miSlice.getPointToSliceDistance(ul);
                         if (dist < closestDist) {
                             closestDist = dist;

@@ -233,14 +233,14 @@ public class XpSliceCollectionRoi implements RoiActor, Replicable, Visible
             {
                 l1.x2 += 1;
             }
-            double m1 = (double) (l1.y2 - l1.y1) / (double) (l1.x2 - l1.x1);
+            double m1 = (l1.y2 - l1.y1) / (l1.x2 - l1.x1);
             double c1 = l1.y1 - m1 * l1.x1;
 
             if (l2.x2 == l2.x1)
             {
                 l2.x2 += 1;
             }
-            double m2 = (double) (l2.y2 - l2.y1) / (double) (l2.x2 - l2.x1);
+            double m2 = (l2.y2 - l2.y1) / (l2.x2 - l2.x1);
             double c2 = l2.y1 - m2 * l2.x1;
 
             double x = (c2 - c1) / (m1 - m2);

@@ -67,11 +67,11 @@ public class DynamicVolume implements XjDynamicVolume, XjMemVolume {
 	 * @param images the image objects of the slices, in slice order
 	 */
 	public DynamicVolume(int[] dims, double[] ras_ulc, double[] ras_dx, double[] ras_dy, double[] ras_dz, DMObject[] images) {
-		this.dims = (int[]) dims.clone();
-		ulc = (double[]) ras_ulc.clone();
-		dx = (double[]) ras_dx.clone();
-		dy = (double[]) ras_dy.clone();
-		dz = (double[]) ras_dz.clone();
+		this.dims = dims.clone();
+		ulc = ras_ulc.clone();
+		dx = ras_dx.clone();
+		dy = ras_dy.clone();
+		dz = ras_dz.clone();
 		this.images = images;
 		data = new Object[dims[2]];
 		offsets = new int[dims[2]];

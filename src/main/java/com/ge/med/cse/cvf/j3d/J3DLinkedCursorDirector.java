@@ -270,7 +270,7 @@ public class J3DLinkedCursorDirector
 			isValueAdjusting = true;
 			int numPorts = portList.size();
 			for (int i = 0; i < numPorts; i++) {
-				T3DViewport port = (T3DViewport) portList.get(i);
+				T3DViewport port = portList.get(i);
 				String rstyle = port.getRenderStyle();
 
 				// Don't move volume renderers.

@@ -289,7 +289,7 @@ public class TextPage extends JPanel{
 		query = null;
 		String imgNumber;
 		if (focap != null) {
-			XpImage img = (XpImage) focap.getFrame();
+			XpImage img = focap.getFrame();
 			if (img instanceof XpMedicalDmImage) {
 				refImagePath = ((XpMedicalDmImage) img).getDMImage()
 				.getFilePath();
@@ -538,7 +538,7 @@ public class TextPage extends JPanel{
 				toReturn.add(toFilter.get(i));
 			}
 		}
-		rois = (RoiActor[]) toReturn.toArray(new RoiActor[toReturn.size()]);
+		rois = toReturn.toArray(new RoiActor[toReturn.size()]);
 		toReturn.clear();
 		return rois;
 	}
@@ -818,8 +818,8 @@ public class TextPage extends JPanel{
 				}
 			}
 		}
-		return (UiElement[]) (toReturn.size() > 0 ? toReturn
-				.toArray(new UiElement[toReturn.size()]) : null);
+		return toReturn.size() > 0 ? toReturn
+				.toArray(new UiElement[toReturn.size()]) : null;
 	}
 
 	/*

@@ -723,7 +723,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 						// matches no tab. It can only match when the grid has at least two
 						// columns.
 						if (col == dx - 2) {
-							String pluginindexString = (String) CvPropertiesManager
+							String pluginindexString = CvPropertiesManager
 									.getProperty("pluginsTab", "-1");
 							int pluginIndex = -1;
 							if (pluginindexString != null
@@ -887,7 +887,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 												.get(i) : null;
 										if (plugIn != null
 												&& plugIn.getPluginUI() instanceof XPcaPanel) {
-											String componentString = (String) plugIn
+											String componentString = plugIn
 													.getPluginUI().getClass()
 													.getName();
 											XPcaPanel cap = (XPcaPanel) plugIn
@@ -1309,7 +1309,7 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 				}
 			}
 		}
-		String pnlsString = (String) CvPropertiesManager.getProperty(evt
+		String pnlsString = CvPropertiesManager.getProperty(evt
 				.getPropertyName().trim()
 				+ "." + evt.getNewValue().toString().trim());
 		if (pnlsString == null) {

@@ -356,7 +356,7 @@ public class CvCPI extends XpCPI {
 	    for (int i=0; i<nscenes; i++) {
 		    // spl and st are dereferenced without a check, so the CPI must supply both. This block
 		    // runs for every scene, whether or not it is referenced.
-		    XpImageScene is = (XpImageScene) scenes.get(i);
+		    XpImageScene is = scenes.get(i);
 		    XpImageRenderAttributes ira = is.getImageRenderAttributes();
 
 		    ira.setVideoInverted(spl.pLutShape.equals("INVERSE"));

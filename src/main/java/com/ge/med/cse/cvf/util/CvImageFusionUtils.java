@@ -154,8 +154,8 @@ public class CvImageFusionUtils {
 	public static DMObject[][] filterOutMatchingSlices(DMObject[] ctImages, DMObject[] ptImages) {
 		if (ctImages.length == 0 || ptImages.length == 0)
 			return null;
-		DMObject[] ct = (DMObject[]) ctImages.clone();
-		DMObject[] pt = (DMObject[]) ptImages.clone();
+		DMObject[] ct = ctImages.clone();
+		DMObject[] pt = ptImages.clone();
 		J3DGeomUtils.sortSlicesByLocation(ct);
 		J3DGeomUtils.sortSlicesByLocation(pt);
 		double[] ptLoc = new double[pt.length];

@@ -82,7 +82,7 @@ public class MouseMenuToolBarController implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 
 		// A command missing from the map throws NullPointerException when unboxed.
-		int newMode = ((Integer) mouseActionCmds.get(e.getActionCommand())).intValue();
+		int newMode = mouseActionCmds.get(e.getActionCommand()).intValue();
 
 		if (newMode != -1 && currentSelectedMode != newMode) {
 

@@ -193,7 +193,7 @@ public class J3DThickScrollBar extends JScrollBar implements PlasmaControl, OnPo
 	            capable.removePropertyChangeListener("VOLUME_PROPERTY", volumeChangeListener );
 	            capable.removePropertyChangeListener("viewType", viewtypeChangeListner);
 			}
-            capable = (Capable)cap;
+            capable = cap;
             
             capable.addPropertyChangeListener("FrameIndex", framePositionChangeListener);
             capable.addPropertyChangeListener("viewClip", thicknessChangeListener);

@@ -203,7 +203,7 @@ public class J3DGeomUtils {
 	public static double getDefaultDFOV(double[] ulc, double[] xside, double[] yside, double[] zside, double[] look,
 			double[] up, double[] eye) {
 		double[] v = viewDirection(look, eye);
-		double[] u = (double[]) up.clone();
+		double[] u = up.clone();
 		JnVector3d.normalize(u);
 		double[] r = JnVector3d.cross(u, v).toArray();
 		return Math.max(extent(u, xside, yside, zside), extent(r, xside, yside, zside));
