@@ -78,7 +78,7 @@ public class XPwFilterG3 extends JButton implements CapableListener {
 
     if (CMPort != null) {
 
-      IndexColorModel ind = (IndexColorModel) com.ge.med.terra.jami.filter.
+      IndexColorModel ind = com.ge.med.terra.jami.filter.
           XpImageLut.g3().getLUT();
 
       // getRGBs writes one packed ARGB int per table entry, so the array must be exactly
@@ -120,7 +120,7 @@ public class XPwFilterG3 extends JButton implements CapableListener {
     if (CMPort != null) {
       int[] map = CMPort.getColorMap();
       if (map != null) {
-        IndexColorModel ind = (IndexColorModel) com.ge.med.terra.jami.filter.
+        IndexColorModel ind = com.ge.med.terra.jami.filter.
           XpImageLut.g3().getLUT();
 
         int[] map1 = new int[ind.getMapSize()];

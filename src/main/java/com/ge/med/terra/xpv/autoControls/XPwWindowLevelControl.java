@@ -234,7 +234,7 @@ public class XPwWindowLevelControl extends DualSlider
         if (wlc == null) {
             return null;
         }
-        return new Double( (double) wlc.getWinMax());
+        return new Double( wlc.getWinMax());
     }
 
     public Double getPortWinMin() {
@@ -244,7 +244,7 @@ public class XPwWindowLevelControl extends DualSlider
         if (wlc == null) {
             return null;
         }
-        return new Double( (double) wlc.getWinMin());
+        return new Double( wlc.getWinMin());
     }
 
     private void jbInit() throws Exception {

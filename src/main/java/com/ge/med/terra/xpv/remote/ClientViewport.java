@@ -226,7 +226,7 @@ public class ClientViewport extends XpImageViewport implements XmService {
           if (buf == null || buf.getWidth() != getWidth() || buf.getHeight() != getHeight()) {
             buf = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_BYTE_GRAY);
           }
-          Graphics2D g2 = (Graphics2D) buf.createGraphics();
+          Graphics2D g2 = buf.createGraphics();
           getMedicalImageVc().getImageVc().paint(g2);
           g2.dispose();
           g.drawImage(buf, 0, 0, null);

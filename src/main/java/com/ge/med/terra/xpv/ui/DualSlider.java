@@ -144,7 +144,7 @@ public class DualSlider extends JComponent
     protected void fireStateChanged()
     {
         ChangeEvent e = new ChangeEvent(this);
-        ChangeListener[] l = (ChangeListener[])listeners_.getListeners(ChangeListener.class);
+        ChangeListener[] l = listeners_.getListeners(ChangeListener.class);
         for (int i = 0; i < l.length; i++) {
             l[i].stateChanged(e);
         }

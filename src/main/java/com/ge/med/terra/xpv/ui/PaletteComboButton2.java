@@ -94,7 +94,7 @@ public class PaletteComboButton2 extends JButton implements MouseInputListener
       // add is ignored here.
       public void layoutContainer(Container parent)
       {
-        Component c = (Component)parent.getComponent(0);
+        Component c = parent.getComponent(0);
         Dimension d = c.getPreferredSize();
         c.setBounds(parent.getWidth() - d.width-1, 
                     parent.getHeight() - d.height-1,

@@ -447,7 +447,7 @@ public class RowColumnButton extends JButton
     }
     public int getSize()
     {
-      return (int)dimension_.width*dimension_.height;
+      return dimension_.width*dimension_.height;
     }
 
     public Object getElementAt(int index)
@@ -485,7 +485,7 @@ public class RowColumnButton extends JButton
 
     public Rectangle getCellBounds(JList list, int index1, int index2)
     {
-      ListDataModel model = (ListDataModel)((ListDataModel)list.getModel());
+      ListDataModel model = (ListDataModel)list.getModel();
       Dimension shown =  model.getDimension();
       Dimension s = list.getSize();
       Insets i = list.getInsets();  
@@ -528,7 +528,7 @@ public class RowColumnButton extends JButton
     public void paint(Graphics g, JComponent component)
     {
       JList list = (JList)component;
-      ListDataModel model = (ListDataModel)((ListDataModel)list.getModel());
+      ListDataModel model = (ListDataModel)list.getModel();
       Dimension shown =  model.getDimension();
       Dimension actual = model.getSelected();
       Dimension s = list.getSize();
