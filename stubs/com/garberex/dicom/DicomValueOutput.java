@@ -35,7 +35,7 @@ class DicomValueOutput extends DicomOutput {
             b = (byte[]) v.elementAt(0);
             int unit = (type == 22 || type == 24 || type == 28) ? 2 : type == 27 ? 4 : 1;
             if (isBigEndian() && unit > 1) {
-                b = (byte[]) b.clone();
+                b = b.clone();
                 swap(b, unit);
             }
             write(b);

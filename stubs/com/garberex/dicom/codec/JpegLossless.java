@@ -110,7 +110,7 @@ final class JpegLossless {
      * K.2), no code longer than 16 bits and none all ones.
      */
     private static int[] codeSizes(int[] f) {
-        int[] freq = (int[]) f.clone();
+        int[] freq = f.clone();
         freq[17] = 1;
         int[] size = new int[18];
         int[] others = new int[18];
