@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.network;
 
 import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.DMJob;
 import com.ge.med.terra.tap.dm.peer.DMiJob;
 import com.ge.med.terra.tap.dm.peer.DMiObject;
 
@@ -12,7 +13,7 @@ import java.util.Hashtable;
 public class networkJob implements DMiJob {
 
    // 0 completed, 1 active, 2 pending, 3 paused, 4 failed, 6 cancelled
-   int state = 2;
+   int state = DMJob.STATE_PENDING;
 
    /**
     * Hashtable rejects null keys and values, so setProperty with either one throws
@@ -49,23 +50,23 @@ public class networkJob implements DMiJob {
     *  Cancel job
     */
    public void cancel(){
-      setState(6);
+      setState(DMJob.STATE_CANCELLED);
    }
 
    public void completed(){
-      setState(0);
+      setState(DMJob.STATE_SUCEEDED);
    }
 
    public void fail(Exception ex){
       // The cause is stored before the state changes, so a waiter woken by setState finds it
       // already set.
       exception = ex;
-      setState(4);
+      setState(DMJob.STATE_FAILED);
    }
 
    public void fail(String ex){
       exception = new DMException(ex);
-      setState(4);
+      setState(DMJob.STATE_FAILED);
    }
 
    public int getState(){
@@ -81,7 +82,7 @@ public class networkJob implements DMiJob {
     * RuntimeException.
     */
    public void waitForCompletion(){
-      while ((state == 1) || (state == 3) || (state == 2)){
+      while ((state == DMJob.STATE_INPROGRESS) || (state == DMJob.STATE_PAUSED) || (state == DMJob.STATE_PENDING)){
          try {
             synchronized (this) {
                this.wait();
@@ -95,7 +96,7 @@ public class networkJob implements DMiJob {
    }
 
    public void waitForResume(){
-   while (state == 3){
+   while (state == DMJob.STATE_PAUSED){
       try {
          synchronized (this){
             this.wait();
@@ -121,22 +122,22 @@ public class networkJob implements DMiJob {
     */
    public String getStatusString(){
       switch (state) {
-         case 2:
+         case DMJob.STATE_PENDING:
             return "Pending";
-         case 1:
+         case DMJob.STATE_INPROGRESS:
             {
             String str = "In progress";
             // done and total start at 0 and no method here changes them.
             str += "(" + done + " of " + total + " images done)";
             return str;
             }
-         case 3:
+         case DMJob.STATE_PAUSED:
             return "Paused";
-         case 0:
+         case DMJob.STATE_SUCEEDED:
             return "Successfully Completed";
-         case 4:
+         case DMJob.STATE_FAILED:
             return "Failed";
-         case 6:
+         case DMJob.STATE_CANCELLED:
             return "Cancelled";
       }
       return "UNKNOWN";
