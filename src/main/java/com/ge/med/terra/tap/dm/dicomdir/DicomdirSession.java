@@ -262,7 +262,7 @@ public class DicomdirSession implements DMiSession {
                 throw new IOException("Unable to move " + newFile + " to " + finalFile);
             }
         }
-        sendEvent(1, msg, finalFile.getAbsolutePath());
+        sendEvent(DMEvent.COMPOSITE_ADDED, msg, finalFile.getAbsolutePath());
     }
     private void compressImage(InputStream is,FileOutputStream fos){
         DicomObject dcm = new DicomObject();

@@ -399,7 +399,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
     File f = path.getParentFile();
     SimpleUtilities.deleteFilesRecursively(path);
     cleanup(f);
-    session.fireEvent(new DMEvent(2, path.getAbsolutePath()));
+    session.fireEvent(new DMEvent(DMEvent.OBJECT_CHANGED, path.getAbsolutePath()));
 
   }
 

@@ -263,7 +263,7 @@ public class MemSession extends Mem implements DMiSession  {
  if (id==null) throw new RuntimeException("no SOP instance UID for composite");
  compHash.put(id,mc);
  // Event type 1 is fired with the composite id after each composite is added.
- fireEvent(1,id);
+ fireEvent(DMEvent.COMPOSITE_ADDED,id);
  return;
  } catch (IOException ex) {throw new RuntimeException(ex);}
  }
@@ -281,7 +281,7 @@ public class MemSession extends Mem implements DMiSession  {
   String id=comp.getID();
   if (id==null) throw new RuntimeException("no SOP instance UID for composite");
   compHash.put(id,comp);
-  fireEvent(1,id);
+  fireEvent(DMEvent.COMPOSITE_ADDED,id);
  }
 
  public String[] send(String str) {

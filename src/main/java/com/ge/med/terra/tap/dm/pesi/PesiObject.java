@@ -415,7 +415,7 @@ public class PesiObject extends PesiObjectBase
 		File f = path.getParentFile();
 		SimpleUtilities.deleteFilesRecursively(path);
 		cleanup(f);
-		session.fireEvent(new DMEvent(2, path.getAbsolutePath()));
+		session.fireEvent(new DMEvent(DMEvent.OBJECT_CHANGED, path.getAbsolutePath()));
 		
 		}
 	

@@ -585,7 +585,7 @@ public class RmSession implements DMiSession {
     service.sendMsg((byte) 11, tid, filePath);
     service.waitForResponse(-11, tid);
     // The install event is fired only after the remote side has acknowledged the file.
-    fireEvent(new DMEvent(1, "install: " + filePath, filePath));
+    fireEvent(new DMEvent(DMEvent.COMPOSITE_ADDED, "install: " + filePath, filePath));
   }
 
   private void transferFiles(String[] filePaths) {

@@ -1,6 +1,7 @@
 package com.ge.med.terra.tap.dm.sessionFile;
 
 import com.ge.med.terra.tap.dm.DMElement;
+import com.ge.med.terra.tap.dm.DMEvent;
 import com.ge.med.terra.tap.dm.DMException;
 import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMTag;
@@ -311,7 +312,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
                 throw new DMException("crash recovery cleanup failed: "+ex.getLocalizedMessage());
             } 
         }
-        session.sendEvent(2, "Update", this.getID());
+        session.sendEvent(DMEvent.OBJECT_CHANGED, "Update", this.getID());
     }
     
     private void setValuesWork(DMElement[] elements) {
@@ -515,7 +516,7 @@ public class fileObject extends fileObjectBase implements DMiObject, DMTagValueI
             obj.delete(deleted, this);
         }
         // fire related event
-        session.sendEvent(2, this.ie.getIEName()+" removed", getID());
+        session.sendEvent(DMEvent.OBJECT_CHANGED, this.ie.getIEName()+" removed", getID());
     }
 
     int refCount = 0;

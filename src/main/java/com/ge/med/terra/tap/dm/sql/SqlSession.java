@@ -421,7 +421,7 @@ public class SqlSession implements DMiSession {
                 }
             }
 
-            fireEvent(new DMEvent(1,
+            fireEvent(new DMEvent(DMEvent.COMPOSITE_ADDED,
                     "install: " + sourcePath, sourcePath));
         }
 

@@ -264,7 +264,7 @@ public class FileSessionTest
         File target = tmp.newFolder("target");
         DMSession s = new DMSession("file", target.getPath(), null);
         final int[] events = new int[1];
-        s.addDMEventListener(1, new com.ge.med.terra.tap.dm.DMEventListener()
+        s.addDMEventListener(com.ge.med.terra.tap.dm.DMEvent.COMPOSITE_ADDED, new com.ge.med.terra.tap.dm.DMEventListener()
             {
                 public void actionPerformed(com.ge.med.terra.tap.dm.DMEvent e) { events[0]++; }
             });
