@@ -150,8 +150,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		Tap.log.warning( tag + " : not in cache" );
 		RmQueryPacket qp = new RmQueryPacket( -1, id, level, tag, null );
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 31, tid, qp);
-		Object o[] = (Object[]) session.service.waitForResponse(-31, tid);
+		session.service.sendMsg(Msg.MSG_OGET_VALUE, tid, qp);
+		Object o[] = (Object[]) session.service.waitForResponse(Msg.RSP_OGET_VALUE, tid);
 		// The server reply is cached on this object, even when it is null.
 		cache.put( tag, o[0] );
 		return o[0];
@@ -192,8 +192,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		else {
 			RmQueryPacket qp = new RmQueryPacket( -1, id, level, need, null );
 			int tid = session.service.newTid();
-			session.service.sendMsg((byte) 32, tid, qp);
-			Object values = session.service.waitForResponse(-32, tid);
+			session.service.sendMsg(Msg.MSG_OGET_VALUES, tid, qp);
+			Object values = session.service.waitForResponse(Msg.RSP_OGET_VALUES, tid);
 			Object v[] = (Object[]) values;
 			int k = 0;
 			for ( int i = 0; i < elements.length; i++ ) {
@@ -207,8 +207,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 	public void setValues(DMElement[] elements) {
 		RmQueryPacket qp = new RmQueryPacket( -1, id, level, elements, null );
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 33, tid, qp );
-		session.service.waitForResponse(-33, tid );
+		session.service.sendMsg(Msg.MSG_OSET_VALUES, tid, qp );
+		session.service.waitForResponse(Msg.RSP_OSET_VALUES, tid );
 		// The cache is updated only after the server has acknowledged the write.
 		for ( int i = 0; i < elements.length; i++ ) {
 			DMTag tag = new DMTag( elements[i].group, elements[i].element );
@@ -235,8 +235,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 
 		RmQueryPacket qp = new RmQueryPacket( 0, id, level, null, qtoString(q) );
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 35, tid, qp );
-		Object o = session.service.waitForResponse(-35, tid);
+		session.service.sendMsg(Msg.MSG_OGET_COMP, tid, qp );
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_COMP, tid);
 		String id[] = (String[]) o;
 		RmComposite dmc[] = new RmComposite[id.length];
 		for ( int i = 0; i < dmc.length; i++ ) {
@@ -265,8 +265,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		}
 		RmQueryPacket qp = new RmQueryPacket( 0, id, level, null, qtoString(q) );
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 35, tid, qp );
-		Object o = session.service.waitForResponse(-35, tid);
+		session.service.sendMsg(Msg.MSG_OGET_COMP, tid, qp );
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_COMP, tid);
 		String id[] = (String[]) o;
 		return id.length;
 	}
@@ -282,8 +282,8 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		int relLevel = RmSession.getLevel(ieType);
 		RmQueryPacket qp = new RmQueryPacket( relLevel, id, level, null,  qtoString(q) );
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 34, tid, qp);
-		Object o = session.service.waitForResponse(-34, tid);
+		session.service.sendMsg(Msg.MSG_OGET_RELATED, tid, qp);
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_RELATED, tid);
 		String id[] = (String[]) o;
 		RmObject dmo[] = new RmObject[id.length];
 		for ( int i = 0; i < dmo.length; i++ ) {
@@ -316,7 +316,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		RmQueryPacket p = new RmQueryPacket(relLevel, id, level, tags, qtoString(q));
 		final int tid = session.service.newTid();
 
-		session.service.sendMsg((byte) 36, tid, p);
+		session.service.sendMsg(Msg.MSG_OGET_A_RELATED, tid, p);
 
 		Object[] lastOarray = null;
 		boolean cont = true;
@@ -325,7 +325,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		// prefetch values. For example, with 4 tags a 6-entry row puts filePath at [1] and the
 		// values at [2..5].
 		do {
-			Object o = session.service.waitForResponse(-36, tid);
+			Object o = session.service.waitForResponse(Msg.RSP_OGET_A_RELATED, tid);
 			Vector v = (Vector) o;
 			Iterator iter = v.iterator();
 			while (iter.hasNext() && cont) {
@@ -355,9 +355,9 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		// When the receiver stops early, the request is cancelled and the acknowledgement awaited.
 		// Queued batch replies for this tid are then dropped.
 		if (!cont) {
-			session.service.sendMsg((byte) 37, tid, "");
-			session.service.waitForResponse(-4, tid);
-			session.service.clearResponse(-36, tid);
+			session.service.sendMsg(Msg.MSG_OGET_A_CANCEL, tid, "");
+			session.service.waitForResponse(Msg.RSP_SGET_A_CANCEL, tid);
+			session.service.clearResponse(Msg.RSP_OGET_A_RELATED, tid);
 		}
 	}
 
@@ -365,16 +365,16 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 		int retLevel = RmSession.getLevel(ieType);
 		RmQueryPacket qp = new RmQueryPacket( retLevel, id, level, null, qtoString(q) );
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 38, tid, qp );
-		Object o = session.service.waitForResponse(-38, tid);
+		session.service.sendMsg(Msg.MSG_OGET_NUMRELATED, tid, qp );
+		Object o = session.service.waitForResponse(Msg.RSP_OGET_NUMRELATED, tid);
 		return ((Integer) o).intValue();
 	}
 
 	public void delete() {
 		RmQueryPacket qp = new RmQueryPacket(0, id, level, null, null);
 		int tid = session.service.newTid();
-		session.service.sendMsg((byte) 42, tid, qp);
-		session.service.waitForResponse(-42, tid);
+		session.service.sendMsg(Msg.MSG_ODELETE, tid, qp);
+		session.service.waitForResponse(Msg.RSP_ODELETE, tid);
 	}
 
 	public int getLock() {

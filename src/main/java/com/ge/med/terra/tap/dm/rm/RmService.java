@@ -296,7 +296,7 @@ public class RmService implements XmService {
         if (client.isClient())
         {
             // sid 72 marks an event message
-            if (message.sid == 72)
+            if (message.sid == Msg.MSG_EVENT)
             {
                 addEventToMessages(message);
             }

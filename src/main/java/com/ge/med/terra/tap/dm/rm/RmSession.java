@@ -183,8 +183,8 @@ public class RmSession implements DMiSession {
     xmc.installHandle(service);
     int tid = service.newTid();
     // Each request code is answered under its negated code
-    service.sendMsg((byte) 1, tid, args);
-    service.waitForResponse(-1, tid);
+    service.sendMsg(Msg.MSG_INIT, tid, args);
+    service.waitForResponse(Msg.RSP_INIT, tid);
     rep = session;
 
     compressorName = System.getProperty("tap.remote.ICOMPRESS");
@@ -265,9 +265,9 @@ public class RmSession implements DMiSession {
     RmQueryPacket p = new RmQueryPacket(retLevel,null, -1, tags, qtoString(q));
 
     int tid = service.newTid();
-    service.sendMsg((byte) 2, tid, p);
+    service.sendMsg(Msg.MSG_SGET_RELATED, tid, p);
 
-    Object o = service.waitForResponse(-2, tid);
+    Object o = service.waitForResponse(Msg.RSP_SGET_RELATED, tid);
     if (o == null) return new DMiObject[]{};
     Object[][] pack = (Object[][]) o;
 
@@ -295,7 +295,7 @@ public class RmSession implements DMiSession {
     RmQueryPacket p = new RmQueryPacket(retLevel,null, -1, tags, qtoString(q));
 
     int tid = service.newTid();
-    service.sendMsg((byte) 3, tid, p);
+    service.sendMsg(Msg.MSG_SGET_A_RELATED, tid, p);
     Object o;
     Object lastOarray[] = null;
 
@@ -303,7 +303,7 @@ public class RmSession implements DMiSession {
     // Replies arrive in batches under the same tid. A batch ending in a null row marks the end of
     // results, and the loop also stops once the receiver returns false.
     do {
-      o = service.waitForResponse(-3, tid);
+      o = service.waitForResponse(Msg.RSP_SGET_A_RELATED, tid);
       Vector v = (Vector) o;
       for (Iterator iter = v.iterator(); iter.hasNext() && cont;){ 
         lastOarray = (Object[]) iter.next();
@@ -328,9 +328,9 @@ public class RmSession implements DMiSession {
     // When the receiver stops early, the remote side is told to cancel. Any batches already queued
     // for this tid are then discarded.
     if (!cont) {
-      service.sendMsg((byte) 4, tid, "");
-      service.waitForResponse(-4, tid);
-      service.clearResponse(-3, tid);
+      service.sendMsg(Msg.MSG_SGET_A_CANCEL, tid, "");
+      service.waitForResponse(Msg.RSP_SGET_A_CANCEL, tid);
+      service.clearResponse(Msg.RSP_SGET_A_RELATED, tid);
     }
   }
 
@@ -340,8 +340,8 @@ public class RmSession implements DMiSession {
 
   public DMiComposite[] getComposites() {
     int tid = service.newTid();
-    service.sendMsg((byte) 5, tid, "");
-    Object o = service.waitForResponse(-5, tid);
+    service.sendMsg(Msg.MSG_SGET_COMP, tid, "");
+    Object o = service.waitForResponse(Msg.RSP_SGET_COMP, tid);
     // A null reply means no composites and yields an empty array.
     if (o == null) return new RmComposite[]{};
     String ids[] = (String[]) o;
@@ -354,8 +354,8 @@ public class RmSession implements DMiSession {
 
   public int getNumberOfComposites() {
     int tid = service.newTid();
-    service.sendMsg((byte) 6, tid, "");
-    return ( (Integer) service.waitForResponse(-6, tid)).intValue();
+    service.sendMsg(Msg.MSG_SGET_NCOMP, tid, "");
+    return ( (Integer) service.waitForResponse(Msg.RSP_SGET_NCOMP, tid)).intValue();
   }
 
   public void getChildren(DMQuery q, DMiObjectReceiver cb) {
@@ -378,7 +378,7 @@ public class RmSession implements DMiSession {
     } else if (eventType == 8) {
       errorListeners.add(listener);
     }
-    service.sendMsg((byte) 12, service.newTid(), new int[] {
+    service.sendMsg(Msg.MSG_SADD_ELISTEN, service.newTid(), new int[] {
                     eventType, freq});
   }
 
@@ -483,8 +483,8 @@ public class RmSession implements DMiSession {
       }
     }
     int tid = service.newTid();
-    service.sendMsg((byte) 8, tid, str);
-    service.waitForResponse(-8, tid);
+    service.sendMsg(Msg.MSG_SSEND, tid, str);
+    service.waitForResponse(Msg.RSP_SSEND, tid);
     return null;
   }
 
@@ -500,8 +500,8 @@ public class RmSession implements DMiSession {
         iDicomComp.addTaskEventListener(tel);
       }
       int tid = service.newTid();
-      service.sendMsg((byte) 8, tid, str);
-      service.waitForResponse(-8, tid);
+      service.sendMsg(Msg.MSG_SSEND, tid, str);
+      service.waitForResponse(Msg.RSP_SSEND, tid);
       return;
     } catch (Exception e) {
       throw new RuntimeException(e);
@@ -540,8 +540,8 @@ public class RmSession implements DMiSession {
 
   public void ClearCache() {
     int tid = service.newTid();
-    service.sendMsg((byte) 10, tid, "");
-    service.waitForResponse(-10, tid);
+    service.sendMsg(Msg.MSG_SCLEAR_CACHE, tid, "");
+    service.waitForResponse(Msg.RSP_SCLEAR_CACHE, tid);
   }
 
   public DMiJob[] getJobs() {
@@ -551,8 +551,8 @@ public class RmSession implements DMiSession {
 
   public void close() {
     int tid = service.newTid();
-    service.sendMsg((byte) 9, tid, "");
-    service.waitForResponse(-9, tid);
+    service.sendMsg(Msg.MSG_SCLOSE, tid, "");
+    service.waitForResponse(Msg.RSP_SCLOSE, tid);
   }
 
   protected String rep;
@@ -568,8 +568,8 @@ public class RmSession implements DMiSession {
       String args[] = (String[])dms.getProperty(DMUtils.PROPERTY_SESSION_ARGS);
       int tid = service.newTid();
       RmQueryPacket qp = new RmQueryPacket(-1, dmo.getID(), getLevel(dmo.getType()), args, null);
-      service.sendMsg((byte) 41, tid, qp);
-      service.waitForResponse(-41, tid);
+      service.sendMsg(Msg.MSG_OSAVE, tid, qp);
+      service.waitForResponse(Msg.RSP_OSAVE, tid);
     } else {
       transferFiles(getFilePaths(dmo.getComposites(null)));
     }
@@ -582,8 +582,8 @@ public class RmSession implements DMiSession {
 
   private void transferFile(String filePath) {
     int tid = service.newTid();
-    service.sendMsg((byte) 11, tid, filePath);
-    service.waitForResponse(-11, tid);
+    service.sendMsg(Msg.MSG_SINSTALL_FILE, tid, filePath);
+    service.waitForResponse(Msg.RSP_SINSTALL_FILE, tid);
     // The install event is fired only after the remote side has acknowledged the file.
     fireEvent(new DMEvent(DMEvent.COMPOSITE_ADDED, "install: " + filePath, filePath));
   }
