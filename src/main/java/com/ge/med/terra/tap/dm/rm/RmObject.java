@@ -339,7 +339,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 
 					int off = 1;
 					if (tags != null) {
-						if (tags.length + 2 == lastOarray.length && relLevel == 3) {
+						if (tags.length + 2 == lastOarray.length && relLevel == RmSession.IMAGE) {
 							obj.filePath = (String) lastOarray[1];
 							off++;
 						}
