@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.rm;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMException;
+import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.DMTagValueInterface;
@@ -378,7 +379,7 @@ public class RmObject extends RmObjectBase implements DMiObjectExt1, DMTagValueI
 	}
 
 	public int getLock() {
-		return 0;
+		return DMObject.LOCK_NONE;
 	}
 
 	public void setLock(int lockType) {
