@@ -43,7 +43,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
    */
   private HyperPesiComposite getRepCompExists() {
     if (repComposite == null || !repComposite.path.exists()) {
-      if (level == 0) {
+      if (level == TYPE_IMAGE) {
         // special case.
         // at image level the path itself is the composite file, so the session
         // builds the composite for it directly.
@@ -236,7 +236,7 @@ public class HyperPesiObject implements DMiObjectExt1, DMTagValueInterface {
   public DMiComposite[] getComposites(DMQuery q) {
     // At image level the object is its own composite; if the query rejects it, the general search
     // below runs on the file path.
-    if (level == 0 && (q == null || q.valid(getRepCompExists()))) {
+    if (level == TYPE_IMAGE && (q == null || q.valid(getRepCompExists()))) {
       // simple case
       return new HyperPesiComposite[]{getRepCompExists()};
     }

@@ -206,7 +206,7 @@ public String getFileName()
  * Only level 1 directories holding both v_headers and v_headers.index qualify.
  */
 public static boolean viable(int level,File path) {
-  return (level==1) && new File(path,HEADERNAME).exists() 
+  return (level==HyperPesiObject.TYPE_SERIES) && new File(path,HEADERNAME).exists() 
                     && new File(path,INDEXNAME).exists();
 }
 

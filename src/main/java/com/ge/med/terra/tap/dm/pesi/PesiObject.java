@@ -89,7 +89,7 @@ public class PesiObject extends PesiObjectBase
 		{
 		if(null == repComposite || !repComposite.path.exists())
 			{
-			if(0 == level)
+			if(TYPE_IMAGE == level)
 				repComposite = session.makeNewPesiComposite(path);
 			else
 				{
@@ -247,7 +247,7 @@ public class PesiObject extends PesiObjectBase
 	public DMiComposite[] getComposites(DMQuery q)
 		{
 		// An image returns its own composite when it passes the query.
-		if(0 == level && (null==q || q.valid(getRepCompExists())))
+		if(TYPE_IMAGE == level && (null==q || q.valid(getRepCompExists())))
 			return new PesiComposite[]{getRepCompExists()};
 		ArrayList list = new ArrayList();
 		session.recursivelyFindComposites(path, list);

@@ -175,7 +175,7 @@ public class VheadersAuxObject implements DMAuxObject {
 
 
   public static boolean viable(int level,File path) {
-    return (level==1) &&
+    return (level==PesiObject.TYPE_SERIES) &&
       new File(path,HEADERNAME).exists() &&
       new File(path,INDEXNAME).exists();
   }
