@@ -335,7 +335,7 @@ public class cfind {
 
            // Each pending status (0xFF00 or 0xFF01) is followed by one matching data set. Any
            // other status ends the loop.
-           while (((status == 0xff00) || (status == 0xFF01)) &&
+           while (((status == C_FIND_PENDING_OK) || (status == C_FIND_PENDING_WARNING)) &&
                 (res != null)) {
 
                res = as.receiveData();
@@ -365,7 +365,7 @@ public class cfind {
            
            // Only status 0 counts as success. Cancel, warning and failure statuses all give
            // NOT_OK.
-           if (status == 0)
+           if (status == C_FIND_COMPLETED)
               return OK;
            else
               return NOT_OK;
