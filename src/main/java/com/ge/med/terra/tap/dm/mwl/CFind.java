@@ -5,6 +5,7 @@ import com.garberex.dicom.network.Association;
 import com.garberex.dicom.network.DimseUtil;
 import com.ge.med.terra.tap.Tap;
 import com.ge.med.terra.tap.dm.network.NWUtils;
+import com.ge.med.terra.tap.dm.network.cfind;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -71,9 +72,9 @@ public class CFind {
         if (MwlSession.debug())
             keys.dumpVRs(System.out);
         int status;
-        while ((status = as.receiveCommand().getI(9)) == 0xff00 || status == 0xff01)
+        while ((status = as.receiveCommand().getI(9)) == cfind.C_FIND_PENDING_OK || status == cfind.C_FIND_PENDING_WARNING)
             found.add(as.receiveData());
-        if (status != 0)
+        if (status != cfind.C_FIND_COMPLETED)
             Tap.log.log(Level.WARNING, "MWL C-FIND ended with status 0x" + Integer.toHexString(status));
     }
 
