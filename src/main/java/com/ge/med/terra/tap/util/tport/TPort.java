@@ -129,7 +129,7 @@ public class TPort extends JPanel {
 	public void setRendering(int render) {
 		// Out-of-range values are not rejected: negatives mean nearest-neighbour and anything
 		// above 1 means bicubic.
-		if (render == 1) 
+		if (render == BILINEAR) 
 			r_hint = RenderingHints.VALUE_INTERPOLATION_BILINEAR;
 		else if ( render <= 0 ) 
 			r_hint = RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
