@@ -93,7 +93,7 @@ class ElementReader extends DataElement {
         if (group == 2)
             transferSyntax = 8194;
 
-        if (dcm_type == 10 && isSeqLengthDefined(seqLengthOpt)) {
+        if (dcm_type == 10 && isSeqLengthUndefined(seqLengthOpt)) {
             //sequences are written here with undefined length
             dataLength = -1;    
         } else if ((dcm_type == 24 || dcm_type == 8 || dcm_type == 22) &&
@@ -149,7 +149,7 @@ class ElementReader extends DataElement {
     /**
      * Returns whether sequences are written with undefined length and delimiters.
      */
-    private boolean isSeqLengthDefined (int seqLengthOpt) {
+    private boolean isSeqLengthUndefined (int seqLengthOpt) {
         if (seqLengthOpt == 8200) 
             return true;
         if (seqLengthOpt == 8201) 
@@ -172,7 +172,7 @@ class ElementReader extends DataElement {
             throws DicomException, IOException {
 
         //Items and sequence are written with undefined length and delimitation tags
-        if (isSeqLengthDefined(seqLengthOpt)) {
+        if (isSeqLengthUndefined(seqLengthOpt)) {
 
             for (int i = 0 ; i < val.size(); i++) {
                 DicomObject dco = (DicomObject) val.elementAt(i);
