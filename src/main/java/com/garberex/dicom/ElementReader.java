@@ -14,9 +14,9 @@ import java.util.Vector;
  */
 class ElementReader extends DataElement {
     
-    static final int FLAG_LOW = 1;  
-    static final int FLAG_MID = 2; 
-    static final int FLAG_HIGH = 3; 
+    static final int LENGTH_MODE_NONE = 1;  
+    static final int LENGTH_MODE_UNDEFINED = 2; 
+    static final int LENGTH_MODE_DEFINED = 3; 
 
     static final int STOP_NONE = 1;
     static final int STOP_SKIP = 2;
@@ -25,8 +25,8 @@ class ElementReader extends DataElement {
 
     protected int headerLength = 0;
 
-    //how the sequence was read: FLAG_MID with undefined length, FLAG_HIGH with defined length
-    protected int lengthMode = FLAG_LOW;
+    //how the sequence was read
+    protected int lengthMode = LENGTH_MODE_NONE;
     
     protected boolean undefinedPixelLength = false;
     
@@ -155,9 +155,9 @@ class ElementReader extends DataElement {
         if (seqLengthOpt == 8201) 
             return false;
         if (seqLengthOpt == 8208) 
-            return !(lengthMode == FLAG_HIGH);
+            return !(lengthMode == LENGTH_MODE_DEFINED);
         if (seqLengthOpt == 8209) 
-            return (lengthMode == FLAG_MID);
+            return (lengthMode == LENGTH_MODE_UNDEFINED);
         throw new IllegalArgumentException("unknown seqLengthOpt");
     }
 
@@ -518,7 +518,7 @@ class ElementReader extends DataElement {
         Vector items = new Vector();
 
         if (dataLen != -1) {
-            lengthMode = FLAG_HIGH;
+            lengthMode = LENGTH_MODE_DEFINED;
             start = in.getOffset();
             start += dataLen;
             dataLen = 0;
@@ -536,7 +536,7 @@ class ElementReader extends DataElement {
             }
         }
         else {
-            lengthMode = FLAG_MID;
+            lengthMode = LENGTH_MODE_UNDEFINED;
             boolean finaltag = false;
             dataLen = 0;
 
