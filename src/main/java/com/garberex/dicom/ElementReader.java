@@ -154,7 +154,7 @@ class ElementReader extends DataElement {
             return true;
         if (seqLengthOpt == 8201) 
             return false;
-        if (seqLengthOpt == 8208) 
+        if (seqLengthOpt == DicomWriter.SEQ_LENGTH_AS_READ) 
             return !(lengthMode == LENGTH_MODE_DEFINED);
         if (seqLengthOpt == 8209) 
             return (lengthMode == LENGTH_MODE_UNDEFINED);
