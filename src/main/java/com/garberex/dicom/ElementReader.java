@@ -84,7 +84,6 @@ class ElementReader extends DataElement {
     protected void writeHeader(DicomOutput out, int seqLengthOpt) throws IOException, DicomException {
         logTag("VR.writeVRHeader", group, element);
         int transferSyntax = out.getTransferSyntax();
-        int len = 0;
         byte[] pad  = { 0, 0 };
         
         out.writeUInt16(group);
