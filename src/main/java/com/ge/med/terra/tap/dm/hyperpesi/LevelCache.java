@@ -135,7 +135,6 @@ public class LevelCache {
 	    pos += tagTable[j][LEN];
 	 }
 	 buff.position(pos);
-	 Object ret=null;
 	 return _getValue(buff,tagTable[n][VR],tagTable[n][LEN]);
       }
 
@@ -149,7 +148,6 @@ public class LevelCache {
 	    pos += tagTable[j][LEN];
 	 }
 	 buff.position(pos);
-	 Object ret=null;
 	 _putValue(buff,tagTable[n][VR],tagTable[n][LEN],obj);
       }
 

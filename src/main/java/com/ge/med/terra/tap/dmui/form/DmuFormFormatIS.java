@@ -31,7 +31,6 @@ public class DmuFormFormatIS extends DmuFormatIS implements DmuFormFormatter {
 					if (str.indexOf('+') == 0) value = Integer.parseInt(str.substring(1)); 
 					else if (str.indexOf('-') == 0) value = -Integer.parseInt(str.substring(1));
 					else value = Integer.parseInt(str);
-					Integer int2 = new Integer (value);
 				}
 			} catch (Exception ex){ 
 				ret = false; break; 

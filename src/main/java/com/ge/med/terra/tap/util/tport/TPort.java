@@ -637,7 +637,6 @@ public class TPort extends JPanel {
 			frameTimes[timeIndex] = System.currentTimeMillis();
 
 			this.getSize(viewSize);
-			int size1 = viewSize.width<viewSize.height?viewSize.width:viewSize.height;
 
 			if (!super.isDoubleBuffered()) {
 				gr.setColor(Color.black);
