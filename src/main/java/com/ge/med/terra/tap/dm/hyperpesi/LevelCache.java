@@ -173,19 +173,19 @@ public class LevelCache {
       // Element counts come from the field length: a 16-byte FL field gives 4 floats, a 16-byte FD
       // field 2 doubles. Bytes left over after the last whole element are not read.
       switch (valRep) {
-	 case 17996: // FL
+	 case vr.FL:
 	    float ret2[] = new float[len/4];
 	    for (int j=0; j < ret2.length; j++) {
 	       ret2[j]=buff.getFloat();
 	    }
 	    return ret2;
-	 case 17988: // FD
+	 case vr.FD:
 	    double ret3[] = new double[len/8];
 	    for (int j=0; j < ret3.length; j++) {
 	       ret3[j]=buff.getDouble();
 	    }
 	 return ret3;
-	 case 21843: // US
+	 case vr.US:
 	    {
 	       int ret5[] = new int[len/2];
 	       for (int j=0; j < ret5.length; j++) {
@@ -193,7 +193,7 @@ public class LevelCache {
 	       }
 	       return ret5;
 	    }
-	 case 21331: // SS
+	 case vr.SS:
 	    {
 	       short ret4[] = new short[len/2];
 	       for (int j=0; j < ret4.length; j++) {
@@ -201,7 +201,7 @@ public class LevelCache {
 	       }
 	       return ret4;	    
 	    }
-	 case 20311: // OW
+	 case vr.OW:
 	    {
 	       short ret10[] = new short[len/2];
 	       for (int j=0; j < ret10.length; j++) {
@@ -209,7 +209,7 @@ public class LevelCache {
 	       }
 	       return ret10;
 	    }
-	 case 21836: // UL
+	 case vr.UL:
 	    {
 	       long ret6[] =  new long[len/4];
 	       for (int j=0; j < ret6.length; j++) {
@@ -217,7 +217,7 @@ public class LevelCache {
 	       }
 	       return ret6;
 	    }
-	 case 21324: // SL
+	 case vr.SL:
 	    {
 	       int ret7[] = new int[len/4];
 	       for (int j=0; j < ret7.length; j++) {
@@ -225,19 +225,19 @@ public class LevelCache {
 	       }
 	       return ret7;
 	    }
-	 case 19535: // LO
-	 case 19540: // LT
-	 case 20558: // PN
-	 case 21320: // SH
-	 case 21332: // ST
-	 case 21844: // UT
+	 case vr.LO:
+	 case vr.LT:
+	 case vr.PN:
+	 case vr.SH:
+	 case vr.ST:
+	 case vr.UT:
 	    // Text is held as 2-byte chars, len/2 of them, starting at buff's current position. trim()
 	    // removes the NUL padding written by _putValue as well as spaces.
 	    char ret8[] = new char[len/2];
 	    buff.asCharBuffer().get(ret8);
 	    String foo=new String(ret8);
 	    return foo.trim();
-	 case 20290: // OB
+	 case vr.OB:
 	    byte ret9[] = new byte[len];
 	    buff.get(ret9);
 	    return(ret9);
@@ -253,7 +253,7 @@ public class LevelCache {
     */
    private static void _putValue(ByteBuffer buff,int valRep,int len,Object obj) {
       switch (valRep) {
-	 case 17996: // FL
+	 case vr.FL:
 	    float ret2[] = (float[])obj;
 	    if (ret2.length > (len/4)) {
 	       throw new IllegalArgumentException("cannot fit src");
@@ -262,7 +262,7 @@ public class LevelCache {
 	       buff.putFloat(ret2[j]);
 	    }
 	    return ;
-	 case 17988: // FD
+	 case vr.FD:
 	    double ret3[] = (double[])obj;
 	    if (ret3.length > (len/8)) {
 	       throw new IllegalArgumentException("cannot fit src");
@@ -271,7 +271,7 @@ public class LevelCache {
 	       buff.putDouble(ret3[j]);
 	    }
 	    return ;
-	 case 21843: // US
+	 case vr.US:
 	    {
 	       int ret5[] = (int[])obj; 
 	       if (ret5.length > (len/2)) {
@@ -283,7 +283,7 @@ public class LevelCache {
 	       }
 	    }
 	    return ;
-	 case 21331: // SS
+	 case vr.SS:
 	    {
 	       short ret4[] = (short[]) obj;
 	       if (ret4.length > (len/2)) {
@@ -294,7 +294,7 @@ public class LevelCache {
 	       }
 	       return ;
 	    }
-	 case 20311: // OW
+	 case vr.OW:
 	    {
 	       short ret10[] = (short[]) obj;
 	       if (ret10.length > (len/2)) {
@@ -305,7 +305,7 @@ public class LevelCache {
 	       }
 	       return ;
 	    }
-	 case 21836: // UL
+	 case vr.UL:
 	    {
 	       long ret6[] =  (long[]) obj;
 	       if (ret6.length > (len/4)) {
@@ -317,7 +317,7 @@ public class LevelCache {
 	       }
 	       return ;
 	    }
-	 case 21324: // SL
+	 case vr.SL:
 	    {
 	       int ret7[] = (int[]) obj;
 	       if (ret7.length > (len/4)) {
@@ -328,12 +328,12 @@ public class LevelCache {
 	       }
 	       return ;
 	    }
-	 case 19535: // LO
-	 case 19540: // LT
-	 case 20558: // PN
-	 case 21320: // SH
-	 case 21332: // ST
-	 case 21844: // UT
+	 case vr.LO:
+	 case vr.LT:
+	 case vr.PN:
+	 case vr.SH:
+	 case vr.ST:
+	 case vr.UT:
 	    char[] ret8=null;
 	    if (obj instanceof String) {
 	       ret8 = ((String)obj).toCharArray();
@@ -354,7 +354,7 @@ public class LevelCache {
 	    // NULs.
 	    cb.put(new char [ (len/2)-ret8.length ]);
 	    return ;
-	 case 20290: // OB
+	 case vr.OB:
 	    byte[] ret9= (byte[])obj;
 	    buff.put(ret9);
 	    return ;
