@@ -12,6 +12,7 @@ import com.ge.med.terra.tap.dm.sessionFile.fileImageManager;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -75,8 +76,7 @@ public class DicomdirComposite implements DMiComposite {
             parser.setFile(getFilePath());        
             tagValue tv = new tagValue(tag.getGroup(), tag.getElement());
             parser.fill(new tagValue[]{tv});
-            // 21329 is the "SQ" (sequence) value representation
-            if(tv.vrep == 21329) {
+            if(tv.vrep == vr.SQ) {
                 tv.value = new fileSequence(tv);
             } 
             // Only groups below 0xc8 (200) are cached here. Higher groups are read from the file
@@ -127,7 +127,7 @@ public class DicomdirComposite implements DMiComposite {
 
                 int oldg = -1, olde = -1;
                 for(int i = 0; i < tgs.length; i++) {
-                    if (tgs[i].vrep == 21329) {
+                    if (tgs[i].vrep == vr.SQ) {
                         tgs[i].value = new fileSequence(tgs[i]);
                     }
                     if (oldg != tgs[i].group || olde != tgs[i].element) {

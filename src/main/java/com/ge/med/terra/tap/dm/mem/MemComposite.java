@@ -9,6 +9,7 @@ import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.FileNotFoundException;
@@ -58,8 +59,7 @@ ses.oparser.setFile(data.getInputStream());
 ses.oparser.fill(tagValueHolders);
 ses.oparser.clearFile();
 Object value;
- // 21329 is the "SQ" (sequence) value representation
- if (tagValueHolder.vrep==21329) {
+ if (tagValueHolder.vrep==vr.SQ) {
   value=new fileSequence(tagValueHolder);
  } else {
   value=tagValueHolder.value;
@@ -83,7 +83,7 @@ ses.oparser.setFile(data.getInputStream());
 ses.oparser.fill(elements);
 ses.oparser.clearFile();
 for (int i=0;i<elements.length;i++) {
- if (elements[i].vrep==21329) {
+ if (elements[i].vrep==vr.SQ) {
   elements[i].value=new fileSequence(elements[i]);
  }
  cache.put(new DMTag(elements[i].group,elements[i].element),elements[i].value);

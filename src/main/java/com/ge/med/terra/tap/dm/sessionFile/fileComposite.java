@@ -11,6 +11,7 @@ import com.ge.med.terra.tap.util.dicom.TagValueList;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.jdbCIOD;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -101,7 +102,7 @@ public class fileComposite implements DMiComposite, DMTagValueInterface
         { p.clearFile(); }
         for (int i = 0; i < sorted.length; i++)
         {
-            if (sorted[i].vrep == 21329 && sorted[i].value instanceof Object[])
+            if (sorted[i].vrep == vr.SQ && sorted[i].value instanceof Object[])
                 sorted[i].value = new fileSequence(sorted[i]);
             else if (sorted[i].isFillValue() && !sorted[i].is(0x7fe0, 0x10))
                 cache.put(new DMTag(sorted[i].group, sorted[i].element), sorted[i].value);

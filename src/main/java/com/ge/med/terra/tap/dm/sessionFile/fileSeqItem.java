@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.sessionFile;
 import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiSeqItem;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 /**
  * A sequence item is an array of tagValue; lookups scan it in order and return the first match.
@@ -20,8 +21,7 @@ public class fileSeqItem implements DMiSeqItem {
             tagValue t = (tagValue)tvArray[i];
             // A nested sequence is wrapped in a new fileSequence on every call.
             if (t.group == tag.getGroup() && t.element == tag.getElement()) {
-                // 21329 is the VR "SQ"
-                if (t.vrep == 21329)
+                if (t.vrep == vr.SQ)
                     return new fileSequence(t);
                 else
                     return t.value;

@@ -4,6 +4,7 @@ import com.ge.med.terra.tap.dm.DMTag;
 import com.ge.med.terra.tap.dm.peer.DMiSeqItem;
 import com.ge.med.terra.tap.dm.peer.DMiSequence;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 /**
  * Each entry of items is an Object[] of tagValue making up one sequence item.
@@ -26,8 +27,7 @@ public class fileSequence implements DMiSequence {
         for (int i=0;i<tags.length; i++) {
             tagValue t = (tagValue)tags[i];
             if (t.group == tag.getGroup() && t.element == tag.getElement()) {
-                // 21329 is the VR "SQ"
-                if (t.vrep == 21329)
+                if (t.vrep == vr.SQ)
                     return new fileSequence(t);
                 else 
                     return t.value;

@@ -10,6 +10,7 @@ import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,8 +60,7 @@ public class SqlComposite implements DMiComposite, DMTagValueInterface {
 			parser.setFile(getFilePath());
 	        tagValue tv = new tagValue(tag.getGroup(), tag.getElement());
 	        parser.fill(new tagValue[] {tv});
-	        // 21329 is the "SQ" (sequence) value representation
-	        if( tv.vrep == 21329 ) {
+	        if( tv.vrep == vr.SQ ) {
 	            // A sequence value is wrapped in a fileSequence, so callers receive that object
 	            // rather than the raw value.
 	            tv.value = new fileSequence(tv);
@@ -111,7 +111,7 @@ public class SqlComposite implements DMiComposite, DMTagValueInterface {
 	            int oldg = -1;
 	            int olde = -1;
 	        	for( int i=0; i<tgs.length; i++ ) {
-	                if( tgs[i].vrep == 21329 ) {
+	                if( tgs[i].vrep == vr.SQ ) {
 	                	tgs[i].value = new fileSequence(tgs[i]);
 	                }
 	                    
