@@ -12,6 +12,7 @@ import com.ge.med.terra.tap.dm.sessionFile.fileImageManager;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.dicomParser;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,7 +63,7 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
       parser.setFile(getFilePath());
       tagValue tv = new tagValue(tag.getGroup(), tag.getElement());
       parser.fill(new tagValue[]{tv});
-      if (tv.vrep == 0x5351) { // "SQ"
+      if (tv.vrep == vr.SQ) {
         tv.value = new fileSequence(tv);
       }
 
@@ -119,7 +120,7 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
         int oldg = -1;
         int olde = -1;
         for (int i = 0; i < tgs.length; i++) {
-          if (tgs[i].vrep == 0x5351) { // "SQ"
+          if (tgs[i].vrep == vr.SQ) {
             tgs[i].value = new fileSequence(tgs[i]);
           }
           // caching

@@ -10,6 +10,7 @@ import com.ge.med.terra.tap.dm.sessionFile.fileImage;
 import com.ge.med.terra.tap.dm.sessionFile.fileImageManager;
 import com.ge.med.terra.tap.dm.sessionFile.fileSequence;
 import com.ge.med.terra.tap.util.dicom.tagValue;
+import com.ge.med.terra.tap.util.dicom.vr;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,8 +59,7 @@ public class PesiComposite extends PesiCompositeBase
 				parser.setFile(getFilePath());
 				tagValue tv = new tagValue(tag.getGroup(), tag.getElement());
 				parser.fill(new tagValue[] {tv});
-				// "SQ" value representation
-				if (tv.vrep == 0x5351)
+				if (tv.vrep == vr.SQ)
 					tv.value = new fileSequence(tv);
 				// Only groups below 0xC8 are cached, so higher groups are parsed again on every
 				// call.
@@ -125,7 +125,7 @@ public class PesiComposite extends PesiCompositeBase
 					{
 					// This applies the same sequence wrapping as getValue. Unlike getValue, it
 					// caches every group.
-					if (tgs[i].vrep == 0x5351)
+					if (tgs[i].vrep == vr.SQ)
 						tgs[i].value = new fileSequence(tgs[i]);
 					if(oldg != tgs[i].group || olde != tgs[i].element)
 						{
