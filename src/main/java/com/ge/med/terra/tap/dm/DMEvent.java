@@ -20,7 +20,7 @@ public class DMEvent implements java.io.Serializable
     private Object source;
 
     public DMEvent(int id, String message)
-    { this(id, message, (Object) null); }
+    { this(id, message, null); }
 
     public DMEvent(int id, String message, Object source)
     {
