@@ -91,7 +91,7 @@ public class fileJob implements DMiJob {
             // job stays registered and keeps its references.
             if (state == JOB_SUCEEDED || state == JOB_FAILED) {
                 DMEvent dme = new DMEvent(
-                        3,
+                        DMEvent.JOB_COMPLETED,
                         "Job Completed Event");
                 dme.setSource(new DMJob(this));
                 session.fireEvent(dme);
