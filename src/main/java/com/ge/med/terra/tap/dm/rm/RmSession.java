@@ -373,7 +373,7 @@ public class RmSession implements DMiSession {
   public void addDMEventListener(int eventType, int freq, DMEventListener listener) {
     // Type 1 goes to the event list and type 8 to the error list. Every type is registered with
     // the remote side.
-    if (eventType == 1) {
+    if (eventType == DMEvent.COMPOSITE_ADDED) {
       listeners.add(listener);
     } else if (eventType == 8) {
       errorListeners.add(listener);

@@ -384,7 +384,7 @@ public class SqlSession implements DMiSession {
     public void addDMEventListener(int eventType, int freq,
                                    DMEventListener listener) {
         // Only on save event
-        if (eventType == 1) {
+        if (eventType == DMEvent.COMPOSITE_ADDED) {
             listeners.add(listener);
         }
     }
