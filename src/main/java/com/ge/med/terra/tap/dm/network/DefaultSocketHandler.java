@@ -97,7 +97,7 @@ public class DefaultSocketHandler implements ScpSocketHandler {
                 for (;;) {
                     // wait for incoming a-dt messages
                     result = as.peek();
-                    if (result == 10) {
+                    if (result == Association.PDATA_PDU) {
                         if (debug)
                             Tap.log.info("result == Association.PDATA_PDU");
                         DicomObject dcm = as.receiveCommand();
@@ -117,7 +117,7 @@ public class DefaultSocketHandler implements ScpSocketHandler {
                         }
                     }
 
-                    else if (result == 11) {
+                    else if (result == Association.RELEASE_REQUEST) {
                         if (debug)
                             Tap.log.info("result == Association.RELEASE_REQUEST");
                         // The release is answered before leaving the loop. A peer that has already
@@ -131,7 +131,7 @@ public class DefaultSocketHandler implements ScpSocketHandler {
                         break;
                     }
 
-                    else if (result == 12) {
+                    else if (result == Association.ABORT) {
                         if (debug)
                             Tap.log.info("result == Association.ABORT");
                         try {
