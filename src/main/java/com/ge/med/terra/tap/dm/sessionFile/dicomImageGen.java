@@ -574,12 +574,11 @@ public class dicomImageGen {
 	public static void main(String[] args) {
 		if (args.length == 0)
 			return;
-		String[] str = args;
 		dicomParser dp = new dicomParser();
 		BufferedImage[] imgs = null;
-		for (int i = 0; i < str.length; i++) {
+		for (int i = 0; i < args.length; i++) {
 			try {
-				dp.setFile(str[i]);
+				dp.setFile(args[i]);
 				imgs = getImages(dp, null);
 				dp.clearFile();
 				jport.display(imgs);
