@@ -28,7 +28,7 @@ public class DmuFormFormatLO extends DmuFormatLO implements DmuFormFormatter{
 			try {
 				if (ob != null){
 					String val = ob.toString();
-					if (val.length() > 64) {ret = false;break; }
+					if (val.length() > MAX_LENGTH) {ret = false;break; }
 					int q = val.indexOf('\\');
 					if (-1 != q) {ret = false; break;}
 				}
