@@ -24,6 +24,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RectangularShape;
 import java.awt.geom.RoundRectangle2D;
+import java.awt.image.DataBuffer;
 import java.awt.image.IndexColorModel;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1183,10 +1184,9 @@ public class XpCPI {
                     ira.setColormap(ic);
                 } else if (lutData != null) {
                     // One colormap is built from the stored LUT data and shared by every scene.
-                    // Transfer type 1 is DataBuffer.TYPE_USHORT.
                     if (icm == null) {
                         int[] rgbs = getLutData(lutData, lutDesc);
-                        icm = new PLutIndexColorModel(lutExplanation, 16, rgbs.length, rgbs, 0, false, -1, 1);
+                        icm = new PLutIndexColorModel(lutExplanation, 16, rgbs.length, rgbs, 0, false, -1, DataBuffer.TYPE_USHORT);
                     }
                     ira.setColormap(icm);
                 }
