@@ -61,7 +61,7 @@ public class RmServer2DEngine implements RmServerEngine, Rm2DClientServerIF {
 	Object retval = null;
 	switch(cmd.getCommandId()) {
 	// render: every pass is the whole image
-	case 1:
+	case Rm2DServerDispatcher.RENDER:
 	    RmPixelBuffer pb = render();
 	    int len = 37 + 4*pb.pixBufferWidth*pb.pixBufferHeight;
 	    if(txbuffer.length < len) {
