@@ -230,7 +230,6 @@ public class ScreenSave {
     			// short cast turns into 0.
     			double mww = maxval - minval;
     			double ww = winMax - winMin;
-    			int nmapped = 0;
     			
     			// map to show up the luminance
     			for (int idx = 0; idx < imglayer.length; idx++) {
@@ -249,7 +248,6 @@ public class ScreenSave {
 	         			// boost values near the top of the window
 	         			if (pval >= winMax-2) {
 	         				pval = (short) Math.min(65535, pval*1.2);
-	         				nmapped++;
 	         			} 
 	        			imglayer[idx] = pval;
 	         		}
@@ -473,10 +471,6 @@ public class ScreenSave {
 
     	BufferedImage bimg = 
     		cs.renderOffscreen(vp.getMedicalImageVc().getImageVc(), vpWidth, vpHeight, 1);
-    	
-    	int MAX = 65536;
-
-    	int MIN = BG_VAL;
     	
     	short [] sdata = ((DataBufferUShort)bimg.getRaster().getDataBuffer()).getData();
     	
