@@ -425,7 +425,7 @@ public class ScreenSave {
 					// dim the image where the matte was painted
 					for (int k = 0; k < imglayer.length; k++) {
 						int pixval = (int) mattelayer[k]&0xffff;
-						if (pixval < 65535) {
+						if (pixval < BGVAL) {
 							double w = pixval/65535.0;
 							imglayer[k] = (short)(2048*w);
 						}
