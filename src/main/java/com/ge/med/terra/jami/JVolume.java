@@ -1165,8 +1165,6 @@ public abstract class JVolume implements PropertyChangeListener {
 
          int idx = 0;
 
-         int dx = vols[0].dx;
-         int dy = vols[0].dy;
          int dz = vols[0].dz;
 
          int o_dx = vols[0].o_dx;
@@ -1216,10 +1214,6 @@ public abstract class JVolume implements PropertyChangeListener {
       public short getValue(int x, int y, int z) {
          // The voxel is read from this block's own array, using coordinates relative to the block:
          // with o_dx = 256, x = 300 uses column 44.
-         int bz = z / o_dz;
-         int by = y >> ln_ody;
-         int bx = x >> ln_odx;
-
          int zz = (z % o_dz);
          int yy = (y % o_dy);
          int xx = (x % o_dx);
@@ -1243,8 +1237,6 @@ public abstract class JVolume implements PropertyChangeListener {
          int o_dx = vols[0].o_dx;
          int o_dy = vols[0].o_dy;
          int o_dz = vols[0].o_dz;
-
-         int ln_ody = vols[0].ln_ody;
 
          int sliceLen = dx * dy;
 
@@ -1358,7 +1350,6 @@ public abstract class JVolume implements PropertyChangeListener {
          if (!defined_wwwl) {
             defined_wwwl = true;
             long sum = 0;
-            int sqrsum = 0;
             int nvox = 0;
             
             for (int i = 0; i < ((volume.length-PAD)); i++) {
@@ -1569,7 +1560,6 @@ public abstract class JVolume implements PropertyChangeListener {
          if (!defined_wwwl) {
             defined_wwwl = true;
             long sum = 0;
-            int sqrsum = 0;
             int nvox = 0;
             
             for (int i = 0; i < volume.length - PAD; i++) {
