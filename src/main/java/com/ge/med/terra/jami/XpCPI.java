@@ -714,7 +714,6 @@ public class XpCPI {
         System.out.println("Setting bmap display shutter...");
         int w = co.getWidth();
         int h = co.getHeight();
-        int len = w * h;
         cpi.bdShutter.shutterPValue = shutterPValue;
         cpi.bdShutter.overlayPlane.cols = w;
         cpi.bdShutter.overlayPlane.rows = h;
@@ -891,7 +890,6 @@ public class XpCPI {
             } else {
                 // Settings that differ between images cannot be shared in one presentation LUT
                 boolean ivid = spl.pLutShape == INVERSE;
-                String lutName = spl.lutExplanation;
                 if (ivid != ivideo) {
                     spl.pLutShape = "IDENTITY";
                 }
