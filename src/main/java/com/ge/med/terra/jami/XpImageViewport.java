@@ -1513,7 +1513,6 @@ public class XpImageViewport extends XpSingularPort implements SliceControlledCa
      */
     public void setActiveSlice(XpSlice slice) {
         // determine closest...
-        XpSlice closest = null;
         int closestIdx = 0;
         double closestDist = Double.MAX_VALUE;
         // this could be a param:
@@ -1524,7 +1523,6 @@ public class XpImageViewport extends XpSingularPort implements SliceControlledCa
             XpSlice miSlice = image.getSlice();
             double dist = miSlice.getPointToSliceDistance(ul);
             if (dist < closestDist) {
-                closest = miSlice;
                 closestDist = dist;
                 closestIdx = i;
             }
