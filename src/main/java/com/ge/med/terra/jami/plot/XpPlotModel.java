@@ -348,14 +348,12 @@ public class XpPlotModel implements PropertyChangeListener {
 		// Returns one pair per waveform, in insertion order. The lookup uses xDomain as a float,
 		// but the pair keeps the double.
 		List l = new ArrayList();
-		int index = 0;
 		Iterator i = getWaveforms();
 		while (i.hasNext()) {
       		XpWaveformSource ws = (XpWaveformSource)i.next();
 				double theValue = ws.getValue((float)xDomain);
         		XpWaveformValuePair wvp = new XpWaveformValuePair(ws.getWaveformName(), xDomain,theValue);
         		l.add(wvp);
-      		index++;
 		}
 		return l.iterator();
 	}
