@@ -127,12 +127,6 @@ public class Draw2DUtils extends Draw2DUtilsBase {
 	public static void main(String[] args) {
 		JFrame frame = new JFrame("LineFast");
 
-		String [] params = null;
-		if (args.length > 0) {
-			params = new String [] {
-				"file",args[0]
-			};
-		}
 		JPanel jp = new ImgPanel(500, 500);
 		
 		frame.setBounds(100, 100, 512, 512);
