@@ -133,7 +133,6 @@ public class XpCrossReferenceDirector implements XpViewportDirector, PropertyCha
 		// the image.
 		Iterator isel = secondViewport.getVcIterator(XpImage2DVc.class);
 		int			posted = 0;
-		int			noSlices = 0;
 		while (isel.hasNext())
 		{
 			ivc_target = ((XpImage2DVc) isel.next());

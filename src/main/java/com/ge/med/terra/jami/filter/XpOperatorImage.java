@@ -163,7 +163,6 @@ public class XpOperatorImage implements XpImage
       double max = pixStats.getMax();
       
       // positive stretch anchors the window at zero
-      double oldmin = min;
       // Example: min -100 and max 500 give width 600, level 200; with POSITIVE_STRETCH they give
       // width 500, level 250. If max is not positive, min is kept.
       if ((stretchPolicy == POSITIVE_STRETCH) && (max > 0))

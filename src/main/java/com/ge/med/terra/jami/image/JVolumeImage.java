@@ -48,7 +48,6 @@ public class JVolumeImage implements XpMedicalImage
     */
    public static XpMedicalImage[] getImages(JVolume jv)
    {
-      XjVolumeInfo vol = jv.vol;
       // One image per slice; dz is taken as the slice count.
       int nimgs = jv.dz;
 

@@ -521,7 +521,6 @@ public abstract class XpPatternImage implements XpMedicalImage {
 			// Filling afterwards would erase the text.
 			for (int y = 0; y < nb_y; y++) {
 				int yy = CHECKER_BLOCK_DIM * y;
-				int yyoffset = yy * w;
 				for (int x = 0; x < nb_x; x++) {
 					int xx = CHECKER_BLOCK_DIM * x;
 					double pct = ((double) (y * nb_x + x) / nblocks);

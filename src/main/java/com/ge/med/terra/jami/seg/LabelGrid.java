@@ -265,7 +265,7 @@ public abstract class LabelGrid extends SegGrid
 		// label layout.
 		int PAD = 128*1024;
 		short[] data = new short[2*PAD+dx*dy*dz]; //don't forget POLSPAD!
-		int mx = dx/2; int my = mx; int mz = dz/2;
+		int mx = dx/2; int my = mx;
 		for (int z=0;z<dz;z++)
 		{
 			int pgsize = dx*dy;
