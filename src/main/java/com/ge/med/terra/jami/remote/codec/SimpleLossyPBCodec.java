@@ -76,7 +76,7 @@ public class SimpleLossyPBCodec implements RmPixelBufferCodec {
 		spixbuff[i] = val;
 		offset++; 
 	    }
-	    rpb.pixBuffer = (Object)spixbuff;
+	    rpb.pixBuffer = spixbuff;
 	    break;
 
 	case 1:
@@ -97,7 +97,7 @@ public class SimpleLossyPBCodec implements RmPixelBufferCodec {
 		ipixbuff[i] = val;
 		offset += 2;
 	    }
-	    rpb.pixBuffer = (Object)ipixbuff;
+	    rpb.pixBuffer = ipixbuff;
 	    break;
 
 	case 2:
@@ -111,7 +111,7 @@ public class SimpleLossyPBCodec implements RmPixelBufferCodec {
 		spixbuff[i] = (short)val;
 		offset++;
 	    }
-	    rpb.pixBuffer = (Object)spixbuff;
+	    rpb.pixBuffer = spixbuff;
 	    break;
 	}
 
