@@ -103,8 +103,7 @@ public class SimpleLossyPBCodec implements RmPixelBufferCodec {
 	case 2:
 	    // decode in 12:4:0 - make these into shorts
 	    if(spixbuff == null || spixbuff.length < len) spixbuff = new short[len];
-	    int spix_len = len;
-	    for(i=0; i<spix_len; i++) {
+	    for(i=0; i<len; i++) {
 		int A = 0xff & (int)in[offset+0];
 		// Restores the 12-bit scale: 0x0ABC was sent as 0xAB and comes back as 0x0AB0.
 		int val = A << 4;
