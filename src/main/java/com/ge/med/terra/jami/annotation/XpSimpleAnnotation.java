@@ -77,7 +77,7 @@ public class XpSimpleAnnotation extends XpAnnotationModel
     private int imgWidth=0;
     private int imgHeight=0;
     private List currOperations=null;
-    private int level=0;
+    private int level=LEVEL_ALL;
     
     //rectangles boundaries where line is drawn
     private AnnotationTipItem[] tipItems=new AnnotationTipItem[25];
@@ -123,10 +123,10 @@ public class XpSimpleAnnotation extends XpAnnotationModel
 
     private void formatDateTime()
     {
-		String str_acq_date=""+header[1].value;
-		String str_acq_time=""+header[3].value;
-		String str_study_date=""+header[0].value;
-		String str_study_time=""+header[2].value;		
+		String str_acq_date=""+header[ACQUISITION_DATE].value;
+		String str_acq_time=""+header[ACQUISITION_TIME].value;
+		String str_study_date=""+header[STUDY_DATE].value;
+		String str_study_time=""+header[STUDY_TIME].value;		
 		// Both dates are parsed in one try, so if the study pair fails after the acquisition pair
 		// succeeded, all four fields still fall back to the raw header strings. A null value
 		// becomes the text "null" through the string concatenation.
