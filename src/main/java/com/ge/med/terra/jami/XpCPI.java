@@ -768,8 +768,8 @@ public class XpCPI {
         new XpImageOrientation();
         viewport.width = (int) vpDim.getWidth();
         viewport.height = (int) vpDim.getHeight();
-        viewport.width = 512;
-        viewport.height = 512;
+        viewport.width = VP_DIM;
+        viewport.height = VP_DIM;
         XpImageOrientation effOrientation = new XpImageOrientation();
         XpGeomUtils.getDisplayOrientation(imgs[0].getAzimuth(), iras[0].getImageOrientation(), effOrientation);
         cpi.setSpatialTransformation(effOrientation);
@@ -1125,7 +1125,7 @@ public class XpCPI {
     public void applyCPI(List sceneList) {
         // The displayed area was captured against a fixed 512 by 512 viewport in add2CPI, so the
         // same size is used here to turn it back into pan and zoom.
-        Dimension vpDim = new Dimension(512, 512);
+        Dimension vpDim = new Dimension(VP_DIM, VP_DIM);
         int nscenes = sceneList.size();
         DisplayedArea dispArea = null;
         GraphicAnnotation gAnnot = null;
