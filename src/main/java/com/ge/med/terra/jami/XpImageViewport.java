@@ -164,7 +164,7 @@ public class XpImageViewport extends XpSingularPort implements SliceControlledCa
         this.kbwManager = new KeyboardWheelManager(this, getMedicalImageVc().getImageVc());
         // initialize the viewport to a default set of images if running in Design mode
         if (Beans.isDesignTime()) {
-            XpMedicalImage[] imgs = XpPatternImage.getPatternImages(5, 256, 256, 2);
+            XpMedicalImage[] imgs = XpPatternImage.getPatternImages(5, 256, 256, XpPatternImage.L12u);
             setImages(imgs);
         }
     }

@@ -178,7 +178,7 @@ public class XpAutoViewport extends XpSingularPort
     // show pattern images only at design time
     if( Beans.isDesignTime() ) {
       // Five 256x256 pattern images, so a GUI builder shows something.
-      XpMedicalImage[] imgs = XpPatternImage.getPatternImages( 5, 256, 256, 2 );
+      XpMedicalImage[] imgs = XpPatternImage.getPatternImages( 5, 256, 256, XpPatternImage.L12u );
 
       setImages( imgs );
     }
