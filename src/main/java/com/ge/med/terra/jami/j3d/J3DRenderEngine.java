@@ -257,10 +257,10 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
         // Only codes 5-8 need the VR model loaded. Other styles defer loading until a style or
         // segmentation call asks for it.
         switch (rstyle) {
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case T3D_FULLBODY_MIP:
+            case T3D_FULLBODY_MINIP:
+            case T3D_FULLBODY_AVG:
+            case T3D_VOLUME_RENDERING:
                 volumeModelInit(vol_idx);
                 break;
             default:
@@ -417,7 +417,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
     protected boolean isMajorAxisThickStyle() {
         int code = getRenderStyleCode();
         // True only for codes 11, 12 and 13.
-        if (code != 13 && code != 11 && code != 12) {
+        if (code != T3D_MAJOR_AXIS_AVERAGE && code != T3D_MAJOR_AXIS_MIP && code != T3D_MAJOR_AXIS_MINIP) {
             return false;
         }
         return true;
@@ -462,13 +462,13 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
             int rstyle = getRenderStyleCode();
             // Interpolation defaults to 1. Code 1 uses 0, and codes 9, 11, 12 and 13 use 2.
             switch (rstyle) {
-                case 1:
+                case T3D_REFORMAT_NN:
                     interpolation = 0;
                     break;
-                case 9:
-                case 11:
-                case 12:
-                case 13: {
+                case T3D_REFORMAT_TC:
+                case T3D_MAJOR_AXIS_MIP:
+                case T3D_MAJOR_AXIS_MINIP:
+                case T3D_MAJOR_AXIS_AVERAGE: {
                     interpolation = 2;
                     break;
                 }
@@ -531,10 +531,10 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
             int rstyle = getRenderStyleCode();
             int nocontentPixel = Commons3D.noContentPixel(getModality(0));
             switch (rstyle) {
-                case 5:
-                case 6:
-                case 7:
-                case 8:
+                case T3D_FULLBODY_MIP:
+                case T3D_FULLBODY_MINIP:
+                case T3D_FULLBODY_AVG:
+                case T3D_VOLUME_RENDERING:
                     int width = getBufferWidth();
                     int height = getBufferHeight();
                     // Horizontal view extent from the buffer aspect ratio. For example, 512x256
@@ -572,8 +572,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                     rt.setVrSession(vrcam);
                     break;
 
-                case 14:
-                case 15:
+                case T3D_CURVED_REFORMAT:
+                case T3D_LUMEN_REFORMAT:
 
                     double[] lp = getLookPoint(null);
                     double[] ep = getEyePoint(null);
@@ -664,32 +664,32 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
         }
 
         switch (rstyle) {
-            case 2:
-            case 11:
+            case T3D_THICK_MIP:
+            case T3D_MAJOR_AXIS_MIP:
                 if (short_vol != null) {
                     pixval = getThickMPRAlgorithm(0).castray_thickmip_tl(x, y,
                             short_vol, bingrid, PAD, w, h);
                 }
                 break;
 
-            case 3:
-            case 12:
+            case T3D_THICK_MINIP:
+            case T3D_MAJOR_AXIS_MINIP:
                 if (short_vol != null) {
                     pixval = getThickMPRAlgorithm(0).castray_thickminip_tl(x,
                             y, short_vol, PAD, w, h);
                 }
                 break;
-            case 4:
-            case 13:
+            case T3D_THICK_AVG:
+            case T3D_MAJOR_AXIS_AVERAGE:
                 if (short_vol != null) {
                     pixval = getThickMPRAlgorithm(0).castray_thickavg_tl(x, y,
                             short_vol, PAD, w, h);
                 }
                 break;
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case T3D_FULLBODY_MIP:
+            case T3D_FULLBODY_MINIP:
+            case T3D_FULLBODY_AVG:
+            case T3D_VOLUME_RENDERING:
                 // jitter_idx is shared by every caller and wraps at 128. For example, index 127 is
                 // followed by 0.
                 pixval = vr_engine.cast_ray(x, y, jitter[jitter_idx], vrcam,
@@ -754,7 +754,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
         clearPixels(x0, y0, width, height, stepx, stepy);
 
         switch (rstyle) {
-            case 0:
+            case T3D_REFORMAT:
                 if (short_vol != null) {
                     getThickMPRAlgorithm(renderOutputLayer).mpr_tl(x0, y0, xend,
                             yend, stepx, stepy, short_vol, bingrid, PAD,
@@ -766,7 +766,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 1:
+            case T3D_REFORMAT_NN:
                 if (short_vol != null) {
                     getThickMPRAlgorithm(renderOutputLayer).mpr_nn(x0, y0, xend,
                             yend, stepx, stepy, short_vol, bingrid, PAD,
@@ -774,8 +774,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 2:
-            case 11:
+            case T3D_THICK_MIP:
+            case T3D_MAJOR_AXIS_MIP:
                 if (short_vol != null) {
                     getThickMPRAlgorithm(0).ma_mip(thread_id, x0, y0, width,
                             height, stepx, stepy, short_vol, PAD, lum_outbuffer,
@@ -783,16 +783,16 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 3:
-            case 12:
+            case T3D_THICK_MINIP:
+            case T3D_MAJOR_AXIS_MINIP:
                 if (short_vol != null) {
                     getThickMPRAlgorithm(0).ma_minip(thread_id, x0, y0, width,
                             height, stepx, stepy, short_vol, PAD, lum_outbuffer,
                             w, h);
                 }
                 break;
-            case 4:
-            case 13:
+            case T3D_THICK_AVG:
+            case T3D_MAJOR_AXIS_AVERAGE:
                 if (short_vol != null) {
                     getThickMPRAlgorithm(0).ma_avg(thread_id, x0, y0, width,
                             height, stepx, stepy, short_vol, PAD, lum_outbuffer,
@@ -800,15 +800,15 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case T3D_FULLBODY_MIP:
+            case T3D_FULLBODY_MINIP:
+            case T3D_FULLBODY_AVG:
+            case T3D_VOLUME_RENDERING:
                 vr_engine.render_vr(x0, y0, x0 + width, y0 + height, stepx,
                         stepy, vrcam, td.color);
                 break;
 
-            case 9:
+            case T3D_REFORMAT_TC:
                 if (short_vol != null) {
                     getThickMPRAlgorithm(renderOutputLayer).mpr_tc(x0, y0, xend,
                             yend, stepx, stepy, short_vol, PAD, lum_outbuffer,
@@ -816,7 +816,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 10: {
+            case T3D_FUSED_REFORMAT: {
                 if (short_vol != null) {
                     // The label volume may be short or byte data. Any value that is not short[] is
                     // cast to byte[].
@@ -841,7 +841,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 break;
             }
 
-            case 14:
+            case T3D_CURVED_REFORMAT:
                 if (short_vol != null) {
                     getCurvedReformat(0).curveReformat(y0,
                             stepy, width, height, short_vol, PAD, lum_outbuffer,
@@ -849,7 +849,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 15:
+            case T3D_LUMEN_REFORMAT:
                 if (short_vol != null) {
                     getCurvedReformat(0).lumenReformat(y0,
                             stepy, width, height, short_vol, PAD, lum_outbuffer,
@@ -857,7 +857,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 16:
+            case T3D_MULTIVOLUME_REFORMAT:
                 // Multi-volume styles draw only when a combiner is set. The model's data must then
                 // be a short[][] holding one array per volume.
                 if (short_vol != null && vox_combiner != null) {
@@ -869,7 +869,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 17:
+            case T3D_MULTIVOLUME_MIP:
                 if (short_vol != null && vox_combiner != null) {
                     short[][] vols = (short[][]) vol_model.getVolumeData();
                     getMultiVolumeThickMPRAlgorithm(0).thick_mipMultiVolume(
@@ -878,7 +878,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 18:
+            case T3D_MULTIVOLUME_MINIP:
                 if (short_vol != null && vox_combiner != null) {
                     short[][] vols = (short[][]) vol_model.getVolumeData();
                     getMultiVolumeThickMPRAlgorithm(0).thick_minipMultiVolume(
@@ -887,7 +887,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 19:
+            case T3D_MULTIVOLUME_AVG:
                 if (short_vol != null && vox_combiner != null) {
                     short[][] vols = (short[][]) vol_model.getVolumeData();
                     getMultiVolumeThickMPRAlgorithm(0).thick_avgMultiVolume(
@@ -896,7 +896,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
 
-            case 25:
+            case T3D_NO_RENDER:
                 // reset the depth of the tile to "no depth"
                 short[] zbuffer = getZBuffer();
                 if (zbuffer != null) {
@@ -964,9 +964,9 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
         J3DVolumeModel vol_model = (J3DVolumeModel) getVolumeModel();
         JnMatrix4d vox2ras = vol_model.getVoxel2RASTransform();
         switch (rstyle) {
-            case 5:
-            case 8:
-            case 25: {
+            case T3D_FULLBODY_MIP:
+            case T3D_VOLUME_RENDERING:
+            case T3D_NO_RENDER: {
 
                 int bwidth = getBufferWidth();
                 double[] ul = vrcam.ul;
@@ -1015,8 +1015,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                 }
                 break;
             }
-            case 14:
-            case 15: {
+            case T3D_CURVED_REFORMAT:
+            case T3D_LUMEN_REFORMAT: {
 
                 double[] rcoords = new double[3];
                 int ix, iy, xx, yy, iyoffset;
@@ -1073,8 +1073,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
 
             switch (rstyle) {
 
-                case 5:
-                case 8: {
+                case T3D_FULLBODY_MIP:
+                case T3D_VOLUME_RENDERING: {
                     if (vrcam != null) {
                         // A fresh colour holder is used so this query does not touch any render
                         // thread's data.
@@ -1088,8 +1088,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                     break;
                 }
 
-                case 14:
-                case 15:
+                case T3D_CURVED_REFORMAT:
+                case T3D_LUMEN_REFORMAT:
                     step = 0;
                     break;
 
@@ -1114,8 +1114,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                         short[] imgval = new short[1];
 
                         switch (rstyle) {
-                            case 3:
-                            case 12:
+                            case T3D_THICK_MINIP:
+                            case T3D_MAJOR_AXIS_MINIP:
 
                                 getThickMPRAlgorithm(0).thickminip_pixel_tl(x, y,
                                         vol, vol_offset, imgval, depthval, w, h);
@@ -1123,8 +1123,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                                 step = depthval[0];
                                 break;
 
-                            case 2:
-                            case 11:
+                            case T3D_THICK_MIP:
+                            case T3D_MAJOR_AXIS_MIP:
                                 getThickMPRAlgorithm(0).thickmip_pixel_tl(x, y,
                                         vol, vol_offset, imgval, depthval, w, h);
 
@@ -1161,8 +1161,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
 
         switch (rstyle) {
 
-            case 5:
-            case 8: {
+            case T3D_FULLBODY_MIP:
+            case T3D_VOLUME_RENDERING: {
 
                 int step = getDepthStep(x, y);
                 // Returns null when the ray has no depth. A voxel point is then computed as corner
@@ -1182,8 +1182,8 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
 
                 break;
             }
-            case 14:
-            case 15:
+            case T3D_CURVED_REFORMAT:
+            case T3D_LUMEN_REFORMAT:
                 volCoords = getCurvedReformat(0).getVolumeCoords(x, y, vCoords);
                 break;
             default:
@@ -1234,11 +1234,11 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
         // luminance buffer, and a pixel outside the buffer gives 0.
         switch (rstyle) {
 
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 8:
+            case T3D_THICK_MIP:
+            case T3D_THICK_MINIP:
+            case T3D_THICK_AVG:
+            case T3D_FULLBODY_MIP:
+            case T3D_VOLUME_RENDERING:
                 value = vol_model.getVolumeValue(tmpGetValue[0], tmpGetValue[1], tmpGetValue[2]);
 
                 break;
@@ -1269,10 +1269,10 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
         // Multi-volume codes 16-19 rescale through the combiner. With no combiner they use slope
         // 1.0 and intercept 0.0.
         switch (renderStyleCode) {
-            case 16:
-            case 17:
-            case 18:
-            case 19:
+            case T3D_MULTIVOLUME_REFORMAT:
+            case T3D_MULTIVOLUME_MIP:
+            case T3D_MULTIVOLUME_MINIP:
+            case T3D_MULTIVOLUME_AVG:
                 return (vox_combiner != null) ? vox_combiner
                         .getRescaleSlope() : 1.0;
             default:
@@ -1285,10 +1285,10 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
     public double getRescaleIntercept(int renderOutputLayer) {
         int renderStyleCode = getRenderStyleCode();
         switch (renderStyleCode) {
-            case 16:
-            case 17:
-            case 18:
-            case 19:
+            case T3D_MULTIVOLUME_REFORMAT:
+            case T3D_MULTIVOLUME_MIP:
+            case T3D_MULTIVOLUME_MINIP:
+            case T3D_MULTIVOLUME_AVG:
                 return (vox_combiner != null) ? vox_combiner
                         .getRescaleIntercept() : 0.0;
             default:

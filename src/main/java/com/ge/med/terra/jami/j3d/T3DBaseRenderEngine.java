@@ -317,16 +317,16 @@ public abstract class T3DBaseRenderEngine
         // output.
         switch(rstyle)
         {
-        case 0:
-        case 1:
-        case 9:
-        case 10:
-        case 14:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
+        case T3D_REFORMAT:
+        case T3D_REFORMAT_NN:
+        case T3D_REFORMAT_TC:
+        case T3D_FUSED_REFORMAT:
+        case T3D_CURVED_REFORMAT:
+        case T3D_LUMEN_REFORMAT:
+        case T3D_MULTIVOLUME_REFORMAT:
+        case T3D_MULTIVOLUME_MIP:
+        case T3D_MULTIVOLUME_MINIP:
+        case T3D_MULTIVOLUME_AVG:
             {
                 nouts = getNumVolumes();
             }
@@ -506,25 +506,25 @@ public abstract class T3DBaseRenderEngine
         // code clears nothing.
         switch(rstyle)
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
+        case T3D_REFORMAT:
+        case T3D_REFORMAT_NN:
+        case T3D_THICK_MIP:
+        case T3D_THICK_MINIP:
+        case T3D_THICK_AVG:
+        case T3D_FULLBODY_MIP:
+        case T3D_FULLBODY_MINIP:
+        case T3D_FULLBODY_AVG:
+        case T3D_REFORMAT_TC:
+        case T3D_FUSED_REFORMAT:
+        case T3D_MAJOR_AXIS_MIP:
+        case T3D_MAJOR_AXIS_MINIP:
+        case T3D_MAJOR_AXIS_AVERAGE:
+        case T3D_CURVED_REFORMAT:
+        case T3D_LUMEN_REFORMAT:
+        case T3D_MULTIVOLUME_REFORMAT:
+        case T3D_MULTIVOLUME_MIP:
+        case T3D_MULTIVOLUME_MINIP:
+        case T3D_MULTIVOLUME_AVG:
             // (x0, y0) index the buffer with row stride getBufferWidth(), and step values skip
             // pixels. No clipping is done, so the rectangle must lie inside the buffer or an
             // ArrayIndexOutOfBoundsException follows.
@@ -537,8 +537,8 @@ public abstract class T3DBaseRenderEngine
                 }
             }
             break;
-        case 8:
-        case 25:
+        case T3D_VOLUME_RENDERING:
+        case T3D_NO_RENDER:
             for(int y = y0; y < y0+height; y+= stepy)
             {
                 int yoffset = y * w;
@@ -629,29 +629,29 @@ public abstract class T3DBaseRenderEngine
         // reports 0 and getNumChannels 1.
         switch(rstyle)
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
+        case T3D_REFORMAT:
+        case T3D_REFORMAT_NN:
+        case T3D_THICK_MIP:
+        case T3D_THICK_MINIP:
+        case T3D_THICK_AVG:
+        case T3D_FULLBODY_MIP:
+        case T3D_FULLBODY_MINIP:
+        case T3D_FULLBODY_AVG:
+        case T3D_REFORMAT_TC:
+        case T3D_FUSED_REFORMAT:
+        case T3D_MAJOR_AXIS_MIP:
+        case T3D_MAJOR_AXIS_MINIP:
+        case T3D_MAJOR_AXIS_AVERAGE:
+        case T3D_CURVED_REFORMAT:
+        case T3D_LUMEN_REFORMAT:
+        case T3D_MULTIVOLUME_REFORMAT:
+        case T3D_MULTIVOLUME_MIP:
+        case T3D_MULTIVOLUME_MINIP:
+        case T3D_MULTIVOLUME_AVG:
             buff = lum_buff;
             break;
-        case 8:
-        case 25:
+        case T3D_VOLUME_RENDERING:
+        case T3D_NO_RENDER:
             buff = rgb_buff;
             break;
         default:
@@ -957,29 +957,29 @@ public abstract class T3DBaseRenderEngine
 
         switch(rstyle)
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 15:
-        case 16:
-        case 17:
-        case 18:
-        case 19:
+        case T3D_REFORMAT:
+        case T3D_REFORMAT_NN:
+        case T3D_THICK_MIP:
+        case T3D_THICK_MINIP:
+        case T3D_THICK_AVG:
+        case T3D_FULLBODY_MIP:
+        case T3D_FULLBODY_MINIP:
+        case T3D_FULLBODY_AVG:
+        case T3D_REFORMAT_TC:
+        case T3D_FUSED_REFORMAT:
+        case T3D_MAJOR_AXIS_MIP:
+        case T3D_MAJOR_AXIS_MINIP:
+        case T3D_MAJOR_AXIS_AVERAGE:
+        case T3D_CURVED_REFORMAT:
+        case T3D_LUMEN_REFORMAT:
+        case T3D_MULTIVOLUME_REFORMAT:
+        case T3D_MULTIVOLUME_MIP:
+        case T3D_MULTIVOLUME_MINIP:
+        case T3D_MULTIVOLUME_AVG:
             bgcolor = getLuminanceBackground();
             break;
-        case 8:
-        case 25:
+        case T3D_VOLUME_RENDERING:
+        case T3D_NO_RENDER:
             bgcolor = getRGBBackground();
             break;
         }
