@@ -906,7 +906,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                             offset = yoffset + x;
                             // 8192 is the "no depth" marker. getDepthBuffer() and getDepthStep()
                             // test for it.
-                            zbuffer[offset] = (short) 8192;
+                            zbuffer[offset] = (short) RayTracer.NO_DEPTH;
                         }
                     }
                 }
@@ -994,7 +994,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                     iyoffset = iy * 3 * width;
                     for (ix = 0, xx = x; xx < x + width; xx++, ix++) {
                         step = zbuffer[yy * bwidth + xx];
-                        if (step != 8192) {
+                        if (step != RayTracer.NO_DEPTH) {
 
                             pt[0] = xx;
                             pt[1] = yy;
@@ -1081,7 +1081,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                         J3DThreadData tmpVrColor = new J3DThreadData();
                         int vrstep = vr_engine.cast_ray_depth(x, y, 0., vrcam,
                                 tmpVrColor.color);
-                        if (vrstep != 8192) {
+                        if (vrstep != RayTracer.NO_DEPTH) {
                             step = vrstep;
                         }
                     }
@@ -1101,7 +1101,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
                     // 8192 from the thick-MPR algorithm means no depth. For codes 2, 3, 11 and 12,
                     // depth is then taken from a single-pixel thick projection of the short
                     // volume.
-                    if (step == 8192) {
+                    if (step == majoraxisThickmpr.NO_DEPTH) {
                         // Could not find depth
                         // Check MinIP, MIP
                         J3DVolumeModel jvm = (J3DVolumeModel) vm;
@@ -1137,7 +1137,7 @@ public class J3DRenderEngine extends T3DBaseRenderEngine implements
 
                     // Check if Other Style did not have the depth value, return
                     // error value in that case
-                    if (step == 8192) {
+                    if (step == majoraxisThickmpr.NO_DEPTH) {
                         step = -9999999;
                     }
                 }
