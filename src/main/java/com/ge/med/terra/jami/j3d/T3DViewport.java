@@ -1438,7 +1438,6 @@ public class T3DViewport extends XpViewport implements T3DCapable, FrameOwner,
     }
 
     public void setSelected(boolean selection) {
-        boolean old = selected_;
         selected_ = selection;
     }
 
