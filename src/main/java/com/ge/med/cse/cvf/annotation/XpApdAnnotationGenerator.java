@@ -25,7 +25,7 @@ public class XpApdAnnotationGenerator
    */
   private static final int MAX_ANNOTATION = Integer.parseInt(XpPropertiesManager.getProperty("jami.apd.maxannotation", "150"));
 
-  private int language = 0;
+  private int language = ApStyle.en_US;
   /**
    * Cache of annotation models keyed by the DICOM object or by the image, whichever the caller
    * passes. Every value is a TimeStampValue holding its last access time.
@@ -65,37 +65,37 @@ public class XpApdAnnotationGenerator
    */
   public final void setLanguage(String lang) {
         if ( lang.startsWith("en")) {
-      setLanguage(0);
+      setLanguage(ApStyle.en_US);
         }
         else if ( lang.startsWith("es")) {
-            setLanguage(1);
+            setLanguage(ApStyle.es_MX);
         }
     else if ( lang.startsWith("fr")) {
-      setLanguage(2);
+      setLanguage(ApStyle.fr);
     }
     else if (lang.startsWith("de")) {
-      setLanguage(4);
+      setLanguage(ApStyle.de);
     }
       else if (lang.startsWith("it")) {
-      setLanguage(3);
+      setLanguage(ApStyle.it);
       }
       else if (lang.startsWith("pt")) {
-      setLanguage(5);
+      setLanguage(ApStyle.pt_BR);
       }
       else if (lang.startsWith("ja")) {
-        setLanguage(9);
+        setLanguage(ApStyle.ja);
       }
       else if (lang.startsWith("kr")) {
-        setLanguage(8);
+        setLanguage(ApStyle.kr);
       }
     else if (lang.startsWith("ru")) {
-      setLanguage(10);
+      setLanguage(ApStyle.ru_RU);
     }
     else if (lang.startsWith("zh")) {
-      setLanguage(7);
+      setLanguage(ApStyle.zh);
     }
     else if (lang.startsWith("nb")) {
-        setLanguage(6);
+        setLanguage(ApStyle.nb_NO);
     }
   }
 
@@ -125,37 +125,37 @@ public class XpApdAnnotationGenerator
           // An unrecognised code keeps the default "en_US".
           String lang = "en_US";
           switch (language) {
-              case 0:
+              case ApStyle.en_US:
                   lang = "en_US";
                   break;
-              case 1:
+              case ApStyle.es_MX:
                   lang = "es_MX";
                   break;
-              case 2:
+              case ApStyle.fr:
                   lang = "fr_FR";
                   break;
-              case 3:
+              case ApStyle.it:
                   lang = "it_IT";
                   break;
-              case 4:
+              case ApStyle.de:
                   lang = "de_DE";
                   break;
-              case 5:
+              case ApStyle.pt_BR:
                   lang = "pt_BR";
                   break;
-              case 6:
+              case ApStyle.nb_NO:
                   lang = "nb_NO";
                   break;
-              case 7:
+              case ApStyle.zh:
                   lang = "zh";
                   break;
-              case 8:
+              case ApStyle.kr:
                   lang = "kr";
                   break;
-              case 9:
+              case ApStyle.ja:
                   lang = "ja";
                   break;
-              case 10:
+              case ApStyle.ru_RU:
                   lang = "ru_RU";
                   break;
               default:
