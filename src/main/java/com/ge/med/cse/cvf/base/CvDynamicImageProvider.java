@@ -102,8 +102,8 @@ public class CvDynamicImageProvider {
 
                 // if port is not null, add listener....
                 if (session_ != null && notAdded) {
-                    // Event ID 1 is the only ID dmEventListener handles.
-                    session_.addDMEventListener(1, dmEventListener);
+                    // COMPOSITE_ADDED is the only event dmEventListener handles.
+                    session_.addDMEventListener(DMEvent.COMPOSITE_ADDED, dmEventListener);
                     notAdded = false;
                 }
             }
@@ -184,7 +184,7 @@ public class CvDynamicImageProvider {
                 // remove listener from session
                 session_.removeDMEventListener(dmEventListener);
                 // Remove before add so the listener cannot end up registered twice.
-                session_.addDMEventListener(1, dmEventListener);
+                session_.addDMEventListener(DMEvent.COMPOSITE_ADDED, dmEventListener);
                 notAdded = false;
             } else {
                 logger.info(
@@ -222,7 +222,7 @@ public class CvDynamicImageProvider {
 
     private DMEventListener dmEventListener = new DMEventListener() {
         public void actionPerformed(DMEvent event) {
-            if (event.getID() == 1) {
+            if (event.getID() == DMEvent.COMPOSITE_ADDED) {
                 handleFilteredDMEvent(event); // this is a filtered event.
             }
         }
