@@ -289,9 +289,8 @@ public class XpSaveStatePanel extends XPcaAutoControlPanel implements PropertyCh
         mainPanel.add(imageRangePanel, bagConstraints);
         bagConstraints.weightx = 0.0D;
         bagConstraints.gridy = 3;
-        // 20 is GridBagConstraints.PAGE_END, so the button sits at the bottom of its cell, 10
-        // pixels below the range row.
-        bagConstraints.anchor = 20;
+        // The button sits at the bottom of its cell, 10 pixels below the range row.
+        bagConstraints.anchor = GridBagConstraints.PAGE_END;
         bagConstraints.insets = new Insets(10, 0, 0, 0);
         saveStateButton = new JButton();
 
