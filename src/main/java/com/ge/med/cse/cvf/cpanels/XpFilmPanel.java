@@ -1023,8 +1023,8 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
                 // Search error description from a lookup table
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                // Event types 201 to 207 take their text from XpFilmErrorLookup. 103, the value of
-                // PrintJobEvent.JOB_FAILED, shows the generic job-failed text. Any other type
+                // Event types 201 to 207 take their text from XpFilmErrorLookup.
+                // PrintJobEvent.JOB_FAILED shows the generic job-failed text. Any other type
                 // shows the generic film error, with the type number appended in the log.
                 if (pje.getPrintEventType() == 201) {
                     String esi = "Ex:" + exNo.getStringValue() +
@@ -1084,7 +1084,7 @@ public class XpFilmPanel extends XPcaAutoControlPanel {
                             statusArea.setText(error);
                              logger.log(Level.SEVERE, CvGESyslogMessageCode.CV_PRINT_JOB_ERROR.getLocalizedMessage(), new Object[]{CvGESyslogMessageCode.CV_PRINT_JOB_ERROR, esi, error});
                         }
-                         else if (pje.getPrintEventType() == 103) {
+                         else if (pje.getPrintEventType() == PrintJobEvent.JOB_FAILED) {
                     String esi = "Ex:" + exNo.getStringValue() +
                                  "  Se:" + seNo.getStringValue() +
                                  "  " + imgLeft + " " +
