@@ -349,7 +349,7 @@ public class XpReferenceImageDirector extends JComponent implements
         XpReferenceVpContentPane contentpane = new XpReferenceVpContentPane();
         port.getMedicalImageVc().add(contentpane, 0);
         contentpane.add(rvp);
-        return (Component) contentpane;
+        return contentpane;
     }
 
     /**
