@@ -217,7 +217,6 @@ public class ScreenSave {
 			 BufferedImage lumImg=new BufferedImage(width,height,BufferedImage.TYPE_USHORT_GRAY);
 			 short[] sdata = ((DataBufferUShort)lumImg.getRaster().getDataBuffer()).getData();
 			 
-			 short LUM_BGVAL=0;
 			 // now render all annotation children
 			 for (int i=0; i<children.size(); i++) {
 				 // The scratch image is cleared before each child, so each child's min and max
@@ -375,7 +374,6 @@ public class ScreenSave {
 	 * left below 65535 replaces the image pixel with a value scaled to 0..32768.
 	 */
 	private void matteImgLayer(Container c, short[] imglayer, int width, int height) {
-		int BGVAL=0xffff;
 		Component[] children=c.getComponents();
 		for (int i=0; i<children.length; i++) {
 			if (children[i] instanceof XpImageRoiVc) {
