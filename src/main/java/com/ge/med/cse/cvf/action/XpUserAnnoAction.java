@@ -48,7 +48,6 @@ public class XpUserAnnoAction extends BaseAction {
     public void actionPerformed(final ActionEvent e) {
         final String[] params = getParams();
         final UserAnnoCapable userAnno = getUserAnnotationCapable();
-        String text = null;
         CPoint[] points = new CPoint[2];
 
         try {
