@@ -298,7 +298,6 @@ public class ROITableModel extends AbstractTableModel {
                 }// line polygonal rois
             } else // freehand rois
             if (stat instanceof CvFreeHandRoi) {
-                CvFreeHandRoi fhroi = (CvFreeHandRoi)stat;
 
                 elem.Center = "";
                 elem.Mean = 0;
