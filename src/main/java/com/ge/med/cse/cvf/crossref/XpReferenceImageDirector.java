@@ -749,12 +749,12 @@ public class XpReferenceImageDirector extends JComponent implements
          * not leave the frame change event.
          */
         SliceListener sliceListener = new SliceListener() {
-            public void setActiveSlice(Object arg0, XpSlice slice) {
+            public void setActiveSlice(Object src, XpSlice slice) {
                 try {
                     for (int i = 0; i < slList.size(); i++) {
                         if ((SliceListener) slList.get(i) != null)
                             ((SliceListener) slList.get(i)).setActiveSlice(
-                                    arg0, slice);
+                                    src, slice);
                     }
                 }
                 catch (Exception ex) {
@@ -955,14 +955,14 @@ public class XpReferenceImageDirector extends JComponent implements
          * Support propertyChange events
          */
 
-        public void removePropertyChangeListener(String arg0,
-                PropertyChangeListener arg1) {
-            refvp.removePropertyChangeListener(arg0, arg1);
+        public void removePropertyChangeListener(String propertyName,
+                PropertyChangeListener listener) {
+            refvp.removePropertyChangeListener(propertyName, listener);
         }
 
-        public void addPropertyChangeListener(String arg0,
-                PropertyChangeListener arg1) {
-            refvp.addPropertyChangeListener(arg0, arg1);
+        public void addPropertyChangeListener(String propertyName,
+                PropertyChangeListener listener) {
+            refvp.addPropertyChangeListener(propertyName, listener);
         }
 
         ////////////////////////////////////////////////////////////////
@@ -1052,15 +1052,15 @@ public class XpReferenceImageDirector extends JComponent implements
      * main viewport instead.
      */
     @Override
-    public void removePropertyChangeListener(PropertyChangeListener arg0) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
     }
 
     @Override
-    public void addPropertyChangeListener(PropertyChangeListener arg0) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
     }
 
     @Override
-    public void addPropertyChangeListener(String arg0, PropertyChangeListener arg1) {
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
     	
     }
 
@@ -1091,12 +1091,12 @@ public class XpReferenceImageDirector extends JComponent implements
     /**
      * @see com.ge.med.idc.Capable#setAutoRepaint(boolean)
      */
-    public void setAutoRepaint(boolean arg0) {
+    public void setAutoRepaint(boolean autoRepaint) {
         Iterator it = refvpMap.keySet().iterator();
         while (it.hasNext()) {
             ReferenceViewportWrapper r = (ReferenceViewportWrapper) refvpMap
                     .get(it.next());
-            (r.getPort()).setAutoRepaint(arg0);
+            (r.getPort()).setAutoRepaint(autoRepaint);
         }
     }
 
@@ -1283,12 +1283,12 @@ public class XpReferenceImageDirector extends JComponent implements
         }
     }
 
-    public void setVideoInverted(boolean arg0) {
+    public void setVideoInverted(boolean inverted) {
         Iterator it = refvpMap.keySet().iterator();
         while (it.hasNext()) {
             ReferenceViewportWrapper r = (ReferenceViewportWrapper) refvpMap
                     .get(it.next());
-            ((WindowLevelCapable) r.getPort()).setVideoInverted(arg0);
+            ((WindowLevelCapable) r.getPort()).setVideoInverted(inverted);
             r.getPort().repaint();
         }
     }
@@ -1318,10 +1318,10 @@ public class XpReferenceImageDirector extends JComponent implements
         }
     }
 
-    public void setWinUpperLimit(double arg0) {
+    public void setWinUpperLimit(double limit) {
         XpViewport p = getSelectedRefPort();
         if (p instanceof WindowLevelCapable) {
-            ((WindowLevelCapable) p).setWinUpperLimit(arg0);
+            ((WindowLevelCapable) p).setWinUpperLimit(limit);
             p.repaint();
         }
     }
@@ -1334,10 +1334,10 @@ public class XpReferenceImageDirector extends JComponent implements
         return 0.0f;
     }
 
-    public void setWinLowerLimit(double arg0) {
+    public void setWinLowerLimit(double limit) {
         XpViewport p = getSelectedRefPort();
         if (p instanceof WindowLevelCapable) {
-            ((WindowLevelCapable) p).setWinLowerLimit(arg0);
+            ((WindowLevelCapable) p).setWinLowerLimit(limit);
             p.repaint();
         }
     }

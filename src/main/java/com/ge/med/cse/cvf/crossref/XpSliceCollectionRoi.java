@@ -633,7 +633,7 @@ public class XpSliceCollectionRoi implements RoiActor, Replicable, Visible
     }
 
 
-    public void setSelected(boolean arg0)
+    public void setSelected(boolean selected)
     {
     }
 
