@@ -124,7 +124,7 @@ public class XPwPanXTextField
 
     private void jbInit() throws Exception
     {
-        this.setFont(new Font("Dialog", 0, 12));
+        this.setFont(new Font("Dialog", Font.PLAIN, 12));
         this.setMinimumSize(new Dimension(30, 23));
         this.setPreferredSize(new Dimension(30, 30));
         this.setToolTipText("X-Coordinate Value");

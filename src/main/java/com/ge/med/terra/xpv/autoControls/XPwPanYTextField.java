@@ -99,7 +99,7 @@ public class XPwPanYTextField extends JTextField implements CapableListener {
     }
 
     private void jbInit() throws Exception {
-        this.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         this.setMinimumSize(new Dimension(30, 23));
         this.setPreferredSize(new Dimension(30, 30));
         this.setToolTipText(Messages.getString("XPwPanYTextField.ycoordValue")); //$NON-NLS-1$
