@@ -23,6 +23,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JToggleButton;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -175,8 +176,8 @@ public class XPwScreenLayoutList extends JList implements CapableListener {
     this.setVerifyInputWhenFocusTarget(true);
     // -1 sizes cells from their renderer instead of a fixed width.
     this.setFixedCellWidth( -1);
-    // 0 is single selection, so at most one layout is chosen at a time.
-    this.setSelectionMode(0);
+    // At most one layout is chosen at a time.
+    this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // With HORIZONTAL_WRAP, a non-positive row count lets the list fit as many cells per row as
     // the width allows.
     this.setVisibleRowCount( -1);//AS ROWS NEED
