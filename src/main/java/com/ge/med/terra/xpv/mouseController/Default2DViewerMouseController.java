@@ -150,10 +150,10 @@ public class Default2DViewerMouseController implements XpMouseController,MouseWh
     mouseControllers_[PAN_INDEX]=new PanMouseController();
     mouseControllers_[ZOOM_INDEX]=new ZoomMouseController();
     mouseControllers_[WL_INDEX]=new WLMouseController();
-    // Index 2 is PAN_INDEX. Bindings are exact masks: shift+left pans, middle does window/level
+    // Bindings are exact masks: shift+left pans, middle does window/level
     // and ctrl+left zooms. Plain left starts on select and is rebound by setLeftMouseBinding.
     addMouseController(mouseControllers_[SELECT_INDEX],InputEvent.BUTTON1_DOWN_MASK,SELECT_PROPERTIES);
-    addMouseController(mouseControllers_[2],InputEvent.BUTTON1_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, PAN_PROPERTIES);
+    addMouseController(mouseControllers_[PAN_INDEX],InputEvent.BUTTON1_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, PAN_PROPERTIES);
     addMouseController(mouseControllers_[WL_INDEX],InputEvent.BUTTON2_DOWN_MASK, WL_PROPERTIES);
     addMouseController(mouseControllers_[ZOOM_INDEX],InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK,ZOOM_PROPERTIES);
     // The property maps are listed in the same order as the *_INDEX constants, 0 to 4.
