@@ -137,7 +137,6 @@ public class XPwScreenLayoutList extends JList implements CapableListener {
     // throw NullPointerException.
     StringTokenizer tokenizer = new StringTokenizer(layoutNames,",");
     int size = tokenizer.countTokens();
-    int index = 0;
     for(Enumeration enumeration = group.getElements();enumeration.hasMoreElements();) {
       AbstractButton button = (AbstractButton) enumeration.nextElement();
       group.remove(button);

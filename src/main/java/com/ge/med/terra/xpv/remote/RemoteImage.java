@@ -59,7 +59,6 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
    public int readMessage(InputStream is) throws IOException {
       if (isServer) {
          System.out.println("RemoteImage.readMessage()");
-         int count = 0;
          byte[] idbuf = new byte[8];
          long id = Utils.readLong(is, idbuf);
          int pathLen = Utils.readInt(is, idbuf);

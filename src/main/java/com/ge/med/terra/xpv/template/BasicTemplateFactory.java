@@ -55,7 +55,6 @@ public class BasicTemplateFactory implements TemplateFactory {
 
    public String[] getNames(DMObject[] dmo) {
       map = new HashMap();
-      int off = 0;
       for (int i = 0; i < xpTemplate.length; i++) {
          if (xpTemplate[i] == null) {
             continue;
