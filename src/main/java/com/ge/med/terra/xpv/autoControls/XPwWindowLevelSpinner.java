@@ -68,12 +68,12 @@ public class XPwWindowLevelSpinner extends JSpinner
 
         // The level is clamped to ±32767. setValue writes the clamped value back, which fires
         // stateChanged again with an in-range value.
-        if (wl > (double) Short.MAX_VALUE) {
-            wl = (double) Short.MAX_VALUE;;
+        if (wl > Short.MAX_VALUE) {
+            wl = Short.MAX_VALUE;
             setValue(new Double(wl));
         } else
-            if (wl < (double) -Short.MAX_VALUE) {
-                wl = (double) -Short.MAX_VALUE;;
+            if (wl < -Short.MAX_VALUE) {
+                wl = -Short.MAX_VALUE;
                 setValue(new Double(wl));
             }
 

@@ -81,12 +81,12 @@ public class XPwWindowWidthSpinner extends JSpinner
 
         // The width is clamped to 0..65535 (2 * 32767 + 1). setValue writes the clamped value back
         // and fires stateChanged again.
-        if (ww > (double) Short.MAX_VALUE*2+1) {
-            ww = (double) Short.MAX_VALUE*2+1;;
+        if (ww > Short.MAX_VALUE*2+1) {
+            ww = Short.MAX_VALUE*2+1;
             setValue(new Double(ww));
         } else
-            if (ww < (double) 0) {
-                ww = (double) 0;
+            if (ww < 0) {
+                ww = 0;
                 setValue(new Double(ww));
             }
 
