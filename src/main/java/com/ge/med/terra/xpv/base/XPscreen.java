@@ -825,11 +825,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	      ((WindowLevelCapable)pport[i]).resetWindowing();
     }
         
-    public void setWinUpperLimit(double um) 
+    public void setWinUpperLimit(double limit) 
     {
  	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof WindowLevelCapable)
-	      ((WindowLevelCapable)pport[i]).setWinUpperLimit(um);
+	      ((WindowLevelCapable)pport[i]).setWinUpperLimit(limit);
     }
 
     public double getWinUpperLimit() 
@@ -840,11 +840,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0.0;
     }
     
-    public void setWinLowerLimit(double um) 
+    public void setWinLowerLimit(double limit) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof WindowLevelCapable)
-	      ((WindowLevelCapable)pport[i]).setWinLowerLimit(um);
+	      ((WindowLevelCapable)pport[i]).setWinLowerLimit(limit);
     }
 
     public double getWinLowerLimit()
@@ -855,11 +855,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0.0;
     }
 
-    public void setWinMinMax(double parm1, double parm2) 
+    public void setWinMinMax(double min, double max) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof WindowLevelCapable)
-	      ((WindowLevelCapable)pport[i]).setWinMinMax(parm1, parm2);
+	      ((WindowLevelCapable)pport[i]).setWinMinMax(min, max);
     }
 
     public double getWinMin() 
@@ -871,11 +871,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0.0; 
     }
 
-    public void setWinMin(double parm1) 
+    public void setWinMin(double min) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof WindowLevelCapable)
-	      ((WindowLevelCapable)pport[i]).setWinMin(parm1);
+	      ((WindowLevelCapable)pport[i]).setWinMin(min);
     }
 
     public double getWinMax() 
@@ -887,18 +887,18 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 100.0; 
     }
 
-    public void setWinMax(double parm1) 
+    public void setWinMax(double max) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof WindowLevelCapable)
-	      ((WindowLevelCapable)pport[i]).setWinMax(parm1);
+	      ((WindowLevelCapable)pport[i]).setWinMax(max);
     }
 
-    public void setVideoInverted(boolean parm1) 
+    public void setVideoInverted(boolean inverted) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof WindowLevelCapable)
-	      ((WindowLevelCapable)pport[i]).setVideoInverted(parm1);
+	      ((WindowLevelCapable)pport[i]).setVideoInverted(inverted);
     }
 
     public boolean isVideoInverted() 
@@ -913,11 +913,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
     /**
      * Implementation of CineCapable
      */
-    public void setCine(boolean parm1) 
+    public void setCine(boolean on) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof CineCapable)
-	      ((CineCapable)pport[i]).setCine(parm1);
+	      ((CineCapable)pport[i]).setCine(on);
     }
 
     public boolean getCine() 
@@ -948,11 +948,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
         }
     }
 
-    public void setCineRate(int parm1) 
+    public void setCineRate(int rate) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof CineCapable)
-	      ((CineCapable)pport[i]).setCineRate(parm1);
+	      ((CineCapable)pport[i]).setCineRate(rate);
     }
 
     public int getCineRate() 
@@ -964,11 +964,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 1;
     }
 
-    public void setOffset(int parm1) 
+    public void setOffset(int offset) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof CineCapable)
-	      ((CineCapable)pport[i]).setOffset(parm1);
+	      ((CineCapable)pport[i]).setOffset(offset);
     }
 
     public int getOffset() 
@@ -980,11 +980,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0;
     }
 
-    public void setStartOffset(int parm1) 
+    public void setStartOffset(int offset) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof CineCapable)
-	      ((CineCapable)pport[i]).setStartOffset(parm1);
+	      ((CineCapable)pport[i]).setStartOffset(offset);
     }
 
     public int getStartOffset() 
@@ -996,11 +996,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0;
     }
 
-    public void setEndOffset(int parm1) 
+    public void setEndOffset(int offset) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof CineCapable)
-	      ((CineCapable)pport[i]).setEndOffset(parm1);
+	      ((CineCapable)pport[i]).setEndOffset(offset);
     }
     
     public int getEndOffset() 
@@ -1040,11 +1040,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0;  
     }
 
-    public void setCineSkip(int parm1) 
+    public void setCineSkip(int skip) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof CineCapable)
-	      ((CineCapable)pport[i]).setCineSkip(parm1);
+	      ((CineCapable)pport[i]).setCineSkip(skip);
     }
 
     /**
@@ -1110,11 +1110,11 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	return 0;
     }
     
-    public void setFrameIndex(int parm1) 
+    public void setFrameIndex(int index) 
     {
 	for(int i=0; i< pport.length; i++)
 	  if(pport[i] instanceof FramePositioningCapable)
-	      ((FramePositioningCapable)pport[i]).setFrameIndex(parm1);
+	      ((FramePositioningCapable)pport[i]).setFrameIndex(index);
     }
 
 
