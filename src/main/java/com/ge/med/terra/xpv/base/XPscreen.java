@@ -266,9 +266,9 @@ public class XPscreen extends JPanel implements Printable, AnnotCapable, ColorMa
 	    // The borders are static, so this changes the look of every screen, not just this one.
 	    selectedBorder = BorderFactory.createLineBorder(selectedPortBorderColor, 2);
 	}
-	String uport_porder = properties.getProperty("UNSLECT_PORT_NO_BORDER");
+	String noUnselectedBorder = properties.getProperty("UNSLECT_PORT_NO_BORDER");
 	// Any value at all removes the unselected border.
-	if (uport_porder != null) {
+	if (noUnselectedBorder != null) {
 	    unselectedBorder = null;
 	}
 
