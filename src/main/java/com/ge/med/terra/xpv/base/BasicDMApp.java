@@ -169,7 +169,7 @@ public class BasicDMApp {
             public void	componentResized(ComponentEvent e){}
             public void	componentMoved(ComponentEvent e){}
             // Re-sends the current selection each time the display area is shown again.
-            public void	componentShown(ComponentEvent expv){
+            public void	componentShown(ComponentEvent e){
                 ca.setData(dms.getSelection());
             }
             public void	componentHidden(ComponentEvent e){}
