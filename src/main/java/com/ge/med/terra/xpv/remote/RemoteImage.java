@@ -201,7 +201,7 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
    public RenderedImage getPixelData() {
       initImage();
       if (image_ == null) {
-         image_ = new DualImage(1, 1, 2);
+         image_ = new DualImage(1, 1, BufferedImage.TYPE_INT_ARGB);
       }
 
       System.out.println("RemoteImage.getPixelData()" + dmoImage.getID());
