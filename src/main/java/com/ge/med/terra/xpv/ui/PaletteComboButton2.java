@@ -383,7 +383,7 @@ public class PaletteComboButton2 extends JButton implements MouseInputListener
           {
             System.out.println("icon");
           }};
-        p.add(new PaletteComboButton2(as), new GridBagConstraints(0,0,1,1,0,0,GridBagConstraints.SOUTHEAST, 0, new Insets(0,0,0,0),0,0));
+        p.add(new PaletteComboButton2(as), new GridBagConstraints(0,0,1,1,0,0,GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0,0,0,0),0,0));
         f.setContentPane(p);
         f.setSize(300,200);
         f.setVisible(true);
