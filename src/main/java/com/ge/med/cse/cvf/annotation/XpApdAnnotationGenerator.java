@@ -193,7 +193,7 @@ public class XpApdAnnotationGenerator
             // Saved-screen images get a simple annotation that is never cached, so each call
             // builds a new one.
             if (typeKey.equals( "SSAVE")) {
-                return new XpSimpleAnnotation( dobj, 1);
+                return new XpSimpleAnnotation( dobj, XpSimpleAnnotation.LEVEL_MINIMAL);
             }
             String annotClass = props.getProperty(typeKey);
             if (annotClass != null) {

@@ -37,6 +37,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RectangularShape;
+import java.awt.image.DataBuffer;
 import java.awt.image.IndexColorModel;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -384,8 +385,8 @@ public class CvCPI extends XpCPI {
 					if ( icm == null ) {
 	    			    int [] rgbs = getLutData(lutData, lutDesc);
 						// This is a 16-bit index model with one entry per LUT value, no alpha and
-						// no transparent index (-1). transferType 1 is DataBuffer.TYPE_USHORT.
-						icm = new PLutIndexColorModel(lutExplanation, 16, rgbs.length, rgbs, 0, false, -1, 1);
+						// no transparent index (-1).
+						icm = new PLutIndexColorModel(lutExplanation, 16, rgbs.length, rgbs, 0, false, -1, DataBuffer.TYPE_USHORT);
 					}
 					ira.setColormap(icm);
 				}
