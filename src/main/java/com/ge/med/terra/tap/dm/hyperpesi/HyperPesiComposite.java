@@ -192,13 +192,11 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
       } catch (java.io.FileNotFoundException ex) {
         throw new DMException(ex);
       }
-      BufferedImage[] bims;
       try {
-        bims = dicomImageGen.getImages(parser, tags);
+        return dicomImageGen.getImages(parser, tags);
       } finally {
         parser.clearFile();
       }
-      return bims;
     }
   }
 
@@ -216,13 +214,11 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
 
   public DMiImage[] getImages(DMTag[] tags) {
     fileImageManager.getInstance().setPause(true);
-    DMiImage[] imgs;
     try {
-      imgs = fileImage.getImages(this, tags);
+      return fileImage.getImages(this, tags);
     } finally {
       fileImageManager.getInstance().setPause(false);
     }
-    return imgs;
   }
 
   public String getFilePath() {

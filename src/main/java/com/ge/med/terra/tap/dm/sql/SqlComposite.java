@@ -173,14 +173,11 @@ public class SqlComposite implements DMiComposite, DMTagValueInterface {
 			throw new DMException(ex);
 		}
 
-		BufferedImage[] bims;
 		try {
-			bims = dicomImageGen.getImages(parser, tags);
+			return dicomImageGen.getImages(parser, tags);
 		} finally {
 			parser.clearFile();
 		}
-		
-		return bims;
 	}
 		
 	public String getID() {
