@@ -3,6 +3,7 @@ package com.ge.med.terra.tap.dm.rm;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
@@ -76,6 +77,19 @@ class Msg {
  public int    tid;
  public Object data;
 
+ /**
+  * The classes a message carries: the packets, tags and elements with their values (strings,
+  * numbers, arrays, sequence items), events, the Vectors of a stream, Properties and the
+  * failures a server answers with. No other class is read.
+  */
+ static final ObjectInputFilter CARRIED = ObjectInputFilter.rejectUndecidedClass(ObjectInputFilter.merge(
+     ObjectInputFilter.allowFilter(Throwable.class::isAssignableFrom, ObjectInputFilter.Status.UNDECIDED),
+     ObjectInputFilter.Config.createFilter("java.lang.*;java.util.Vector;java.util.Hashtable;java.util.Properties;"
+         + "java.util.Map$Entry;java.util.ArrayList;java.util.Collections$EmptyList;"
+         + "com.ge.med.terra.tap.dm.rm.RmQueryPacket;com.ge.med.terra.tap.dm.rm.RmImage$Info;"
+         + "com.ge.med.terra.tap.dm.DMTag;com.ge.med.terra.tap.dm.DMElement;"
+         + "com.ge.med.terra.tap.util.dicom.tagValue;com.ge.med.terra.tap.dm.DMEvent")));
+
   public static
   void printMessageType(Msg m)
   {
@@ -125,6 +139,7 @@ class Msg {
     try {
       ObjectInputStream is =
               new ObjectInputStream(bais);
+      is.setObjectInputFilter(CARRIED);
 
       sid = is.readByte();
       tid = is.readInt();

@@ -57,6 +57,27 @@ public class RmProtocolTest
     }
 
     @Test
+    public void onlyTheClassesTheProtocolCarriesAreRead()
+    {
+        // a failure with a cause of another package, and a sequence value, still come through
+        Msg m = roundTrip(new Msg(Msg.RSP_CGET_FILE, 3, new DMException(new java.io.FileNotFoundException("/no/such"))));
+        assertEquals("/no/such", ((DMException) m.data).getCause().getMessage());
+        DMElement seq = new DMElement(8, 0x1032);
+        seq.value = new Object[] { new Object[] { new com.ge.med.terra.tap.util.dicom.tagValue(8, 0x100) } };
+        m = roundTrip(new Msg(Msg.RSP_OGET_VALUES, 4, new java.util.Vector(java.util.Arrays.asList(new Object[] { seq }))));
+        assertEquals(0x100, ((com.ge.med.terra.tap.util.dicom.tagValue) ((Object[]) ((Object[]) ((DMElement) ((java.util.Vector) m.data).get(0)).value)[0])[0]).element);
+        try
+        {
+            roundTrip(new Msg(Msg.RSP_OGET_VALUE, 5, new java.util.Date(0)));
+            fail("a Date is no part of the protocol");
+        }
+        catch (RuntimeException ex)
+        {
+            assertTrue(ex.toString(), ex.getCause() instanceof java.io.InvalidClassException);
+        }
+    }
+
+    @Test
     public void serverAnswersUnderTheNegatedCodeAndTidAndReturnsFailures() throws Exception
     {
         RmServer srv = new RmServer(null);
