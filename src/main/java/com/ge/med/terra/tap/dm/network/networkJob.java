@@ -79,9 +79,9 @@ public class networkJob implements DMiJob {
    /**
     * Blocks while the job is pending, active or paused. If wait throws, this returns early without
     * rethrowing a stored failure. Otherwise a recorded failure is rethrown wrapped in
-    * RuntimeException.
+    * RuntimeException. The state is checked under the lock setState notifies under, so no change is missed.
     */
-   public void waitForCompletion(){
+   public synchronized void waitForCompletion(){
       while ((state == DMJob.STATE_INPROGRESS) || (state == DMJob.STATE_PAUSED) || (state == DMJob.STATE_PENDING)){
          try {
             synchronized (this) {
@@ -95,7 +95,7 @@ public class networkJob implements DMiJob {
       if (exception != null) throw new RuntimeException(exception);
    }
 
-   public void waitForResume(){
+   public synchronized void waitForResume(){
    while (state == DMJob.STATE_PAUSED){
       try {
          synchronized (this){
@@ -168,11 +168,10 @@ public class networkJob implements DMiJob {
    }
 
    public void setState(int s){
-      // notify wakes only one waiting thread per change, so with several waiters only one rechecks
-      // the state.
+      // every waiter is woken to recheck the state
       this.state = s;
       synchronized (this) {
-         this.notify();
+         this.notifyAll();
       }
    }
 

@@ -7,6 +7,7 @@ import com.garberex.dicom.network.Association;
 import com.garberex.dicom.network.Peers;
 import com.garberex.dicom.network.Request;
 import com.ge.med.terra.tap.Tap;
+import com.ge.med.terra.tap.dm.DMJob;
 import com.ge.med.terra.tap.dm.DMObject;
 import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMSession;
@@ -240,5 +241,44 @@ public class NetworkTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A thread that waits for the job's completion. */
+    private static Thread waiter(final networkJob job) {
+        Thread t = new Thread() {
+            public void run() {
+                job.waitForCompletion();
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    @Test(timeout = 20000)
+    public void aJobCompletedBeforeItsWaiterWaitsEndsTheWait() throws Exception {
+        networkJob job = new networkJob(null);
+        Thread t;
+        synchronized (job) {
+            t = waiter(job);
+            while (t.getState() != Thread.State.BLOCKED)
+                Thread.sleep(10);
+            job.completed();
+        }
+        t.join(5000);
+        assertFalse("the waiter still waits", t.isAlive());
+    }
+
+    @Test(timeout = 20000)
+    public void aJobsCompletionWakesEveryWaiter() throws Exception {
+        networkJob job = new networkJob(null);
+        Thread a = waiter(job), b = waiter(job);
+        while (a.getState() != Thread.State.WAITING || b.getState() != Thread.State.WAITING)
+            Thread.sleep(10);
+        job.completed();
+        a.join(5000);
+        b.join(5000);
+        assertFalse("a waiter still waits", a.isAlive() || b.isAlive());
+        assertEquals(DMJob.STATE_SUCEEDED, job.getState());
     }
 }
