@@ -281,7 +281,7 @@ public class SimpleUDP implements DMiSelection {
             DatagramPacket rp = new DatagramPacket(buf, buf.length);
 
             // server main recieve loop. Each recieved packet is
-            // processed if it carries this host's address
+            // processed unless it carries this host's address: that one is its own echo
 
             while (true) {
                 rp.setLength(buf.length);
@@ -293,8 +293,8 @@ public class SimpleUDP implements DMiSelection {
                 if (rp.getLength() < 5) {
                     continue;               // ignore packets too short to carry a header
                 }
-                if (data[3] == myaddr[3] && data[2] == myaddr[2] &&
-                    data[1] == myaddr[1] && data[0] == myaddr[0]) {
+                if (!(data[3] == myaddr[3] && data[2] == myaddr[2] &&
+                    data[1] == myaddr[1] && data[0] == myaddr[0])) {
                     processData(data, rp.getLength());
                 }
             }

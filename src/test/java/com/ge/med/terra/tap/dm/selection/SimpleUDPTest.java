@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Two SimpleUDP selections of one machine share a selection through their multicast group. */
+/** A SimpleUDP selection takes another machine's selection through their multicast group. */
 public class SimpleUDPTest
 {
     @Rule
@@ -27,14 +27,15 @@ public class SimpleUDPTest
     public void selectionGoesFromOneToTheOtherOnLoopback() throws Exception
     {
         String out = Loopback.run(tmp.getRoot(), new HashMap<String, String>(), SimpleUDPTest.class);
-        // a packet that carries another host's address, or is too short, gives no event
+        // its own echo, or a packet too short, gives no event
         assertEquals("event 4, 2 selected\nevent 5\nevent 6\nevent 7, 2 selected\n", out);
     }
 
-    /** Run in the namespace: one selection sends, the other reports what it gets. */
+    /** Run in the namespace: one selection, as another machine, sends; the other reports what it gets. */
     public static void main(String[] args) throws Exception
     {
         SimpleUDP rx = new SimpleUDP(), tx = new SimpleUDP();
+        tx.myaddr = new byte[] { 10, 1, 2, 3 };
         final LinkedBlockingQueue<DMEvent> events = new LinkedBlockingQueue<DMEvent>();
         rx.addSelectionListener(new DMEventListener()
             {
@@ -46,9 +47,9 @@ public class SimpleUDPTest
         print(events, rx);
         tx.requestPreviousSelection(0);
         print(events, rx);
+        rx.requestNextSelection(0);
         byte[] other = { 10, 1, 2, 3, 25 };
         DatagramSocket ds = new DatagramSocket();
-        ds.send(new DatagramPacket(other, other.length, InetAddress.getByName("229.5.6.8"), 6324));
         ds.send(new DatagramPacket(other, 2, InetAddress.getByName("229.5.6.8"), 6324));
         ds.close();
         tx.sendMessage(27);
