@@ -320,6 +320,8 @@ public class DMUtils
 
     double[] ras_xdir = new double[3];
     double[] ras_ydir = new double[3];
+    // the step between the frames of a multi-frame composite
+    double[] frameStep = new double[3];
 
     /**
      * Splits on a single backslash, the DICOM multi-value separator. For example "0.5\0.5" gives
@@ -370,6 +372,13 @@ public class DMUtils
 	    filldoubles(str.toString(), pixSpac);
 	  else 
 	    pixSpac = null;
+	  // Frames of a multi-frame composite are stacked along the normal (row x column cosine,
+	  // x and y negated to RAS), one slice thickness apart, or one row spacing without a
+	  // thickness, as in DMObjectVolume.
+	  str = comp[i].getValue(0x18,0x50); // slice thickness
+	  double thickness = (str != null && str.toString().trim().length() > 0 ? Double.parseDouble(str.toString().trim()) : (pixSpac != null ? pixSpac[0] : 1));
+	  for(int j=0; ras_xy != null && j<3; j++)
+	    frameStep[j] = (j<2 ? -thickness : thickness)*(ras_xy[(j+1)%3]*ras_xy[3+(j+2)%3] - ras_xy[(j+2)%3]*ras_xy[3+(j+1)%3]);
 	  bitsPerPix = fileImage.getBitsPerPix(tget);
 	  if("MONOCHROME2".equalsIgnoreCase(imgType))
 	    pixType = 1;
@@ -402,10 +411,12 @@ public class DMUtils
 	  // DICOM positions are LPS; negating x and y gives RAS, and z is unchanged.
 	  img.topLeft[0] = -img.topLeft[0];
 	  img.topLeft[1] = -img.topLeft[1];
+	  for(int j=0; j<3; j++)
+	    img.topLeft[j] += k*frameStep[j];
 	  // The last element returned is the pixel data, its offset where its header starts; the
-	  // value follows 12 bytes on with explicit VR, 8 with implicit VR.
+	  // value follows 12 bytes on with explicit VR, 8 with implicit VR; frame k starts k frames later.
 	  Object ts = dicomImageGen.get(tget, 0x02, 0x10);
-	  img.offset = tget[tget.length-1].getOffset() + (TS_EBE.equals(ts) || TS_ELE.equals(ts) ? 12 : 8);
+	  img.offset = tget[tget.length-1].getOffset() + k*(long)(dimx*dimy*bitsPerPix/8) + (TS_EBE.equals(ts) || TS_ELE.equals(ts) ? 12 : 8);
 	  img.dmc = comp[i];
 	  img.imgNo = k;
 	  al.add(img);
@@ -425,11 +436,12 @@ public class DMUtils
 	ras_ydir[2] = ras_xy[5]*pixSpac[0];
       }
 
-      // At least two slices are required here and in getZDirectionRAS.
+      // A single slice is its own second slice here.
+      final IImage second = slices[Math.min(1, slices.length-1)];
       final double[] v = {
-	slices[0].topLeft[0]-slices[1].topLeft[0]
-	,slices[0].topLeft[1]-slices[1].topLeft[1]
-	,slices[0].topLeft[2]-slices[1].topLeft[2]
+	slices[0].topLeft[0]-second.topLeft[0]
+	,slices[0].topLeft[1]-second.topLeft[1]
+	,slices[0].topLeft[2]-second.topLeft[2]
 	};
       final double[] p = { slices[0].topLeft[0], slices[0].topLeft[1] , slices[0].topLeft[2] };
       // order slices by their position along the first slice step
@@ -502,12 +514,18 @@ public class DMUtils
       return(ras_dy);
     }
     /**
-     * The slice step after sorting: the second slice's position minus the first's.
+     * The slice step after sorting: the second slice's position minus the first's. A single
+     * slice steps as the frames of its composite would.
      */
     public double[] getZDirectionRAS(double[] ras_dz)
     {
       if(ras_dz == null) 
 	ras_dz = new double[3];
+      if(slices.length == 1)
+      {
+	System.arraycopy(frameStep, 0, ras_dz, 0, 3);
+	return(ras_dz);
+      }
       ras_dz[0] = slices[1].topLeft[0]-slices[0].topLeft[0];
       ras_dz[1] = slices[1].topLeft[1]-slices[0].topLeft[1];
       ras_dz[2] = slices[1].topLeft[2]-slices[0].topLeft[2];
@@ -558,7 +576,7 @@ public class DMUtils
     }
     public XjImage getImage(int slice)
     {
-      return (slices[slice].dmc.getImages(null)[0]);
+      return (slices[slice].dmc.getImages(null)[slices[slice].imgNo]);
     }
   }
   public static void main(String[] args)

@@ -191,6 +191,42 @@ public class FileSessionTest
     }
 
     @Test
+    public void volumeOfAMultiFrameImageHasASlicePerFrame() throws Exception
+    {
+        // one composite of 3 frames 2.5 mm thick, frame k filled with 100 + k
+        DicomComposite d = new ImageCreator().makeImage(1, 1, "1.2", 1, "1.2.1", 1, 1);
+        d.setValue(0x28, 0x08, "3");
+        short[] pix = new short[3 * 128 * 128];
+        for (int i = 0; i < pix.length; i++)
+            pix[i] = (short) (100 + i / (128 * 128));
+        d.setValue(0x7fe0, 0x10, pix);
+        File dir = tmp.newFolder("multi");
+        FileOutputStream fos = new FileOutputStream(new File(dir, "mf.dcm"));
+        d.write(fos, true);
+        fos.close();
+        XjVolume v = DMUtils.buildVolume(new DMSession("file", dir.getPath(), null).getRelated("series")[0], null);
+        assertArrayEquals(new int[] { 128, 128, 3 }, v.getVolumeDimensions(null));
+        assertArrayEquals(new double[] { 0, 0, 2.5 }, v.getZDirectionRAS(null), 1e-9);
+        byte[] file = Files.readAllBytes(new File(dir, "mf.dcm").toPath());
+        for (int k = 0; k < 3; k++)
+        {
+            assertEquals(100 + k, (file[(int) v.getVSliceOffset(k)] & 0xff) | file[(int) v.getVSliceOffset(k) + 1] << 8);
+            assertEquals(100 + k, ((DMUtils.DMVolume) v).getImage(k).getImageData().getData().getSample(0, 0, 0));
+        }
+    }
+
+    @Test
+    public void volumeOfASingleImage() throws Exception
+    {
+        File dir = new File(tmp.getRoot(), "D:\\dev\\dicom\\direct3d");
+        XjVolume v = DMUtils.buildVolume(phantoms(dir, 1).getRelated("series")[0], null);
+        assertArrayEquals(new int[] { 128, 128, 1 }, v.getVolumeDimensions(null));
+        assertArrayEquals(new double[] { 0, 0, 2.5 }, v.getZDirectionRAS(null), 1e-9);
+        String out = run(tmp.getRoot(), "com.ge.med.terra.tap.dm.DMUtils");
+        assertTrue(out, out.contains("dim=128,128,1"));
+    }
+
+    @Test
     public void filesSortIntoSeriesAndOthersArePassedOver() throws Exception
     {
         // two series of one study, their files interleaved, plus a text file
