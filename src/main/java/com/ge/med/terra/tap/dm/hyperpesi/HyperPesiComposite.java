@@ -142,10 +142,10 @@ public class HyperPesiComposite implements DMiComposite, DMTagValueInterface {
     if (session != null) {
       for (int i = 0; i < elements.length; i++) {
         DMElement ele = elements[i];
-        // Stops at the first SOP Instance UID with a value; here the absolute path is stored.
+        // Stops at the first SOP Instance UID with a value; the path relative to rootDir is stored, as in getValue.
         if (ele.group == 0x08 && ele.element == 0x18) { // SOP Instance UID
           if (ele.value != null) {
-            session.SOPcache.put(new Integer(ele.value.hashCode()),getFilePath());
+            session.SOPcache.put(new Integer(ele.value.hashCode()),getFilePath().substring(1 + session.rootDir.getAbsolutePath().length()));
             return;
           }
         }

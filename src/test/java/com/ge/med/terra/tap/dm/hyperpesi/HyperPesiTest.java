@@ -3,11 +3,15 @@ package com.ge.med.terra.tap.dm.hyperpesi;
 import static org.junit.Assert.*;
 
 import com.ge.med.terra.tap.Tap;
+import com.ge.med.terra.tap.dm.DMElement;
 import com.ge.med.terra.tap.dm.DMEvent;
 import com.ge.med.terra.tap.dm.DMEventListener;
 import com.ge.med.terra.tap.dm.DMObject;
+import com.ge.med.terra.tap.dm.DMQuery;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.dm.DMTag;
+import com.ge.med.terra.tap.dm.peer.DMiObject;
+import com.ge.med.terra.tap.dm.peer.DMiObjectReceiver;
 import com.ge.med.terra.tap.util.dicom.DicomComposite;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
@@ -132,6 +136,23 @@ public class HyperPesiTest
         DMObject[] pats = s.getChildren();
         assertEquals(1, pats.length);
         assertEquals(2, pats[0].getRelated("series").length);
+    }
+
+    /** An image whose SOP instance UID was read through getValues is found again by that UID. */
+    @Test
+    public void aUidReadByGetValuesFindsItsImage() throws Exception
+    {
+        DMSession s = hyper("\n");
+        new ImageCreator().install(1, 1, 1, 1, s);
+        HyperPesiSession hs = (HyperPesiSession) s.getPeer();
+        DMElement uid = new DMElement(0x08, 0x18);
+        hs.getComposites()[0].getValues(new DMElement[] { uid });
+        final Vector got = new Vector();
+        assertTrue(hs.checkSOPQuery("image", new DMQuery("0x0008,0x0018=" + uid.value), new DMiObjectReceiver()
+            {
+                public boolean gotOne(DMiObject o) { return got.add(o); }
+            }));
+        assertEquals(uid.value, ((HyperPesiObject) got.get(0)).getValue(new DMTag(0x08, 0x18)));
     }
 
     /** The v_headers of a folder come back whole from their stream. */
