@@ -165,15 +165,22 @@ return getRelated(ieType,q).length;
 }
 
 /**
- * destroy runs before the composites are removed, and a level 0 node returns right after destroy.
+ * destroy runs before the composites are removed, so they are kept first; a level 0 node leaves
+ * the session right after destroy.
  */
 public void delete() {
 System.err.println("in delete");
+Vector comps=compVec;
 destroy();
 System.err.println("destroy done");
-if (level==0) return;
+ses.compHash.values().removeAll(comps);
+if (level==0) { ses.childTable.values().remove(this); return; }
 try {
-((MemObject[])getRelated("patient",null))[0].removeComposites(compVec,level);
+Iterator pats=ses.childTable.values().iterator();
+while (pats.hasNext()) {
+ MemObject pat=(MemObject)pats.next();
+ if (comps.containsAll(pat.compVec)) pats.remove(); else pat.removeComposites(comps,level);
+}
 } catch (Exception ex) {
  // Any failure during removal is printed, not thrown.
  ex.printStackTrace(System.err);
@@ -201,7 +208,7 @@ void removeComposites(Vector vec,int blevel) {
  while (child.hasMoreElements()) {
   Object key=null;
   MemObject item=(MemObject)childTable.get(key=child.nextElement());
-  if (item.compVec==null) {
+  if (item.compVec==null || vec.containsAll(item.compVec)) {
    v.add(key);
   }
  }

@@ -69,4 +69,47 @@ public class MemSessionTest
         assertEquals(3, s.getRelated("study")[0].getComposites().length);
         assertEquals(3, s.getRelated("series")[0].getComposites().length);
     }
+
+    /** A deleted study leaves its patient and the session with the other study alone. */
+    @Test
+    public void aDeletedStudyLeavesTheTree() throws Exception
+    {
+        DMSession s = new DMSession("mem", "mem", null);
+        new ImageCreator().install(1, 2, 1, 2, s);
+        DMObject pat = s.getChildren()[0];
+        pat.getRelated("study")[0].delete();
+        assertEquals(1, pat.getRelated("study").length);
+        assertEquals(2, pat.getComposites().length);
+    }
+
+    /** Deleting the only series of a study takes the emptied study with it. */
+    @Test
+    public void deletingAnOnlySeriesTakesItsStudy() throws Exception
+    {
+        DMSession s = new DMSession("mem", "mem", null);
+        new ImageCreator().install(1, 2, 1, 1, s);
+        s.getRelated("series")[0].delete();
+        assertEquals(1, s.getRelated("study").length);
+    }
+
+    /** A deleted patient is gone from the session, and so are its images. */
+    @Test
+    public void aDeletedPatientLeavesTheSession() throws Exception
+    {
+        DMSession s = new DMSession("mem", "mem", null);
+        new ImageCreator().install(2, 1, 1, 1, s);
+        s.getChildren()[0].delete();
+        assertEquals(1, s.getChildren().length);
+        assertEquals(1, s.getRelated("study").length);
+    }
+
+    /** The images of a deleted series are no longer composites of the session. */
+    @Test
+    public void aDeletedSeriesTakesItsComposites() throws Exception
+    {
+        DMSession s = new DMSession("mem", "mem", null);
+        new ImageCreator().install(1, 1, 2, 1, s);
+        s.getRelated("series")[0].delete();
+        assertEquals(1, s.getComposites().length);
+    }
 }
