@@ -56,7 +56,7 @@ public class ListSession implements DMiSession
     protected Map cache = new LinkedHashMap(MAX_SIZE) {
         // LinkedHashMap calls this after every put. With the default insertion order, the entry
         // put earliest is dropped once there are more than 200000. An evicted ID stays in dbData,
-        // but createListObject(String) can no longer find its info.
+        // where getInfo finds its info again.
         protected boolean removeEldestEntry(Map.Entry eldest) {
             return size() > MAX_SIZE;
         }
@@ -324,9 +324,9 @@ public class ListSession implements DMiSession
 
     protected ListObject createListObject(String ieid)
     {
-        // ieid must be in the cache. Otherwise info is null and the next line throws
+        // ieid must be in the cache or dbData. Otherwise info is null and the next line throws
         // NullPointerException.
-        ListObjectInfo info = (ListObjectInfo)cache.get(ieid);
+        ListObjectInfo info = getInfo(ieid);
         // The object is fetched again through the session it came from, identified by the stored
         // arguments.
         DMSession session =  DMSession.getSession(info.getSessionArgs());
@@ -337,12 +337,23 @@ public class ListSession implements DMiSession
     protected ListObject createListObject(String parentIeId, DMiObject dmo)
     {
         // A related object inherits its parent's session arguments, so the parent ID must still be
-        // cached.
-        String[] args = ((ListObjectInfo)cache.get(parentIeId)).getSessionArgs();
+        // cached or saved in dbData.
+        String[] args = getInfo(parentIeId).getSessionArgs();
         ListObjectInfo info = new ListObjectInfo(getId(dmo), dmo, args);
         // This put may evict the eldest cache entry.
         cache.put(info.getId(), info);
         return (new ListObject(info.getId(), dmo, this));
+    }
+
+    protected ListObjectInfo getInfo(String ieid)
+    {
+        ListObjectInfo info = (ListObjectInfo)cache.get(ieid);
+        // A saved entry evicted from the cache is read from dbData and cached again.
+        ListObjectInfo[] saved = (info == null) ? this.dbData.getAll() : new ListObjectInfo[0];
+        for (int i=0; i<saved.length; i++)
+            if (saved[i].getId().equals(ieid))
+                cache.put(ieid, info = saved[i]);
+        return (info);
     }
 
     protected ListComposite createListComposite(String id)
