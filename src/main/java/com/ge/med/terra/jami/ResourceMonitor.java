@@ -56,9 +56,9 @@ public class ResourceMonitor {
         }
 
         /**
-         * Return int values from either a number (int.toString()) or a number+unit (like 'nn kb').
+         * Return long values from either a number (int.toString()) or a number+unit (like 'nn kb').
          */
-        public int getIntegerProperty(String key) {
+        public long getIntegerProperty(String key) {
             String value = getProperty(key);
             try {
                 return Integer.parseInt(value);
@@ -81,7 +81,7 @@ public class ResourceMonitor {
                     	units = 10; // assume 10ms
                     else 
                         throw new NumberFormatException("unknown units "+c[1]);
-                    return Integer.parseInt(c[0]) * units;
+                    return Long.parseLong(c[0]) * units;
                 } else {
                     throw ex;
                 }

@@ -3,6 +3,8 @@ package com.ge.med.terra.jami;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Properties;
+
 import org.junit.Test;
 
 public class ResourceMonitorTest {
@@ -19,5 +21,14 @@ public class ResourceMonitorTest {
         for (String k : new String[] {"Pid=", "Time=", "VmRSS=", "VmSize=", "UTime=", "STime="}) {
             assertTrue(s, s.contains(k) && !s.contains(k + "null"));
         }
+    }
+
+    @Test
+    public void aVirtualSizeAboveTwoGigabytesIsReadInBytes() {
+        // a 64-bit JVM as seen here: 9186492 kB of virtual memory
+        Properties p = new Properties();
+        p.setProperty(ResourceMonitor.Measurement.VmSize, "9186492 kB");
+        ResourceMonitor.Measurement m = new ResourceMonitor().new Measurement(p);
+        assertEquals(9186492L * 1024, m.getIntegerProperty(ResourceMonitor.Measurement.VmSize));
     }
 }
