@@ -33,12 +33,16 @@ public class XpBufferedImage implements XpMedicalImage {
 
     /**
      * Integer.MIN_VALUE marks intercept and slope as not yet set. initImage reads them from
-     * properties only while they still hold this value, so passing exactly Integer.MIN_VALUE to a
-     * constructor also counts as unset.
+     * properties only while they still hold this value or the default it gave for a missing one,
+     * so passing exactly Integer.MIN_VALUE to a constructor also counts as unset.
      */
     private double rescaleIntercept = Integer.MIN_VALUE;
 
     private double rescaleSlope = Integer.MIN_VALUE;
+
+    private boolean defaultIntercept = false;
+
+    private boolean defaultSlope = false;
 
     private double azimuth = 0D;
 
@@ -99,7 +103,7 @@ public class XpBufferedImage implements XpMedicalImage {
     }
 
     /**
-     * Each value is loaded only if it is still unset, so running this again through
+     * Each value is loaded only if it is still unset or defaulted, so running this again through
      * setPropertyTable fills gaps and never overwrites values already loaded.
      */
     protected void initImage() {
@@ -129,8 +133,9 @@ public class XpBufferedImage implements XpMedicalImage {
             }
         }
 
-        if (rescaleIntercept == Integer.MIN_VALUE) {
+        if (rescaleIntercept == Integer.MIN_VALUE || defaultIntercept) {
             Object obj = getValue("40,4178");
+            defaultIntercept = false;
             if (obj instanceof String) {
                 String snum = (String) obj;
                 // An empty string gives intercept 0; a missing or unrecognised value also gives 0.
@@ -139,11 +144,15 @@ public class XpBufferedImage implements XpMedicalImage {
                 rescaleIntercept = Double.parseDouble(st.nextToken());
             } else if (obj instanceof Number) {
                 rescaleIntercept = ((Number) obj).doubleValue();
-            } else rescaleIntercept = 0;
+            } else {
+                rescaleIntercept = 0;
+                defaultIntercept = true;
+            }
         }
 
-        if (rescaleSlope == Integer.MIN_VALUE) {
+        if (rescaleSlope == Integer.MIN_VALUE || defaultSlope) {
             Object obj = getValue("40,4179");
+            defaultSlope = false;
             if (obj instanceof String) {
                 String snum = (String) obj;
                 // An empty, missing or unrecognised slope gives 1, leaving pixel values unchanged.
@@ -152,7 +161,10 @@ public class XpBufferedImage implements XpMedicalImage {
                 rescaleSlope = Double.parseDouble(st.nextToken());
             } else if (obj instanceof Number) {
                 rescaleSlope = ((Number) obj).doubleValue();
-            } else rescaleSlope = 1;
+            } else {
+                rescaleSlope = 1;
+                defaultSlope = true;
+            }
         }
 
         azimuth = XpImageUtils.gehcAzimuth(this);
@@ -334,10 +346,12 @@ public class XpBufferedImage implements XpMedicalImage {
      */
     public void setRescaleIntercept(double ri) {
         rescaleIntercept = ri;
+        defaultIntercept = false;
     }
 
     public void setRescaleSlope(double rs) {
         rescaleSlope = rs;
+        defaultSlope = false;
     }
 
     public double getRescaleIntercept() {
