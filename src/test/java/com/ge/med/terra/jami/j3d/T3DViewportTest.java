@@ -111,6 +111,28 @@ public class T3DViewportTest
     }
 
     @Test
+    public void aCursorModelSetLaterDrivesTheViewInPlaceOfTheFirst()
+    {
+        // in auto page mode a cursor moved off the screen brings the look point to it
+        DefaultCursor3DModel first = new DefaultCursor3DModel(vp);
+        Cursor3DVc cursor = new Cursor3DVc(first, vp);
+        tc.add(cursor, 0);
+        vp.doLayout();
+        tc.doLayout();
+        cursor.setAutoPage(true);
+        DefaultCursor3DModel second = new DefaultCursor3DModel(vp);
+        cursor.setCursorModel(second);
+        double[] look = vp.getLookPoint(null);
+        double[] up = vp.getUp(null);
+        double h = vp.getViewHeight();
+        double[] off = { look[0] + h * up[0], look[1] + h * up[1], look[2] + h * up[2] };
+        first.setPoint(new CPoint(off, (byte) 2));
+        assertArrayEquals(look, vp.getLookPoint(null), 1e-9);
+        second.setPoint(new CPoint(off, (byte) 2));
+        assertArrayEquals(off, vp.getLookPoint(null), 1e-6);
+    }
+
+    @Test
     public void zoomedAndZoomedBackBeforeARenderTheViewKeepsItsHeight()
     {
         double height = vp.getViewHeight();
