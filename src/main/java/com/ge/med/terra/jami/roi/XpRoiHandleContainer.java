@@ -253,7 +253,9 @@ public class XpRoiHandleContainer implements RoiActor, XpAnchorable, Visible, To
         public void mousePressed(MouseEvent e)
         {
             // clickHandle stays set even when buttonTrigger rejects the event, so the later drag
-            // and release still go to that handle.
+            // and release still go to that handle. Press state is reset here, not on release, so
+            // the click that AWT delivers after the release still finds it.
+            clickROI=false;
             clickHandle=whichHandle((XpVisualComponent) e.getSource(), e.getX(), e.getY());
             if (clickHandle!=null &&
                 clickHandle.buttonTrigger(e)) clickHandle.handlePressed(e);
@@ -268,9 +270,6 @@ public class XpRoiHandleContainer implements RoiActor, XpAnchorable, Visible, To
         {
             if (clickHandle!=null) clickHandle.handleReleased(e);
             else if (clickROI) roiReleased(e);
-            // Press state is cleared so the next press starts fresh.
-            clickHandle=null;
-            clickROI=false;
         }
 
         public void mouseEntered(MouseEvent e)

@@ -2,17 +2,25 @@ package com.ge.med.terra.jami.roi;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ge.med.terra.jami.XpHandle;
 import com.ge.med.terra.jami.XpMedicalImage;
 import com.ge.med.terra.jami.XpPixelStatistics;
+import com.ge.med.terra.jami.XpVisualComponent;
 import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.Raster;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.event.MouseInputListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,5 +97,32 @@ public class XpStatisticsRoiTest {
         assertEquals(54 + 2.5 * Math.sqrt(2), r.getHandle(0).getY(), 1e-9);
         assertEquals(41.3, r.getOutline().getBounds2D().getMinX(), 0.1);
         assertEquals(600 * 0.49, r.getArea(), 0.15 * 600 * 0.49);
+    }
+
+    @Test
+    public void aClickOnAHandleOrOnTheRoiReachesThem() {
+        // AWT sends pressed, released and then clicked
+        final List<String> clicks = new ArrayList<String>();
+        XpRoiHandleContainer roi = new XpRoiHandleContainer() {
+            public boolean containsROI(XpVisualComponent vc, int x, int y) { return x > 20; }
+            public void roiClicked(MouseEvent e) { clicks.add("roi"); }
+        };
+        roi.setHandlePolicy(XpRoiHandleContainer.SHOW_HANDLES_ALLWAYS_POLICY);
+        XpHandle h = new XpHandle(roi, 0, 6) {
+            public void handleClicked(MouseEvent e) { clicks.add("handle"); }
+        };
+        h.setLocation(5, 5);
+        roi.add(h);
+        XpVisualComponent vc = new XpVisualComponent();
+        MouseInputListener l = roi.getMouseInputListener();
+        int[] xs = { 5, 30 };
+        for (int i = 0; i < xs.length; i++) {
+            l.mousePressed(new MouseEvent(vc, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, xs[i], 5, 1, false, MouseEvent.BUTTON1));
+            l.mouseReleased(new MouseEvent(vc, MouseEvent.MOUSE_RELEASED, 0, 0, xs[i], 5, 1, false, MouseEvent.BUTTON1));
+            l.mouseClicked(new MouseEvent(vc, MouseEvent.MOUSE_CLICKED, 0, 0, xs[i], 5, 1, false, MouseEvent.BUTTON1));
+        }
+        assertEquals(2, clicks.size());
+        assertEquals("handle", clicks.get(0));
+        assertEquals("roi", clicks.get(1));
     }
 }
