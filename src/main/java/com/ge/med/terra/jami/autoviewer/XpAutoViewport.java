@@ -317,8 +317,8 @@ public class XpAutoViewport extends XpSingularPort
     if( 0 == numImages ) return(false);
 
     // Saves the displayed windowing for this image so returning to it restores the user's
-    // settings.
-    if( autoWWWL == false ) {
+    // settings; with nothing shown (curIdx -1) there is none to save.
+    if( autoWWWL == false && curIdx >= 0 ) {
       XpMedicalImage2DVc mivc = getMedicalImageVc();
       double ww = mivc.getImageRenderAttributes().getWindowWidth();
       double wl = mivc.getImageRenderAttributes().getWindowLevel();
@@ -356,7 +356,7 @@ public class XpAutoViewport extends XpSingularPort
 
     if( 0 == numImages ) return(false);
 
-    if( autoWWWL == false ) {
+    if( autoWWWL == false && curIdx >= 0 ) {
       XpMedicalImage2DVc mivc = getMedicalImageVc();
       double ww = mivc.getImageRenderAttributes().getWindowWidth();
       double wl = mivc.getImageRenderAttributes().getWindowLevel();
@@ -364,7 +364,8 @@ public class XpAutoViewport extends XpSingularPort
       wlList[indices[curIdx]] = wl;
     }
 
-    if( curIdx == 0 ) {
+    // From nothing shown (curIdx -1) as from position 0, the last position is next.
+    if( curIdx <= 0 ) {
       curIdx = numImages - 1;
     } else {
       curIdx--;
@@ -630,7 +631,7 @@ public class XpAutoViewport extends XpSingularPort
     // Indexes outside 0..numImages-1 are ignored silently.
     if( (index >= 0) && (index < numImages) ) {
 
-      if( autoWWWL == false ) {
+      if( autoWWWL == false && curIdx >= 0 ) {
         XpMedicalImage2DVc mivc = getMedicalImageVc();
         double ww = mivc.getImageRenderAttributes().getWindowWidth();
         double wl = mivc.getImageRenderAttributes().getWindowLevel();
