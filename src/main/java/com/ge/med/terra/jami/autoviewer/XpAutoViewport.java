@@ -398,9 +398,17 @@ public class XpAutoViewport extends XpSingularPort
   /**
     * this is what happens when the image provider gives us a new image
     * note that we must assume that this can happen asynchronously from
-    * java gui activity.  This means that it cannot mess up our display
+    * java gui activity.  This means that it cannot mess up our display,
+    * so a call off the Swing event thread is handed over to it.
     */
-  public void newImage( XpMedicalImageEvent miEvent ) {
+  public void newImage( final XpMedicalImageEvent miEvent ) {
+
+    if( SwingUtilities.isEventDispatchThread() == false ) {
+      SwingUtilities.invokeLater( new Runnable() {
+        public void run() { newImage( miEvent ); }
+      } );
+      return;
+    }
 
     newImageCount++;
 

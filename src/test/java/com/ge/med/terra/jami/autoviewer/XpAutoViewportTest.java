@@ -1,11 +1,17 @@
 package com.ge.med.terra.jami.autoviewer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ge.med.terra.jami.XpMedicalImage;
+import com.ge.med.terra.jami.XpSlice;
+import com.ge.med.terra.jami.capable.SliceListener;
 import com.ge.med.terra.jami.image.XpPatternImage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -31,6 +37,33 @@ public class XpAutoViewportTest {
             vp.newImage(new XpMedicalImageEvent("provider", imgs[i]));
         flushEventThread();
         return vp;
+    }
+
+    @Test
+    public void providerImagesAreShownOnTheEventThread() throws Exception {
+        final XpAutoViewport vp = new XpAutoViewport(5);
+        final List onEventThread = new ArrayList();
+        vp.addSliceListener(new SliceListener() {
+            public void setActiveSlice(Object src, XpSlice slice) {
+                onEventThread.add(Boolean.valueOf(SwingUtilities.isEventDispatchThread()));
+            }
+        });
+        final XpMedicalImage[] imgs = images(3);
+        Thread provider = new Thread(new Runnable() {
+            public void run() {
+                for (int i = 0; i < imgs.length; i++)
+                    vp.newImage(new XpMedicalImageEvent("provider", imgs[i]));
+            }
+        });
+        provider.start();
+        provider.join();
+        flushEventThread();
+
+        assertEquals(3, vp.getNumImages());
+        assertSame(imgs[2], vp.getFrame());
+        assertEquals(3, onEventThread.size());
+        for (int i = 0; i < onEventThread.size(); i++)
+            assertTrue(((Boolean) onEventThread.get(i)).booleanValue());
     }
 
     @Test
