@@ -648,9 +648,10 @@ public class XpAutoViewport extends XpSingularPort
       }
 
       boolean updateDisplay = true;
-      // The filter is applied to the image currently shown, not the requested one.
+      // The filter is applied to the requested image (its ring position as below); a rejected
+      // one is not shown.
       if( miFilter != null ) {
-        XpMedicalImage medImg = imageRing[ indices[curIdx] ];
+        XpMedicalImage medImg = imageRing[ indices[ numImages < capacity ? index : (index + newIdx) % numImages ] ];
         if( miFilter.filter( medImg ) == false ) {
           updateDisplay = false;
         }

@@ -83,4 +83,23 @@ public class XpAutoViewportTest {
         vp.setFrame(1);
         assertSame(imgs[1], vp.getFrame());
     }
+
+    @Test
+    public void setFrameAppliesTheFilterToTheRequestedImage() throws Exception {
+        final XpMedicalImage[] imgs = images(3);
+        XpAutoViewport vp = new XpAutoViewport(5);
+        vp.setImages(imgs);
+        vp.enableFilter(new XpMedicalImageFilter() {
+            public boolean filter(XpMedicalImage img) {
+                return img != imgs[1];
+            }
+        });
+        assertSame(imgs[2], vp.getFrame());
+
+        vp.setFrame(1);
+        assertSame(imgs[2], vp.getFrame());
+
+        vp.setFrame(0);
+        assertSame(imgs[0], vp.getFrame());
+    }
 }
