@@ -964,9 +964,10 @@ public class XpAutoViewport extends XpSingularPort
 
   public void enableFilter( XpMedicalImageFilter f ) {
     miFilter = f;
-    // Requires a displayed image; the display is refreshed only if the filter moves away from it.
-    XpMedicalImage medImg = imageRing[ indices[curIdx] ];
-    if( miFilter.filter( medImg ) == false ) {
+    // The display is refreshed only if the filter moves away from the displayed image; with none
+    // displayed (curIdx -1) the filter applies to the images shown later.
+    XpMedicalImage medImg = ( curIdx >= 0 ) ? imageRing[ indices[curIdx] ] : null;
+    if( medImg != null && miFilter.filter( medImg ) == false ) {
       curIdx = findNextImage( false );
       updateImageVc();
     }

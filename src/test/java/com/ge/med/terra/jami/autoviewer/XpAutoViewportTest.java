@@ -102,4 +102,23 @@ public class XpAutoViewportTest {
         vp.setFrame(0);
         assertSame(imgs[0], vp.getFrame());
     }
+
+    @Test
+    public void filterSetBeforeAnyImageIsShownTakesImagesAfterwards() throws Exception {
+        final XpMedicalImage[] imgs = images(3);
+        XpMedicalImageFilter notSecond = new XpMedicalImageFilter() {
+            public boolean filter(XpMedicalImage img) {
+                return img != imgs[1];
+            }
+        };
+        XpAutoViewport vp = new XpAutoViewport(5);
+        vp.enableFilter(notSecond);
+        vp.setImages(imgs);
+        assertSame(imgs[2], vp.getFrame());
+
+        vp = manualPort(imgs);
+        vp.enableFilter(notSecond);
+        assertTrue(vp.forward());
+        assertSame(imgs[0], vp.getFrame());
+    }
 }
