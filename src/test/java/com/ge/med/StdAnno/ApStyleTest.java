@@ -142,6 +142,29 @@ public class ApStyleTest
     }
 
     @Test
+    public void the24HourScanTimeShowsItsMinutesAndSeconds() throws Exception
+    {
+        // acquisition time 13:45:02, the date and time format 4 (24 hours)
+        DMAccessor a = new DMAccessor(phantomImage())
+        {
+            public ApDicomElement getValue(int group, int element, int index, int type)
+            {
+                if (group != 8 || element != 50)
+                    return super.getValue(group, element, index, type);
+                ApDicomElement e = new ApDicomElement();
+                e.isValued = true;
+                e.apdInteger = 134502;
+                return e;
+            }
+        };
+        Collector c = new Collector();
+        CTApStyle style = ct(a, c);
+        style.setRTVar("timedateFormat", "4");
+        style.paintAnnotation();
+        assertTrue(c.line(5, -1), c.line(5, -1).contains("13:45:02"));
+    }
+
+    @Test
     public void ctStyleOverTheJamiAnnotationNamesTheSliceAxis() throws Exception
     {
         DMSession s = new DMSession("file", tmp.getRoot().getPath(), null);
