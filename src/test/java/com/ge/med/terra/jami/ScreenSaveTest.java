@@ -59,4 +59,19 @@ public class ScreenSaveTest {
         assertEquals(0, bi.getRGB(64, 128) & 0xff);
         assertEquals(100, bi.getRGB(192, 128) & 0xff);
     }
+
+    @Test
+    public void theCoreViewerCapturesAnEightBitGreyImageAsTheScreenShowsIt() throws Exception {
+        BufferedImage img = new BufferedImage(128, 128, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < 128; y++)
+            for (int x = 0; x < 128; x++)
+                img.getRaster().setSample(x, y, 0, x < 64 ? 0 : 100);
+        XpImageViewport vp = new XpImageViewport();
+        vp.setAnnotationGenerator(XpSimpleAnnotationGenerator.class, null);
+        vp.setImages(new XpMedicalImage[] { new XpBufferedImage(img, 0, 1, 256, 128) });
+        vp.setSize(256, 256);
+        BufferedImage bi = new com.ge.med.cse.cvf.util.ScreenSave(256, 256).generate(vp);
+        assertEquals(0, bi.getRGB(64, 128) & 0xff);
+        assertEquals(100, bi.getRGB(192, 128) & 0xff);
+    }
 }

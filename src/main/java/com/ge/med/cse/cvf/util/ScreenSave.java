@@ -156,7 +156,7 @@ public class ScreenSave {
 		
 		boolean isLuminance = true;
 		
-		if (ira != null && isColorImage(vp)==false) {
+		if (ira != null && isColorImage(vp)==false && img.getPixelData().getColorModel().getComponentSize()[0] > 8) {
 			cs.renderOffscreen(clonevp, width,height, 0);
 			AffineTransform at= clonevp.getMedicalImageVc().getImageVc().getAffineTransform();
 			XpImage ximg = clonevp.getFrame();
