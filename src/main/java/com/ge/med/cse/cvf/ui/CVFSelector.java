@@ -1266,8 +1266,8 @@ public class CVFSelector extends XpSelector implements PropertyChangeListener {
 		String componentName = prop_.getProperty(appName + SEPARATOR + DEFAULT);
 		String prevUserSelected = getSelectedItem();
 
-		String toSelect = (componentName != null ? prevUserSelected
-				: componentName);
+		String toSelect = (componentName != null ? componentName
+				: prevUserSelected);
 		setSelectedItem(toSelect);
 	}
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import com.ge.med.cse.cvf.action.XpF1FilmAction;
 import com.ge.med.cse.cvf.action.XpF4FilmAction;
 import com.ge.med.cse.cvf.action.XpWindowPresetAction;
+import com.ge.med.cse.cvf.cpanels.XpCinePanel;
 import com.ge.med.cse.cvf.model.WWWLModel;
 import com.ge.med.cse.cvf.ui.CVFSelector;
+import com.ge.med.cse.cvf.util.CvPropertiesManager;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
@@ -46,5 +48,16 @@ public class XPVAppTest {
         app.init();
         assertTrue(app.getControlArea().getSelector() instanceof CVFSelector);
         assertTrue(app.getControlArea().getPreferredSize().width < 450);
+    }
+
+    @Test
+    public void theApplicationOpensOnTheItemConfiguredAsItsDefault() {
+        CvPropertiesManager.setProperty("2DReview.default", XpCinePanel.class.getName());
+        try {
+            app.init();
+        } finally {
+            CvPropertiesManager.getProperties().remove("2DReview.default");
+        }
+        assertEquals(XpCinePanel.class.getName(), ((CVFSelector) app.getControlArea().getSelector()).getSelectedItem());
     }
 }
