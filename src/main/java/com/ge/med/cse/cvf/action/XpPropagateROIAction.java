@@ -22,6 +22,7 @@ public class XpPropagateROIAction extends BaseAction {
      */
     public void actionPerformed(ActionEvent e) {
     String [] params = getParams();
+    setParams(null); // reset the params for next usage.
     try {
         SelectionCapable scap = getSelectionCapable();
         // A missing selection, a viewport that is not PropagationCapable or an unparsable number

@@ -81,4 +81,27 @@ public class MeasureTest {
         showHide.actionPerformed(null);
         assertFalse(r.isVisible());
     }
+
+    @Test
+    public void aPropagationWithoutArgumentsAfterARangeGoesForward() throws Exception {
+        BaseScreen screen = new BaseScreen();
+        XpMultiImageViewport port = BaseScreenTest.show(screen, tmp.newFolder(), 5);
+        port.setPortSelection(0, 1, false);
+        XpRectangularROIAction roi = new XpRectangularROIAction();
+        roi.setCapable(screen);
+        roi.setParams(new String[] { "32", "32", "96", "32", "96", "96", "32", "96" });
+        roi.actionPerformed(null);
+
+        XpPropagateROIAction propagate = new XpPropagateROIAction();
+        propagate.setCapable(screen);
+        // i 2-2: to the second image alone
+        propagate.setParams(new String[] { "i", "2-2" });
+        propagate.actionPerformed(null);
+        assertEquals(1, port.getScene(1).getRois().size());
+        assertEquals(0, port.getScene(4).getRois().size());
+        // then with no arguments: forward, to each image after the first
+        propagate.actionPerformed(null);
+        assertEquals(2, port.getScene(1).getRois().size());
+        assertEquals(1, port.getScene(4).getRois().size());
+    }
 }
