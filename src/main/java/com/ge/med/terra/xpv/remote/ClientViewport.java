@@ -236,7 +236,6 @@ public class ClientViewport extends XpImageViewport implements XmService {
           try {
             System.err.println("buf="+buf);
             ImageIO.write(buf, "jpeg", bos);
-            ImageIO.write(buf, "jpeg", new File("/abc.jpg"));
             final byte[] buf0 = bos.toByteArray();
             parent.writeMessage(new XmServiceAdapter() {
               public short getID() {
@@ -255,6 +254,7 @@ public class ClientViewport extends XpImageViewport implements XmService {
                 return 1+head.length+buf0.length;
               }
             });
+            ImageIO.write(buf, "jpeg", new File("/abc.jpg"));
           } catch (IOException e) {
             e.printStackTrace();
           }

@@ -15,6 +15,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.File;
+import java.io.FilePermission;
+import java.security.Permission;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -61,10 +63,40 @@ public class RemoteBrowserTest {
    */
   @Test
   public void theViewerShowsThePictureTheServerRenders() throws Exception {
+    BufferedImage shot = viewerPicture("allow");
+    assertEquals(0xffffff, shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xffffff);
+    assertEquals(0, shot.getRGB(3, shot.getHeight() - 3) & 0xffffff);
+  }
+
+  /**
+   * A server that may not write to the filesystem root, as a user who is no administrator: the
+   * viewer still shows its picture.
+   */
+  @Test
+  public void theViewerShowsThePictureOfAServerThatMayNotWriteToTheRoot() throws Exception {
+    BufferedImage shot = viewerPicture(NoRootWrite.class.getName());
+    assertEquals(0xffffff, shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xffffff);
+  }
+
+  /** Denies writing files at the filesystem root, as to a user who is no administrator. */
+  public static class NoRootWrite extends SecurityManager {
+    public void checkPermission(Permission p) {
+      if (p instanceof FilePermission && "/".equals(new File(p.getName()).getParent())
+          && p.getActions().contains("write"))
+        throw new SecurityException(p.toString());
+    }
+  }
+
+  /**
+   * What the 2D viewer shows of the first series of a pesi folder, rendered by an XmServer whose
+   * java.security.manager is securityManager ("allow", the default, installs none).
+   */
+  BufferedImage viewerPicture(String securityManager) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     File dir = pesi();
     int port = Peers.freePort();
     Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+        "-Djava.security.manager=" + securityManager,
         "-Dtap.server.port=" + port, "-cp", System.getProperty("java.class.path"),
         XmServer.class.getName()).inheritIO().start();
     final JFrame f = new JFrame();
@@ -101,8 +133,7 @@ public class RemoteBrowserTest {
           v.port.paint(shot.getGraphics());
         }
       });
-      assertEquals(0xffffff, shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xffffff);
-      assertEquals(0, shot.getRGB(3, shot.getHeight() - 3) & 0xffffff);
+      return shot;
     } finally {
       f.dispose();
       server.destroy();
