@@ -90,6 +90,7 @@ public class XPwCineFrameRangeControl extends JSpinner
   SpinnerNumberModel nm = new SpinnerNumberModel(0,0,0,1);
   private void jbInit() throws Exception {
     setOpaque(false);
+    addChangeListener(this);
 
     setModel( nm);
   }
