@@ -12,6 +12,8 @@ public interface Cursor3DModel
 {
     public void addChangeListener(XjChangeListener l);
 
+    public void removeChangeListener(XjChangeListener l);
+
     /**
      * @param ret filled with the point, or a new point when it is null
      * @return the point.

@@ -322,10 +322,7 @@ public class Cursor3DVc extends XpVisualComponent implements MouseInputListener 
   }
 
   public void setCursorModel(Cursor3DModel mdl) {
-    // the model interface has no removeChangeListener; its one implementation has
-    if (cursorModel_ instanceof DefaultCursor3DModel) {
-      ((DefaultCursor3DModel) cursorModel_).removeChangeListener(getCursorChangeListener());
-    }
+    cursorModel_.removeChangeListener(getCursorChangeListener());
     cursorModel_ = mdl;
     cursorModel_.addChangeListener(getCursorChangeListener());
   }

@@ -80,11 +80,11 @@ class Msg {
  /**
   * The classes a message carries: the packets, tags and elements with their values (strings,
   * numbers, arrays, sequence items), events, the Vectors of a stream, Properties and the
-  * failures a server answers with. No other class is read.
+  * failures a server answers with, with the maps they hold. No other class is read.
   */
  static final ObjectInputFilter CARRIED = ObjectInputFilter.rejectUndecidedClass(ObjectInputFilter.merge(
      ObjectInputFilter.allowFilter(Throwable.class::isAssignableFrom, ObjectInputFilter.Status.UNDECIDED),
-     ObjectInputFilter.Config.createFilter("java.lang.*;java.util.Vector;java.util.Hashtable;java.util.Properties;"
+     ObjectInputFilter.Config.createFilter("java.lang.*;java.util.Vector;java.util.Hashtable;java.util.HashMap;java.util.Properties;"
          + "java.util.Map$Entry;java.util.ArrayList;java.util.Collections$EmptyList;"
          + "com.ge.med.terra.tap.dm.rm.RmQueryPacket;com.ge.med.terra.tap.dm.rm.RmImage$Info;"
          + "com.ge.med.terra.tap.dm.DMTag;com.ge.med.terra.tap.dm.DMElement;"
