@@ -59,45 +59,17 @@ public class RemoteBrowserTest {
 
   /**
    * Needs a display (the server shows its port): the 2D viewer shows the picture the server
-   * renders, the phantom's disc white in the middle, the corner black.
+   * renders, the phantom's disc white in the middle, the corner black, also when the server may
+   * not write to the filesystem root, as a user who is no administrator.
    */
   @Test
   public void theViewerShowsThePictureTheServerRenders() throws Exception {
-    BufferedImage shot = viewerPicture("allow");
-    assertEquals(0xffffff, shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xffffff);
-    assertEquals(0, shot.getRGB(3, shot.getHeight() - 3) & 0xffffff);
-  }
-
-  /**
-   * A server that may not write to the filesystem root, as a user who is no administrator: the
-   * viewer still shows its picture.
-   */
-  @Test
-  public void theViewerShowsThePictureOfAServerThatMayNotWriteToTheRoot() throws Exception {
-    BufferedImage shot = viewerPicture(NoRootWrite.class.getName());
-    assertEquals(0xffffff, shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xffffff);
-  }
-
-  /** Denies writing files at the filesystem root, as to a user who is no administrator. */
-  public static class NoRootWrite extends SecurityManager {
-    public void checkPermission(Permission p) {
-      if (p instanceof FilePermission && "/".equals(new File(p.getName()).getParent())
-          && p.getActions().contains("write"))
-        throw new SecurityException(p.toString());
-    }
-  }
-
-  /**
-   * What the 2D viewer shows of the first series of a pesi folder, rendered by an XmServer whose
-   * java.security.manager is securityManager ("allow", the default, installs none).
-   */
-  BufferedImage viewerPicture(String securityManager) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
     File dir = pesi();
     int port = Peers.freePort();
     Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-        "-Djava.security.manager=" + securityManager,
-        "-Dtap.server.port=" + port, "-cp", System.getProperty("java.class.path"),
+        "-Djava.security.manager=" + NoRootWrite.class.getName(), "-Dtap.server.port=" + port,
+        "-cp", System.getProperty("java.class.path"),
         XmServer.class.getName()).inheritIO().start();
     final JFrame f = new JFrame();
     try {
@@ -133,10 +105,20 @@ public class RemoteBrowserTest {
           v.port.paint(shot.getGraphics());
         }
       });
-      return shot;
+      assertEquals(0xffffff, shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xffffff);
+      assertEquals(0, shot.getRGB(3, shot.getHeight() - 3) & 0xffffff);
     } finally {
       f.dispose();
       server.destroy();
+    }
+  }
+
+  /** Denies writing files at the filesystem root, as to a user who is no administrator. */
+  public static class NoRootWrite extends SecurityManager {
+    public void checkPermission(Permission p) {
+      if (p instanceof FilePermission && "/".equals(new File(p.getName()).getParent())
+          && p.getActions().contains("write"))
+        throw new SecurityException(p.toString());
     }
   }
 }
