@@ -26,9 +26,8 @@ public class MeasureTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void aRectangleMeasuresItsImageAndIsPropagatedToAllImages() throws Exception {
-        BaseScreen screen = new BaseScreen();
+    /** Five images on the screen, a rectangle ROI put on the first by its command. */
+    private XpMultiImageViewport showWithARectangle(BaseScreen screen) throws Exception {
         XpMultiImageViewport port = BaseScreenTest.show(screen, tmp.newFolder(), 5);
         port.setPortSelection(0, 1, false);
 
@@ -36,6 +35,13 @@ public class MeasureTest {
         roi.setCapable(screen);
         roi.setParams(new String[] { "32", "32", "96", "32", "96", "96", "32", "96" });
         roi.actionPerformed(null);
+        return port;
+    }
+
+    @Test
+    public void aRectangleMeasuresItsImageAndIsPropagatedToAllImages() throws Exception {
+        BaseScreen screen = new BaseScreen();
+        XpMultiImageViewport port = showWithARectangle(screen);
         List rois = port.getScene(0).getRois();
         assertEquals(1, rois.size());
         CvRectangularRoi.Rectangle r = (CvRectangularRoi.Rectangle) rois.get(0);
@@ -85,12 +91,7 @@ public class MeasureTest {
     @Test
     public void aPropagationWithoutArgumentsAfterARangeGoesForward() throws Exception {
         BaseScreen screen = new BaseScreen();
-        XpMultiImageViewport port = BaseScreenTest.show(screen, tmp.newFolder(), 5);
-        port.setPortSelection(0, 1, false);
-        XpRectangularROIAction roi = new XpRectangularROIAction();
-        roi.setCapable(screen);
-        roi.setParams(new String[] { "32", "32", "96", "32", "96", "96", "32", "96" });
-        roi.actionPerformed(null);
+        XpMultiImageViewport port = showWithARectangle(screen);
 
         XpPropagateROIAction propagate = new XpPropagateROIAction();
         propagate.setCapable(screen);
