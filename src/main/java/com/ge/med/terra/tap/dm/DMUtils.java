@@ -5,6 +5,7 @@ import com.ge.med.idc.XjTagValue;
 import com.ge.med.idc.XjVolume;
 import com.ge.med.terra.tap.dm.sessionFile.dicomImageGen;
 import com.ge.med.terra.tap.dm.sessionFile.fileImage;
+import com.ge.med.terra.tap.dm.volume.DMObjectVolume;
 import com.ge.med.terra.tap.util.dicom.tagValue;
 
 import java.io.PrintStream;
@@ -377,8 +378,9 @@ public class DMUtils
 	  // thickness, as in DMObjectVolume.
 	  str = comp[i].getValue(0x18,0x50); // slice thickness
 	  double thickness = (str != null && str.toString().trim().length() > 0 ? Double.parseDouble(str.toString().trim()) : (pixSpac != null ? pixSpac[0] : 1));
-	  for(int j=0; ras_xy != null && j<3; j++)
-	    frameStep[j] = (j<2 ? -thickness : thickness)*(ras_xy[(j+1)%3]*ras_xy[3+(j+2)%3] - ras_xy[(j+2)%3]*ras_xy[3+(j+1)%3]);
+	  if(ras_xy != null)
+	    DMObjectVolume.crossProduct3(frameStep, new double[] {-thickness*ras_xy[0], -thickness*ras_xy[1], thickness*ras_xy[2]},
+					 new double[] {-ras_xy[3], -ras_xy[4], ras_xy[5]});
 	  bitsPerPix = fileImage.getBitsPerPix(tget);
 	  if("MONOCHROME2".equalsIgnoreCase(imgType))
 	    pixType = 1;

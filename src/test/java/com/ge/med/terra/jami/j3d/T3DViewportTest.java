@@ -64,15 +64,22 @@ public class T3DViewportTest
         mc.mouseReleased(event(MouseEvent.MOUSE_RELEASED, x1, y1, 0, button));
     }
 
+    /** A 3D cursor of model over the view, laid out. */
+    private Cursor3DVc addCursor(DefaultCursor3DModel model)
+    {
+        Cursor3DVc cursor = new Cursor3DVc(model, vp);
+        tc.add(cursor, 0);
+        vp.doLayout();
+        tc.doLayout();
+        return cursor;
+    }
+
     @Test
     public void cursorFollowsTheDragAndTheMouseRotatesPansAndZooms()
     {
         // the cursor starts at the centre of the volume, dragged it lands on the plane shown
         DefaultCursor3DModel model = new DefaultCursor3DModel(vp);
-        Cursor3DVc cursor = new Cursor3DVc(model, vp);
-        tc.add(cursor, 0);
-        vp.doLayout();
-        tc.doLayout();
+        Cursor3DVc cursor = addCursor(model);
         cursor.paint(new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB).getGraphics());
         double[] disp = GeomUtils.RAStoDisplay(model.getPoint(null).generateArray(), vp.getEyePoint(null),
                 vp.getLookPoint(null), vp.getUp(null), vp.getViewHeight(), 256, 256, null);
@@ -115,10 +122,7 @@ public class T3DViewportTest
     {
         // in auto page mode a cursor moved off the screen brings the look point to it
         DefaultCursor3DModel first = new DefaultCursor3DModel(vp);
-        Cursor3DVc cursor = new Cursor3DVc(first, vp);
-        tc.add(cursor, 0);
-        vp.doLayout();
-        tc.doLayout();
+        Cursor3DVc cursor = addCursor(first);
         cursor.setAutoPage(true);
         DefaultCursor3DModel second = new DefaultCursor3DModel(vp);
         cursor.setCursorModel(second);
