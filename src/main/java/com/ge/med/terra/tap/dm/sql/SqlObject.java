@@ -152,7 +152,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 		String str = SqlUtils.getSqlString(q, SqlImageObject.tagToColumnMap);
 		// With limitToOne there is no ordering, so the database decides which row is first.
 		String limit = limitToOne ? " LIMIT 1" : " ORDER BY rank_in_series";
-		// When this is empty, every composite is given one frame and column 3 is never read.
+		// When this is empty, or column 3 is NULL, the composite is given one frame.
 		String multiframe = SqlUtils.getMultiframeColumn(tableName);
 		String sql = "SELECT object_id, local_path" + multiframe + " FROM "
 			+ tableName + " WHERE series_id = ?" + str + limit + ";";
@@ -167,7 +167,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 			while (rs.next()) {
 				String imageId = tableName + '|' + rs.getString(1);
 				String localPath = rs.getString(2);
-				int numberOfFrames = multiframe.length() > 0 ? rs.getInt(3) : 1;
+				int numberOfFrames = multiframe.length() > 0 && rs.getObject(3) != null ? rs.getInt(3) : 1;
 				list.add(session.makeNewSqlComposite(localPath, imageId, numberOfFrames));
 			}
 			rs.close();
@@ -201,7 +201,7 @@ public abstract class SqlObject implements DMiObject, DMTagValueInterface {
 			if (rs.next()) {
 				String id = tableName + '|' + rs.getString(1);
 				String localPath = rs.getString(2);
-				int numberOfFrames = multiframe.length() > 0 ? rs.getInt(3) : 1;
+				int numberOfFrames = multiframe.length() > 0 && rs.getObject(3) != null ? rs.getInt(3) : 1;
 				sqlComposite = session.makeNewSqlComposite(localPath, id, numberOfFrames);
 			}
 			rs.close();

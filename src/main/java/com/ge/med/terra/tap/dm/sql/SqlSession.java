@@ -182,7 +182,7 @@ public class SqlSession implements DMiSession {
 
                         // A non-empty multiframe fragment adds a second selected column holding
                         // the frame count.
-                        if (multiframe.length() > 0) {
+                        if (multiframe.length() > 0 && rs.getObject(2) != null) {
                             numberOfFrames = rs.getInt(2);
                         }
 
@@ -600,7 +600,7 @@ public class SqlSession implements DMiSession {
                     // was retrieved. Otherwise it is always equal to one.
                     int numberOfFrames = 1;
 
-                    if (multiframe.length() > 0) {
+                    if (multiframe.length() > 0 && rs.getObject(3) != null) {
                         // Column 3 here, because object_id comes before local_path.
                         numberOfFrames = rs.getInt(3);
                     }

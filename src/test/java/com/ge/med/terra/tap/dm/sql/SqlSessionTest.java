@@ -226,6 +226,22 @@ public class SqlSessionTest
     }
 
     @Test
+    public void aMultiframeRowWithoutAFrameCountHasOneFrame() throws Exception
+    {
+        fill();
+        insert("series_environment", "series_id, folder_id, image_table, modality", "S4", "F2", "xaimage", "XA");
+        DicomComposite xa = new ImageCreator().makeImage(2, 1, "1.2.3.2", 2, "1.2.3.2.2", 1, 1);
+        image("xaimage", "I6", "S4", 1, xa, "F2/S4/1.dcm");
+        image("xaimage", "I7", "S4", 2, xa, "F2/S4/2.dcm");
+        peer.con.createStatement().executeUpdate("UPDATE xaimage SET numberofframes = NULL");
+        // each way in reads a row not read before
+        assertEquals(1, s.getDMObject("series", "S3").getImages(null).length);
+        assertEquals(1, s.getComposite("xaimage|I6").getImages(null).length);
+        for (DMComposite c : s.getComposites())
+            assertEquals(1, c.getImages(null).length);
+    }
+
+    @Test
     public void queriesFilterEachLevelAndUnknownEntriesAreRejected() throws Exception
     {
         fill();
