@@ -107,9 +107,10 @@ public class XpDisplayPrefernce implements PrefernceCapble
     double[][] wlPresets = new double[n][2];
 
     for(int i = 0; i < n; i++) {
-      // These keys use "_presets_" and count from 0, from ct_presets_ww0 up to ct_presets_ww(n-1).
-      wlPresets[i][0] = prefs.getFloat(modlaity.toLowerCase() + "_presets_ww" + i);
-      wlPresets[i][1] = prefs.getFloat(modlaity.toLowerCase() + "_presets_wl" + i);
+      // Pairs are numbered from 1, as the labels and the updaters number them: wlPresets[0] is
+      // ct_preset_ww1 and ct_preset_wl1.
+      wlPresets[i][0] = prefs.getFloat(modlaity.toLowerCase() + "_preset_ww" + (i + 1));
+      wlPresets[i][1] = prefs.getFloat(modlaity.toLowerCase() + "_preset_wl" + (i + 1));
     }
     return wlPresets;
   }
