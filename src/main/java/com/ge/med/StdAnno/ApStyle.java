@@ -566,7 +566,8 @@ public abstract class ApStyle {
     protected String format(String f, long l){ 
 	    boolean found = false;
 	    String result = "";	    
-	    // Only "%h %d %Y", "%Y %m %d" and "%r" are recognised; l is read as yyyymmdd.
+	    // Only "%h %d %Y", "%Y %m %d" and "%r" are recognised; l is read as yyyymmdd, and as
+	    // hhmmss for "%r".
 	    if (f.equals("%h %d %Y") == true) { 
 	        cal.set(Calendar.YEAR, year(l));
 		cal.set(Calendar.MONTH, month(l) - 1);
@@ -590,9 +591,9 @@ public abstract class ApStyle {
 		found = true;
 	    } 
 	    if (f.equals("%r") == true) { 
-	        cal.set(Calendar.YEAR, year(l));
-		cal.set(Calendar.MONTH, month(l));
-		cal.set(Calendar.DATE, day(l));
+	        cal.set(Calendar.HOUR_OF_DAY, year(l));
+		cal.set(Calendar.MINUTE, month(l));
+		cal.set(Calendar.SECOND, day(l));
 		date = cal.getTime();
 		dateFormatter.applyPattern("hh:mm:ss aa");
 		result = dateFormatter.format(date);

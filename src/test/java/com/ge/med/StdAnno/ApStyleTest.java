@@ -165,6 +165,12 @@ public class ApStyleTest
     }
 
     @Test
+    public void theTimeOfDayFormatShowsTheTimeGiven()
+    {
+        assertTrue(new CTApStyle().format("%r", 134502L).startsWith("01:45:02"));
+    }
+
+    @Test
     public void ctStyleOverTheJamiAnnotationNamesTheSliceAxis() throws Exception
     {
         DMSession s = new DMSession("file", tmp.getRoot().getPath(), null);
