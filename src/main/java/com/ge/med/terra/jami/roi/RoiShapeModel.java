@@ -6,9 +6,11 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.geom.RectangularShape;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -21,7 +23,7 @@ import java.io.Serializable;
  * RoiShapeModel is a mutable object that contains and configures Roi information. 
  * It serves to separate the geometric (Roi) data from the graphical display information
  */
-public class RoiShapeModel implements Selectable, Serializable
+public class RoiShapeModel implements Selectable, Serializable, Cloneable
 {
 
     /**
@@ -35,10 +37,7 @@ public class RoiShapeModel implements Selectable, Serializable
      */
     private static int shapeCounter=1;
 
-    /**
-     * Transient, so the shape is not serialized and a deserialized model has a null shape.
-     */
-    private transient Shape  shape=null;
+    private Shape  shape=null;
     private double  angle=0.0;
 
     private PropertyChangeSupport pcs=new PropertyChangeSupport(this);
@@ -204,11 +203,22 @@ public class RoiShapeModel implements Selectable, Serializable
         center.setLocation(cx, cy);
     }
 
+    /**
+     * A copy with its own shape (for the rectangular shapes and paths the ROIs use) and no
+     * listeners, so changing it leaves this model as it is.
+     */
     @Override
     public Object clone()
     {
-        // Returns this same instance, so the result shares all state with it.
-        return this;
+        try
+        {
+            RoiShapeModel copy=(RoiShapeModel) super.clone();
+            if (shape instanceof RectangularShape) copy.shape=(Shape) ((RectangularShape) shape).clone();
+            else if (shape instanceof Path2D) copy.shape=(Shape) ((Path2D) shape).clone();
+            copy.pcs=new PropertyChangeSupport(copy);
+            return copy;
+        }
+        catch (CloneNotSupportedException e) { throw new InternalError(e); }
     }
 
     private void writeObject(ObjectOutputStream s) throws IOException

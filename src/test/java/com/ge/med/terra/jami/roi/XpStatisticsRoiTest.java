@@ -10,6 +10,7 @@ import com.ge.med.terra.jami.platform.dm.XpMedicalDmImage;
 import com.ge.med.terra.tap.dm.DMSession;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
@@ -17,6 +18,10 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.Raster;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,5 +129,25 @@ public class XpStatisticsRoiTest {
         assertEquals(2, clicks.size());
         assertEquals("handle", clicks.get(0));
         assertEquals("roi", clicks.get(1));
+    }
+
+    @Test
+    public void aCopyOfAModelChangesApartFromIt() {
+        RoiShapeModel m = new RoiShapeModel(new Rectangle2D.Double(10, 10, 20, 20));
+        RoiShapeModel copy = (RoiShapeModel) m.clone();
+        ((Rectangle2D) copy.getShape()).setRect(0, 0, 5, 5);
+        copy.setAngle(1);
+        assertEquals(20, m.getBounds2D().getWidth(), 0);
+        assertEquals(0, m.getAngle(), 0);
+    }
+
+    @Test
+    public void aModelReadBackKeepsItsShape() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new RoiShapeModel(new Ellipse2D.Double(10, 10, 20, 20)));
+        out.close();
+        RoiShapeModel m = (RoiShapeModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(new Rectangle(10, 10, 20, 20), m.getBounds());
     }
 }
