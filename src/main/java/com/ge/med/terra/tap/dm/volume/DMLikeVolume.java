@@ -201,6 +201,15 @@ public class DMLikeVolume extends DMVolume
 		return raf.getChannel().map(FileChannel.MapMode.READ_WRITE, getVSliceOffset(slice), sliceSizeInBytes);
 	}
 	
+	/**
+	 * Closes the temporary file. Buffers mapped earlier stay valid; the file is deleted at exit.
+	 */
+	@Override
+	public void closeLastBuffer()
+	{
+		try { raf.close(); } catch(IOException e) { }
+	}
+
 	@Override
 	public String getRelatedComposite()
 	{

@@ -9,6 +9,7 @@ import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,5 +42,16 @@ public class DMLikeVolumeTest
         DMLikeVolume v = new DMLikeVolume(new DMObjectVolume(series(tmp.getRoot(), 2)), DMLikeVolume.ShortVoxel);
         v.getSliceBuffer(1).putShort(0, (short) 7);
         assertEquals(0, v.getSliceBuffer(0).getShort(128 * 128));
+    }
+
+    @Test
+    public void closingTheVolumeClosesItsFile() throws Exception
+    {
+        DMLikeVolume v = new DMLikeVolume(new DMObjectVolume(series(tmp.getRoot(), 2)), DMLikeVolume.ShortVoxel);
+        ByteBuffer b = v.getSliceBuffer(1);
+        b.putShort(0, (short) 7);
+        v.closeLastBuffer();
+        assertFalse(v.raf.getChannel().isOpen());
+        assertEquals(7, b.getShort(0));
     }
 }
