@@ -32,7 +32,7 @@ public class RemoteImage extends XmServiceAdapter implements XpMedicalImage {
    private DMObject dmoImage;
    private ClientViewport vp;
    private static XmSession xms;
-   static Vector renderCommands = new Vector();
+   Vector renderCommands = new Vector();
 
    public RemoteImage(DMObject image, XmSession session, ClientViewport viewport) {
       vp = viewport;
