@@ -339,8 +339,8 @@ public class DicomdirSession implements DMiSession {
         } else if (str.startsWith("path")) {
             cdWritePath = processValue(str);
         } else if (str.startsWith("makeCD")) {
+            int position = dicomdir.getBufferPosition() ;
             try {
-                int position = dicomdir.getBufferPosition() ;
                 close() ;
                 SimpleUtilities.deleteFilesRecursively(new File(dicomMountDir, NEW_FILES_DIR));
                 SimpleUtilities.deleteFilesRecursively(new File(dicomMountDir, "REMOVE"));
@@ -397,8 +397,12 @@ public class DicomdirSession implements DMiSession {
                     }
                 }
                 dicomdir.reMapFile(position) ;
-            } catch (Exception ex) {
-                ex.printStackTrace();
+                if (t != 0) {
+                    throw new IllegalStateException("makeCD: exitValue = " + t);
+                }
+            } catch (IOException | InterruptedException ex) {
+                dicomdir.reMapFile(position) ;
+                throw new DMException(ex);
             }
         }
         return null;

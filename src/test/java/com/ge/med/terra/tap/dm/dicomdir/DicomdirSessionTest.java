@@ -209,12 +209,43 @@ public class DicomdirSessionTest
             + File.pathSeparator + new File(DicomdirSessionTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     }
 
-    /** makeCD in a JVM of its own, whose PATH finds the commands: the file-set and its images after. */
+    /**
+     * makeCD without mkisofs on PATH, then with an mkisofs that fails (a folder has the image's
+     * name): the caller gets the failure, and the session still reads its file-set.
+     */
+    @Test
+    public void aFailedMakeCdReachesTheCallerAndLeavesTheSessionOpen() throws Exception
+    {
+        File set = tmp.newFolder("set");
+        images(set, 1, 1, 1, 2, EXPLICIT_LE);
+        exec(set, "dcmgpdir", "+r", "IMAGES");
+        File burn = tmp.newFolder("burn");
+        new File(burn, "archive.iso/x").mkdirs();
+        String bin = new File("bin").getAbsolutePath();
+        for (String path : new String[] { bin, bin + File.pathSeparator + System.getenv("PATH") })
+        {
+            ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                classPath(), getClass().getName(), set.getPath());
+            pb.environment().put("PATH", path);
+            Process p = pb.directory(burn).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes());
+            assertEquals(out, 1, p.waitFor());
+            assertTrue(out, out.contains("2 images\n"));
+        }
+    }
+
+    /** makeCD in a JVM of its own, with the PATH it is given: the file-set's images after, whether it fails or not. */
     public static void main(String[] args)
     {
         DMSession s = new DMSession("dicomdir", args[0], null);
-        s.send("makeCD");
-        System.out.println(s.getRelated("image").length + " images");
+        try
+        {
+            s.send("makeCD");
+        }
+        finally
+        {
+            System.out.println(s.getRelated("image").length + " images");
+        }
     }
 
     @Test
