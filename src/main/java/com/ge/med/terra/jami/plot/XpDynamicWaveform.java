@@ -4,6 +4,7 @@ import java.awt.geom.Point2D;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +26,28 @@ public abstract class XpDynamicWaveform extends XpWaveform
         synchronized (XpDynamicWaveform.class) {
             if (timer == null) timer = new Timer("JAMI waveforms", true);
         }
-        timer.schedule(new TimerTask() {
-            public void run()
-            {
-                update();
-            }
-        }, 0, 1000);
+        timer.schedule(new Renewal(this), 0, 1000);
+    }
+
+    /**
+     * Renews a waveform while anything else holds it; once the waveform is collected the task
+     * ends. It holds the waveform weakly, so the timer does not keep a discarded one alive.
+     */
+    private static class Renewal extends TimerTask
+    {
+        private final WeakReference ref;
+
+        Renewal(XpDynamicWaveform waveform)
+        {
+            ref = new WeakReference(waveform);
+        }
+
+        public void run()
+        {
+            XpDynamicWaveform waveform = (XpDynamicWaveform) ref.get();
+            if (waveform == null) cancel();
+            else waveform.update();
+        }
     }
 
     /**

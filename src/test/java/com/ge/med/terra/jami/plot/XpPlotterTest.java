@@ -1,12 +1,14 @@
 package com.ge.med.terra.jami.plot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 
@@ -36,6 +38,16 @@ public class XpPlotterTest {
         assertTrue(near(out, x, (int) o.getY() + 129, Color.red));
         // x = 0: cosine = 1 at the top edge
         assertTrue(near(out, (int) o.getX() + 1, (int) o.getY() + 1, Color.magenta));
+    }
+
+    @Test
+    public void aDiscardedDynamicWaveformIsCollected() throws Exception {
+        WeakReference ref = new WeakReference(XpDynamicWaveform.getDemoDynamicWaveform());
+        for (int i = 0; i < 50 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(ref.get());
     }
 
     static boolean near(BufferedImage img, int x, int y, Color c) {
