@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -24,6 +25,16 @@ public class RmMessage {
     /** Image tags a remote image answers itself: its index and the id of its image set. */
     private static final int IMAGE_INDEX_GROUP = 0x9999;
     private static final int IMAGE_SET_GROUP = 0x9998;
+
+    /**
+     * The classes a message carries: the numbers, strings, arrays and classes of the commands
+     * and replies, the list and clip shapes of the render attributes, and the project's own
+     * values (render attributes, presets, LUTs, ray tracers, fill algorithms, data refs and the
+     * server data put in their place). No other class is read.
+     */
+    private static final ObjectInputFilter CARRIED = ObjectInputFilter.rejectUndecidedClass(
+	ObjectInputFilter.Config.createFilter("java.lang.*;java.util.ArrayList;"
+	    + "java.awt.Rectangle;java.awt.Polygon;java.awt.geom.*;com.ge.med.**"));
 
     private RmMessage() {}
 
@@ -87,6 +98,7 @@ public class RmMessage {
 			return o;
 		    }
 		};
+	    ois.setObjectInputFilter(CARRIED);
 	    return ois.readObject();
 	} catch(IOException e) {
 	    throw new RuntimeException("Cannot read render message: " + e);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.ge.med.idc.XjVolumeInfo;
 import com.ge.med.terra.jami.j3d.T3DRenderEngineDriver;
+import com.ge.med.terra.jami.remote.RmMessage;
 import com.ge.med.terra.jami.remote.RmRenderSession;
 import com.ge.med.terra.jami.remote.session.LocalRenderSession;
 import com.ge.med.terra.jami.remote.session.SocketRenderServer;
@@ -11,6 +12,7 @@ import com.ge.med.terra.jami.remote.session.SocketRenderSession;
 import com.ge.med.terra.tap.util.dicom.ImageCreator;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -109,6 +111,17 @@ public class RmClient3DEngineTest
             rendersAsTheLocalEngine(rs, volume(rs, folder), volume(new LocalRenderSession(), folder));
         } finally {
             server.close();
+        }
+    }
+
+    @Test
+    public void aReplyOfAClassTheRenderCommandsNeverCarryIsRefused()
+    {
+        byte[] reply = RmMessage.encodeReply(new Date(0));
+        try {
+            fail("read " + RmMessage.decodeReply(reply));
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("REJECTED") >= 0);
         }
     }
 
