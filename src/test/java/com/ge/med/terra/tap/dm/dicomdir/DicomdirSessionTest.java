@@ -166,13 +166,7 @@ public class DicomdirSessionTest
 
         // makeCD runs mkisofs and the cdrecord stand-in, found on PATH, in the working folder
         File burn = tmp.newFolder("burn");
-        String bin = new File("bin").getAbsolutePath();
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            classPath(), getClass().getName(), set.getPath());
-        pb.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
-        Process p = pb.directory(burn).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(out, 0, p.waitFor());
+        String out = makeCd(set, burn, BIN + File.pathSeparator + System.getenv("PATH"), 0);
         assertTrue(out, out.endsWith("18 images\n"));
         String log = Files.readString(new File(burn, "cdrecord.log").toPath());
         assertTrue(log, log.startsWith("cdrecord stand-in: dev=1,0,0 archive.iso "));
@@ -192,12 +186,7 @@ public class DicomdirSessionTest
         images(set, 1, 1, 1, 2, EXPLICIT_LE);
         exec(set, "dcmgpdir", "+r", "IMAGES");
         File burn = tmp.newFolder("burn");
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            classPath(), getClass().getName(), set.getPath());
-        pb.environment().put("PATH", new File("bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
-        Process p = pb.directory(burn).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(out, 0, p.waitFor());
+        makeCd(set, burn, BIN + File.pathSeparator + System.getenv("PATH"), 0);
         String files = exec(burn, "isoinfo", "-R", "-f", "-i", "archive.iso");
         assertTrue(files, files.contains("/IMAGES/IM010102\n"));
     }
@@ -221,17 +210,26 @@ public class DicomdirSessionTest
         exec(set, "dcmgpdir", "+r", "IMAGES");
         File burn = tmp.newFolder("burn");
         new File(burn, "archive.iso/x").mkdirs();
-        String bin = new File("bin").getAbsolutePath();
-        for (String path : new String[] { bin, bin + File.pathSeparator + System.getenv("PATH") })
+        for (String path : new String[] { BIN, BIN + File.pathSeparator + System.getenv("PATH") })
         {
-            ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                classPath(), getClass().getName(), set.getPath());
-            pb.environment().put("PATH", path);
-            Process p = pb.directory(burn).redirectErrorStream(true).start();
-            String out = new String(p.getInputStream().readAllBytes());
-            assertEquals(out, 1, p.waitFor());
+            String out = makeCd(set, burn, path, 1);
             assertTrue(out, out.contains("2 images\n"));
         }
+    }
+
+    /** The folder of the cdrecord stand-in. */
+    static final String BIN = new File("bin").getAbsolutePath();
+
+    /** main on set in a JVM of its own, working in burn with the PATH given: its output, once it has ended with exit. */
+    static String makeCd(File set, File burn, String path, int exit) throws Exception
+    {
+        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            classPath(), DicomdirSessionTest.class.getName(), set.getPath());
+        pb.environment().put("PATH", path);
+        Process p = pb.directory(burn).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, exit, p.waitFor());
+        return out;
     }
 
     /** makeCD in a JVM of its own, with the PATH it is given: the file-set's images after, whether it fails or not. */
