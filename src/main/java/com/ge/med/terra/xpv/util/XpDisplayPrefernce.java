@@ -109,8 +109,7 @@ public class XpDisplayPrefernce implements PrefernceCapble
     for(int i = 0; i < n; i++) {
       // Pairs are numbered from 1, as the labels and the updaters number them: wlPresets[0] is
       // ct_preset_ww1 and ct_preset_wl1.
-      wlPresets[i][0] = prefs.getFloat(modlaity.toLowerCase() + "_preset_ww" + (i + 1));
-      wlPresets[i][1] = prefs.getFloat(modlaity.toLowerCase() + "_preset_wl" + (i + 1));
+      wlPresets[i] = getWLPreset(modlaity, i + 1);
     }
     return wlPresets;
   }
